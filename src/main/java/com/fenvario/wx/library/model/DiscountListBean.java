@@ -1,0 +1,117 @@
+package com.fenvario.wx.library.model;
+
+import java.util.List;
+
+/**
+ * Response wrapper with a message, Total and rows. Total is stored independently and need not
+ * equal Data.size().
+ */
+public class DiscountListBean {
+
+    private MessageBean Message;
+    private int Total;
+    private List<DataBean> Data;
+
+    public MessageBean getMessage() {
+        return Message;
+    }
+
+    public void setMessage(MessageBean Message) {
+        this.Message = Message;
+    }
+
+    public int getTotal() {
+        return Total;
+    }
+
+    public void setTotal(int Total) {
+        this.Total = Total;
+    }
+
+    public List<DataBean> getData() {
+        return Data;
+    }
+
+    public void setData(List<DataBean> Data) {
+        this.Data = Data;
+    }
+
+    public static class MessageBean {
+
+        private int Code;
+        private String Inform;
+
+        public int getCode() {
+            return Code;
+        }
+
+        public void setCode(int Code) {
+            this.Code = Code;
+        }
+
+        public String getInform() {
+            return Inform;
+        }
+
+        public void setInform(String Inform) {
+            this.Inform = Inform;
+        }
+    }
+
+    public static class DataBean {
+
+        private String Id;
+        /**
+         * Discount is text here, whereas BanquetListBean.DataBean holds its Discount as Object.
+         * Values move between the two only through explicit conversion.
+         */
+        private String Discount;
+        private String Caption;
+        /**
+         * Caption dimensions are ints that default to 0 when unset, so a zero size cannot be told
+         * apart from a missing one.
+         */
+        private int Caption_Width;
+        private int Caption_Height;
+
+        public String getId() {
+            return Id;
+        }
+
+        public void setId(String Id) {
+            this.Id = Id;
+        }
+
+        public String getDiscount() {
+            return Discount;
+        }
+
+        public void setDiscount(String Discount) {
+            this.Discount = Discount;
+        }
+
+        public String getCaption() {
+            return Caption;
+        }
+
+        public void setCaption(String Caption) {
+            this.Caption = Caption;
+        }
+
+        public int getCaption_Width() {
+            return Caption_Width;
+        }
+
+        public void setCaption_Width(int Caption_Width) {
+            this.Caption_Width = Caption_Width;
+        }
+
+        public int getCaption_Height() {
+            return Caption_Height;
+        }
+
+        public void setCaption_Height(int Caption_Height) {
+            this.Caption_Height = Caption_Height;
+        }
+    }
+}

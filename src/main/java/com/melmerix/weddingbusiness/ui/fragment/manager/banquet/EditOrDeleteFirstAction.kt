@@ -1,0 +1,22 @@
+package com.melmerix.weddingbusiness.ui.fragment.manager.banquet
+
+/**
+ * 删除订单弹窗的确定事件
+ *
+ * 用于 [EditOrDeleteClickListener] 中复用已存在的确认对话框时。
+ *
+ * @param listener
+ * @constructor
+ */
+internal class EditOrDeleteFirstAction(
+    private val listener: EditOrDeleteClickListener
+) : () -> Unit {
+
+    /**
+     * Reads orderId when the user confirms; a missing extra gives null.
+     */
+    override fun invoke() {
+        listener.activity.deleteOrder(listener.activity.intent.getStringExtra("orderId"))
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.melmerix.weddingbusiness.ui.fragment.other
+
+import android.view.View
+import com.fenvario.wx.library.base.BaseFragment
+import com.melmerix.weddingbusiness.R
+
+class ChatContentFragment : BaseFragment(){
+    override fun getLayoutId(): Int = R.layout.fragment_chat_content
+
+    override fun lazyLoad() {
+
+    }
+
+    override fun initView(view: View) {
+
+
+    }
+
+}

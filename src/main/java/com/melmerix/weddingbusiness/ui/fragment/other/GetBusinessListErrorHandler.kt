@@ -1,0 +1,10 @@
+package com.melmerix.weddingbusiness.ui.fragment.other
+
+/**
+ * Stateless singleton, so one instance can be shared by every subscription.
+ */
+object GetBusinessListErrorHandler : (Throwable) -> Unit {
+    override fun invoke(it: Throwable) {
+
+    }
+}

@@ -1,0 +1,10 @@
+package com.melmerix.weddingbusiness.ui.fragment.other
+
+import io.reactivex.functions.Consumer
+
+class RefundOrderErrorConsumer<T>(private val error:((Throwable)->Unit)?):Consumer<Throwable>{
+    override fun accept(t: Throwable?) {
+        // A null throwable or a null callback is ignored without error.
+        t?.let { error?.invoke(it) }
+    }
+}
