@@ -29,6 +29,7 @@ abstract class MyApplication : Application() {
         context = applicationContext
         ImagePicker.getInstance().imageLoader = GlideImageLoader.getInstance()        //图片加载器
         NoHttp.initialize(this)  //NoHttp 初始化
+        registerActivityLifecycleCallbacks(mActivityLifecycleCallbacks)
     }
 
     /**

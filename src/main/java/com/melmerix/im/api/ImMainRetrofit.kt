@@ -17,5 +17,9 @@ object ImMainRetrofit: RetrofitManager<ImApiService>() {
     override fun getApiService()=ImApiService::class.java
 
     // cached service if present and of the right type, otherwise a freshly created one that gets cached
+    inline fun <reified T : Any> getApi(): T = getApi(T::class)
+
+    inline fun <reified T : Any> KClass<T>.getApi(): T = getApi(this)
+
     inline fun <reified T : Any> getApi(kClass: KClass<T>): T = mApiMap[kClass] as? T ?: retrofit.create(kClass.java).apply { mApiMap[kClass] = this }
 }

@@ -22,7 +22,7 @@ object ConfigControl {
         internal set(value) {
             field = value
             // Sticky, so subscribers that register later still receive the latest user.
-            UserInfoChangeEvent(value).postSticky()
+            postSticky(UserInfoChangeEvent(value))
         }
 
     /**

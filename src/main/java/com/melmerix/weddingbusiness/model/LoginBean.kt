@@ -1,13 +1,15 @@
 package com.melmerix.weddingbusiness.model
 
+import com.google.gson.annotations.SerializedName
+
 class LoginBean {
 
-    var Headportrait: String? = null
-    var Name: String? = null
-    var Phone: String? = null
+    @SerializedName("Headportrait") var headportrait: String? = null
+    @SerializedName("Name") var name: String? = null
+    @SerializedName("Phone") var phone: String? = null
     var Profession: String? = null
     var Address: String? = null
-    var Identity: String? = null
+    @SerializedName("Identity") var identity: String? = null
     var WeChatName: String? = null
     /**
      * Int fields default to 0, so an absent value reads the same as 0.
@@ -17,17 +19,17 @@ class LoginBean {
     var _statusType: Int = 0
     var FansNumber: Int = 0
     var Abstract: String? = null
-    var FacilitatorId: String? = null
+    @SerializedName("FacilitatorId") var facilitatorId: String? = null
     var Wedding: String? = null
-    var AreaID: String? = null
-    var CityID: String? = null
+    @SerializedName("AreaID") var areaID: String? = null
+    @SerializedName("CityID") var cityID: String? = null
     var regionname: String? = null
     var region: String? = null
     var StatusType: Int = 0
     var FollowNumber: Int = 0
-    var IdentityName: String? = null
+    @SerializedName("IdentityName") var identityName: String? = null
     var CaptainID: String? = null
-    var UserId: String? = null
+    @SerializedName("UserId") var userId: String? = null
 
     var IsMotorcade: Int = 0
 

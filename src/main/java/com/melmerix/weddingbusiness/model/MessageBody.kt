@@ -16,7 +16,7 @@ class MessageBody {
 
         other as MessageBody
 
-        if (Message != com.melmerix.weddingbusiness.model.Message) return false
+        if (Message != other.Message) return false
 
         return true
     }

@@ -90,3 +90,13 @@ fun EditText.checkEmpty(emptyHint: String): Boolean {
     }
     return true
 }
+
+/** true shows the view, false makes it GONE. */
+fun View.setVisibility(visible: Boolean) {
+    visibility = if (visible) View.VISIBLE else View.GONE
+}
+
+/** true makes the view INVISIBLE (keeping its space), false shows it. */
+fun View.setInvisibility(invisible: Boolean) {
+    visibility = if (invisible) View.INVISIBLE else View.VISIBLE
+}
