@@ -1,0 +1,7 @@
+package com.melmerix.weddingbusiness.model.area;
+
+/**
+ * Payload of SelectLocationProvinceEvent.
+ */
+public class Province {
+}
