@@ -19,6 +19,7 @@ object ImMainRetrofit: RetrofitManager<ImApiService>() {
     // cached service if present and of the right type, otherwise a freshly created one that gets cached
     inline fun <reified T : Any> getApi(): T = getApi(T::class)
 
+    @JvmName("getApiOf")
     inline fun <reified T : Any> KClass<T>.getApi(): T = getApi(this)
 
     inline fun <reified T : Any> getApi(kClass: KClass<T>): T = mApiMap[kClass] as? T ?: retrofit.create(kClass.java).apply { mApiMap[kClass] = this }

@@ -55,7 +55,7 @@ abstract class BaseActivity : RxAppCompatActivity(),AnkoLogger, SlidingPaneLayou
         QMUIStatusBarHelper.setStatusBarLightMode(this);
         //配置滑动返回
         initSlideBackClose()
-        ActivityCollector.getInstance().addActivity(this)
+        ActivityCollector.instance.addActivity(this)
     }
 
     /**
@@ -102,9 +102,9 @@ abstract class BaseActivity : RxAppCompatActivity(),AnkoLogger, SlidingPaneLayou
 
     override fun onDestroy() {
         // Event unregistering happens before super.onDestroy; collector removal happens after it.
-        unregisterEvent(this)
+        unregisterEvent()
         super.onDestroy()
-        ActivityCollector.getInstance().removeActivity(this)
+        ActivityCollector.instance.removeActivity(this)
     }
 
     /**

@@ -56,8 +56,5 @@ class ActivityCollector private constructor() {
 
         //多线程的单例
         val instance: ActivityCollector by lazy { ActivityCollector() }
-
-        @JvmStatic
-        fun getInstance() = instance
     }
 }

@@ -20,10 +20,6 @@ fun Any.unregisterEvent() {
         eventBus.unregister(this)
 }
 
-fun registerEvent(subscriber: Any) = subscriber.registerEvent()
-
-fun unregisterEvent(subscriber: Any) = subscriber.unregisterEvent()
-
 fun postEvent(event: Any) {
     eventBus.post(event)
 }

@@ -92,11 +92,13 @@ fun EditText.checkEmpty(emptyHint: String): Boolean {
 }
 
 /** true shows the view, false makes it GONE. */
+@JvmName("setVisible")
 fun View.setVisibility(visible: Boolean) {
     visibility = if (visible) View.VISIBLE else View.GONE
 }
 
 /** true makes the view INVISIBLE (keeping its space), false shows it. */
+@JvmName("setInvisible")
 fun View.setInvisibility(invisible: Boolean) {
     visibility = if (invisible) View.INVISIBLE else View.VISIBLE
 }

@@ -139,7 +139,7 @@ class LoginCodeActivity : BaseActivity() {
                         EventBus.getDefault().post(it)
                         toast("登录成功")
                         // The collected activities are cleared before MainActivity starts.
-                        ActivityCollector.getInstance().clearAllActivity()
+                        ActivityCollector.instance.clearAllActivity()
                         startActivity<MainActivity>()
                     } else if (it.message != null && it.message.code == 206) {
                         // The dialog is reused by tag. A fragment holding the tag that is not a

@@ -29,7 +29,7 @@ class OrderFragment : BaseFragment() {
     override fun initView(view: View) {
         // Registered here and unregistered in onDestroyView, so the handlers below, which
         // dereference view!!, only receive events while the view exists.
-        registerEvent(this)
+        registerEvent()
         this.view!!.btn_message.setOnClickListener { startActivity<MessageActivity>() }
         // Exact match on the stored identity. Any other value, including a missing key (""), gets
         // the order tabs and no message button.
@@ -73,7 +73,7 @@ class OrderFragment : BaseFragment() {
     }
     override fun onDestroyView() {
         // Unregister before super.onDestroyView so no event arrives after the view is torn down.
-        unregisterEvent(this)
+        unregisterEvent()
         super.onDestroyView()
     }
 }

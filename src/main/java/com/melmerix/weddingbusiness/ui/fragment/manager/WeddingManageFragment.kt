@@ -38,7 +38,7 @@ class WeddingManageFragment : BaseFragment() {
         // Registration must stay paired with the unregister in onDestroyView. Because loginSuccess
         // is sticky, EventBus delivers the last posted UserInfoChangeEvent during this call, so
         // that handler runs here and relies on requireView() already working.
-        registerEvent(this)
+        registerEvent()
         // Shows the cached avatar from preferences at start. A missing or empty "userHead" keeps
         // the image set in the layout.
         if (!TextUtils.isEmpty(
@@ -215,7 +215,7 @@ class WeddingManageFragment : BaseFragment() {
     override fun onDestroyView() {
         // Unregister before super so that no main-thread event reaches a handler after the view is
         // gone. Both handlers call requireView(), which throws once the view is destroyed.
-        unregisterEvent(this)
+        unregisterEvent()
         super.onDestroyView()
     }
 
