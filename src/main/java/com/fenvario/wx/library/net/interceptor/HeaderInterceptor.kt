@@ -28,7 +28,7 @@ class HeaderInterceptor(
      */
     private fun addHeader(builder: Request.Builder, map: Map<String, String>): Request.Builder {
         val appKey = "${APP_KEY}:${MD5Util.md5("$APP_KEY=$PRIVATE_KEY:${mGson.toJson(map)}")}"
-        builder.addHeader("Authorization", "Basic " + Base64.encodeToString(appKey.toByteArray(), Base64.DEFAULT))
+        builder.addHeader("Authorization", "Basic " + Base64.encodeToString(appKey.toByteArray(), Base64.NO_WRAP))
         return builder
     }
 
