@@ -164,7 +164,7 @@ class ChatRoomActivity : BaseActivity() {
         // per-category input, and all categories share one fragment tag.
         val sendDialog = SendCustomDialogFragment<BanquetListBean.DataBean>()
         sendDialog.setOnBannerClickListener(object : SendCustomDialogFragment.IOnBannerClickListener<BanquetListBean.DataBean> {
-            override fun onBannerClick(pos: Int, mList: MutableList<out BanquetListBean.DataBean>) {
+            override fun onBannerClick(pos: Int, mList: List<BanquetListBean.DataBean>) {
                 // pos indexes into the list the dialog passes back, so it must be within mList.
                 banquetHelper.customizeChatLayout(chat_layout, mList[pos])
                 sendDialog.dismiss()
@@ -184,7 +184,7 @@ class ChatRoomActivity : BaseActivity() {
     private fun caseDialog(caseHelper: ChatCaseLayoutHelper,typeName: String) {
         val sendDialog = SendCustomDialogFragment<CaseListBean.DataBean>()
         sendDialog.setOnBannerClickListener(object : SendCustomDialogFragment.IOnBannerClickListener<CaseListBean.DataBean> {
-            override fun onBannerClick(pos: Int, mList: MutableList<out CaseListBean.DataBean>) {
+            override fun onBannerClick(pos: Int, mList: List<CaseListBean.DataBean>) {
                 caseHelper.customizeChatLayout(chat_layout, mList[pos])
                 sendDialog.dismiss()
             }
@@ -201,7 +201,7 @@ class ChatRoomActivity : BaseActivity() {
     private fun dynamicDialog(dynamicHelper: ChatDynamicLayoutHelper,typeName: String) {
         val sendDialog = SendCustomDialogFragment<DynamicListBean.DataBean>()
         sendDialog.setOnBannerClickListener(object : SendCustomDialogFragment.IOnBannerClickListener<DynamicListBean.DataBean> {
-            override fun onBannerClick(pos: Int, mList: MutableList<out DynamicListBean.DataBean>) {
+            override fun onBannerClick(pos: Int, mList: List<DynamicListBean.DataBean>) {
                 dynamicHelper.customizeChatLayout(chat_layout, mList[pos])
                 sendDialog.dismiss()
             }
@@ -219,7 +219,7 @@ class ChatRoomActivity : BaseActivity() {
     private fun discountDialog(discountHelper: ChatDiscountLayoutHelper,typeName: String) {
         val sendDialog = SendCustomDialogFragment<DiscountListBean.DataBean>()
         sendDialog.setOnBannerClickListener(object : SendCustomDialogFragment.IOnBannerClickListener<DiscountListBean.DataBean> {
-            override fun onBannerClick(pos: Int, mList: MutableList<out DiscountListBean.DataBean>) {
+            override fun onBannerClick(pos: Int, mList: List<DiscountListBean.DataBean>) {
                 discountHelper.customizeChatLayout(chat_layout, mList[pos])
                 sendDialog.dismiss()
             }

@@ -7,6 +7,8 @@ public class MessageInfo {
     public static final int MSG_TYPE_TEXT = 0;
     /** A custom message built without a type of its own. */
     public static final int MSG_TYPE_CUSTOM = 128;
+    /** A location: the place's name as description, its coordinates in getLat()/getLng(). */
+    public static final int MSG_TYPE_LOCATION = 129;
 
     private final V2TIMMessage timMessage;
     private final int msgType;

@@ -19,6 +19,14 @@ public class MessageInfoUtil {
         return new MessageInfo(m, type);
     }
 
+    /** A location message: description is the place's name; the payload carries "lat,lng". */
+    public static MessageInfo buildLocationMessage(String description, double lat, double lng) {
+        MessageInfo info = buildCustomMessage(lat + "," + lng, MessageInfo.MSG_TYPE_LOCATION, description);
+        info.setLat(lat);
+        info.setLng(lng);
+        return info;
+    }
+
     /** Wraps a stored or received message; a custom message gets back the type it was built with. */
     public static MessageInfo convert(V2TIMMessage m) {
         int type = MessageInfo.MSG_TYPE_TEXT;
@@ -30,6 +38,15 @@ public class MessageInfoUtil {
             } catch (NumberFormatException ignored) {
             }
         }
-        return new MessageInfo(m, type);
+        MessageInfo info = new MessageInfo(m, type);
+        if (type == MessageInfo.MSG_TYPE_LOCATION) {
+            String[] latLng = new String(m.getCustomElem().getData(), StandardCharsets.UTF_8).split(",");
+            try {
+                info.setLat(Double.parseDouble(latLng[0]));
+                info.setLng(Double.parseDouble(latLng[1]));
+            } catch (RuntimeException ignored) {
+            }
+        }
+        return info;
     }
 }

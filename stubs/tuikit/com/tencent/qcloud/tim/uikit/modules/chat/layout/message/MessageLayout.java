@@ -19,19 +19,30 @@ import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.ICustomMessageViewGroup;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.IOnCustomMessageDrawListener;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.MessageContentHolder;
+import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.MessageLocationHolder;
+import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.custom.MessageBanquetCustomHolder;
+import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.custom.MessageCaseCustomHolder;
+import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.custom.MessageDiscountCustomHolder;
+import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.custom.MessageDynamicCustomHolder;
+import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.custom.MessageMealCustomHolder;
+import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.custom.MessageWxCustomHolder;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Row 0 is a "load more" header (hidden when there is nothing older); message i is at position
- * i + 1, which is the position the click listener gets.
+ * Messages of the app's card types (the type its chat helpers build them with: 9 WeChat ID, 10 banquet hall,
+ * 11 meal booking, 12 case, 13 post, 14 discount) and location messages are drawn by the app's holders;
+ * other custom messages by the IOnCustomMessageDrawListener. Row 0 is a "load more" header (hidden when
+ * there is nothing older); message i is at position i + 1, which is the position the click listener gets.
  */
 public class MessageLayout extends RecyclerView {
     private static final int TYPE_HEADER = 0;
     private static final int TYPE_TEXT = 1;
     private static final int TYPE_CUSTOM = 2;
+    /** View type of a message drawn by an own holder: this plus the message type. */
+    private static final int TYPE_OWN = 1000;
 
     private final List<MessageInfo> mMessages = new ArrayList<>();
     private final MsgAdapter mAdapter = new MsgAdapter();
@@ -182,7 +193,10 @@ public class MessageLayout extends RecyclerView {
         @Override
         public int getItemViewType(int position) {
             if (position == 0) return TYPE_HEADER;
-            return mMessages.get(position - 1).getTimMessage().getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM ? TYPE_CUSTOM : TYPE_TEXT;
+            MessageInfo msg = mMessages.get(position - 1);
+            if (msg.getTimMessage().getElemType() != V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM) return TYPE_TEXT;
+            int type = msg.getMsgType();
+            return type >= 9 && type <= 14 || type == MessageInfo.MSG_TYPE_LOCATION ? TYPE_OWN + type : TYPE_CUSTOM;
         }
 
         @Override
@@ -201,6 +215,15 @@ public class MessageLayout extends RecyclerView {
                 };
             }
             View row = MessageContentHolder.createRowView(parent.getContext());
+            switch (viewType - TYPE_OWN) {
+                case 9: return new MessageWxCustomHolder(row);
+                case 10: return new MessageBanquetCustomHolder(row);
+                case 11: return new MessageMealCustomHolder(row);
+                case 12: return new MessageCaseCustomHolder(row);
+                case 13: return new MessageDynamicCustomHolder(row);
+                case 14: return new MessageDiscountCustomHolder(row);
+                case MessageInfo.MSG_TYPE_LOCATION: return new MessageLocationHolder(row);
+            }
             return viewType == TYPE_CUSTOM ? new CustomHolder(row) : new TextHolder(row);
         }
 
