@@ -43,7 +43,7 @@ public class ShellEndpoints implements StubServer.Area {
         s.on("AddFeedbackInfo", this::feedback);
         String[][] pages = {{"/Recommended.aspx", "用户服务协议"}, {"/PrivacyProtocol.aspx", "隐私政策"},
                 {"/ShopIntroduction.aspx", "商家入驻说明"}, {"/Contract.aspx", "合作协议"},
-                {"/share/yqzqshare.aspx", "邀请好友"}, {"/share/YqzqShareRecord.aspx", "邀请记录"},
+                {"/share/YqzqShareRecord.aspx", "邀请记录"},
                 {"/h5/functiondescription.aspx", "功能说明"}};
         for (String[] p : pages) s.on(p[0], r -> page(p[1]));
     }
