@@ -36,7 +36,7 @@ public class StubServer {
 
     /** Every area the server serves: add a new area class here. */
     static Area[] areas() {
-        return new Area[]{new AccountEndpoints(), new ShellEndpoints(), new FileEndpoints()};
+        return new Area[]{new AccountEndpoints(), new ShellEndpoints(), new FileEndpoints(), new HotelEndpoints(), new OrderEndpoints()};
     }
 
     public static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
