@@ -109,7 +109,7 @@ class CommonBusinessFragment(private val mIdentifyId: String, private var pos: I
                 .subscribe({
                     // The total and the loading state are updated whatever the response code. Only
                     // a 200 response changes the list.
-                    recycler_view.totalCount = it.total
+                    recycler_view.setTotalCount(it.total)
                     recycler_view.stopLoad()
                     if (it.message.code == 200)
                         // On refresh the list is replaced, and on load-more the page is appended.

@@ -50,7 +50,7 @@ class OrderFragment : BaseFragment() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun loginSuccess(event: LoginBean) {
-        load(view!!.iv_user_logo, event.headportrait)
+        view!!.iv_user_logo.load(event.headportrait)
     }
 
     /**
@@ -69,7 +69,7 @@ class OrderFragment : BaseFragment() {
         super.onResume()
         // Reloads the avatar from the stored "userHead" on every resume, so a change made while
         // another screen was on top shows on return.
-        load(view!!.iv_user_logo,SpUtils.getString(context,"userHead",""))
+        view!!.iv_user_logo.load(SpUtils.getString(context,"userHead",""))
     }
     override fun onDestroyView() {
         // Unregister before super.onDestroyView so no event arrives after the view is torn down.

@@ -178,7 +178,7 @@ public class BanquetReservationActivity extends BaseActivity implements View.OnC
                 (b, reserve) -> {
                     // On failure the adapter keeps its previous rows, but the refresh spinner is
                     // stopped in every case.
-                    if (b && reserve.getMessage().isSuccess()) {
+                    if (b && "200".equals(reserve.getMessage().getCode())) {
                          mAdapter.setNewData(reserve.getData());
                     }
                     fresh.setRefreshing(false);

@@ -38,7 +38,7 @@ class CancelOrderClickListener(private val activity: HallOrderDetailActivity) : 
                         message = "确认取消订单？"
                         positiveText = "确认取消"
                         negativeText = "再考虑一下"
-                        positiveListener = ConfirmAction(activity)
+                        positiveListener = ConfirmAction(this@CancelOrderClickListener.activity)
                     }
                 }, "tag_att_confirm_dialog").commitNowAllowingStateLoss()
             }
@@ -65,8 +65,8 @@ class CancelOrderClickListener(private val activity: HallOrderDetailActivity) : 
                         message = "是否同意退款？"
                         positiveText = "同意退款"
                         negativeText = "拒绝退款"
-                        positiveListener = ConfirmAction(activity)
-                        negativeListener = RefuseRefundAction(activity)
+                        positiveListener = ConfirmAction(this@CancelOrderClickListener.activity)
+                        negativeListener = RefuseRefundAction(this@CancelOrderClickListener.activity)
                     }
                 }, "tag_att_confirm_dialog").commitNowAllowingStateLoss()
             }
@@ -89,7 +89,7 @@ class CancelOrderClickListener(private val activity: HallOrderDetailActivity) : 
                         message = "确认删除订单？"
                         positiveText = "确认删除"
                         negativeText = "再考虑一下"
-                        positiveListener = ConfirmAction(activity)
+                        positiveListener = ConfirmAction(this@CancelOrderClickListener.activity)
                     }
                 }, "tag_att_confirm_dialog").commitNowAllowingStateLoss()
             }

@@ -186,12 +186,12 @@ class HallOrderDetailActivity : BaseActivity() {
             // The tag keeps the raw picked value, while the text and the bean hold only the
             // formatted yyyy-MM-dd string.
             mDate.tag = it
-            mDate.text = toString(it, "yyyy-MM-dd")
+            mDate.text = it.toString("yyyy-MM-dd")
 
             // pos was captured when the row was tapped. The picked date is written into the bean
             // so that tv_save can read it, not only shown in the label.
             val addBean = mOrderAddDingAdapter.data[pos]
-            addBean.time = toString(it, "yyyy-MM-dd")
+            addBean.time = it.toString("yyyy-MM-dd")
 
         }
         createTimePicker.show(supportFragmentManager, "createTimePicker")
@@ -200,9 +200,9 @@ class HallOrderDetailActivity : BaseActivity() {
     private fun showTimePicker1(mDate: TextView, pos: Int) {
         val createTimePicker1 = createTimePicker("选择支付时间") {
             mDate.tag = it
-            mDate.text = toString(it, "yyyy-MM-dd")
+            mDate.text = it.toString("yyyy-MM-dd")
             val addBean = mOrderAddWeiAdapter.data[pos]
-            addBean.time = toString(it, "yyyy-MM-dd")
+            addBean.time = it.toString("yyyy-MM-dd")
 
         }
         createTimePicker1.show(supportFragmentManager, "createTimePicker1")

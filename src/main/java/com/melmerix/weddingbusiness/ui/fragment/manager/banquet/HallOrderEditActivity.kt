@@ -36,25 +36,25 @@ import kotlinx.android.synthetic.main.activity_hall_order_edit.*
 
 class HallOrderEditActivity : BaseActivity() {
     // The picker is built on the first tap of tv_time and reused afterwards.
-    private val mTimePickerDialog: TimePickerDialog by lazy { createTimePickerDialog(this) }
+    private val mTimePickerDialog: TimePickerDialog by lazy { MarriageDatePickerFactory(this)() }
     private lateinit var mAdapter: HallOrderAdapter
     private lateinit var mOrderDingAdapter: OrderDingAdapter
     private lateinit var mOrderWeiAdapter: OrderWeiAdapter
     private lateinit var mOrderShopDingAdapter: OrderDingAdapter
     private lateinit var mOrderShopWeiAdapter: OrderWeiAdapter
-    private lateinit var mOrderAddDingAdapter: OrderAddDingAdapter
-    private lateinit var mOrderAddWeiAdapter: OrderAddWeiAdapter
+    internal lateinit var mOrderAddDingAdapter: OrderAddDingAdapter
+    internal lateinit var mOrderAddWeiAdapter: OrderAddWeiAdapter
 
-    private var mCountyCodePopupWindow: PopupWindow? = null
+    internal var mCountyCodePopupWindow: PopupWindow? = null
 
     private var mJumpBean: ResultBanquetReservatDetail? = null
-    private var mSelectDate = ""
+    internal var mSelectDate = ""
     private val mCallPhoneList = ArrayList<String>()
-    private var mBanquetId = ""
-    private var mOrginBanquetId = ""
-    private var mMealId = ""
-    private var mYudingId = ""
-    private var mXiaoShouId = ""
+    internal var mBanquetId = ""
+    internal var mOrginBanquetId = ""
+    internal var mMealId = ""
+    internal var mYudingId = ""
+    internal var mXiaoShouId = ""
 
     override fun getLayoutId(): Int {
         return R.layout.activity_hall_order_edit
@@ -162,7 +162,7 @@ class HallOrderEditActivity : BaseActivity() {
             mOrderAddWeiAdapter.addData(AddOperaBean("", "", ""))
         }
 
-        tv_save.setOnClickListener(SaveClickListener(this))
+        tv_save.setOnClickListener(OrderSaveClickListener(this))
 
         banquet_name.setOnClickListener { showBanquetList() }
 

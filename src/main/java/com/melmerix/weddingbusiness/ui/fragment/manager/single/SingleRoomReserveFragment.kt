@@ -202,7 +202,7 @@ class SingleRoomReserveFragment : BaseFragment() {
                     // The list is replaced even when the message reports failure, and the toast is
                     // added on top.
                     mAdapter.setNewData(it.data)
-                    if (!it.message.isSuccess()) toast("获取预定单间列表失败")
+                    if (it.message.code != "200") toast("获取预定单间列表失败")
                 }, { mAdapter.setNewData(null) })
 
     }

@@ -19,7 +19,7 @@ import io.reactivex.functions.Consumer
  * Shows the person list in a drop-down under representative_name; picking a row fills name, phone
  * and mXiaoShouId.
  */
-class PeopleListConsumer(val activity: HallOrderEditActivity) : Consumer<Any> {
+class PeopleList2Consumer(val activity: HallOrderEditActivity) : Consumer<Any> {
 
     override fun accept(o: Any?) {
         // Any input that is not a PersonBean throws here, and any code other than 200 shows
