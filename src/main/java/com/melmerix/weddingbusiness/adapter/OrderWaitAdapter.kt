@@ -16,10 +16,10 @@ import org.jetbrains.anko.startActivity
  */
 class OrderWaitAdapter : BaseQuickAdapter<ResultBean, BaseViewHolder>(R.layout.item_order_wait) {
     override fun convert(helper: BaseViewHolder?, item: ResultBean?) {
-        helper?.setText(R.id.tv_month, item?.month)
+        helper?.setText(R.id.tv_orderTime, item?.month)
         // A new child adapter and new listeners are created every time this outer row is bound.
         val mAdapter = OrderWaitChildAdapter()
-        var rvContent = helper?.getView<RecyclerView>(R.id.rv_content)
+        var rvContent = helper?.getView<RecyclerView>(R.id.rv_order_wait_child)
         rvContent?.run {
             // With vertical scrolling turned off, the inner list lays out all its rows and the
             // outer list handles scrolling.

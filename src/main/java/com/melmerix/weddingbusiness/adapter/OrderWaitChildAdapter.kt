@@ -15,7 +15,7 @@ import com.melmerix.weddingbusiness.model.OrderWaitBean
  * Binds one pending-order row. What it shows depends on two inputs: the identity stored under
  * "identityName" in SpUtils, and the item's type code. Both are read fresh on every bind.
  */
-class OrderWaitChildAdapter : BaseQuickAdapter<OrderWaitBean.ResultBean.DataBean?,
+class OrderWaitChildAdapter : BaseQuickAdapter<OrderWaitBean.ResultBean.DataBean,
         BaseViewHolder>(R.layout.item_order_wait_child) {
     override fun convert(helper: BaseViewHolder?, item: OrderWaitBean.ResultBean.DataBean?) {
         val llLocation1 = helper?.getView<LinearLayout>(R.id.ll_location_1)

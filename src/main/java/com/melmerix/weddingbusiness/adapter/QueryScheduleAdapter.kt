@@ -32,7 +32,7 @@ class QueryScheduleAdapter : BaseQuickAdapter<ScheduleListBean.ResultBean, BaseV
         // The !! leaves helper non-null for the rest of the method, so the later getView calls
         // need no safe call.
         GlideUtil.display(mContext, item?.headUrl, helper?.getView(R.id.img_head)!!)
-        val tvPrice = helper?.getView<TextView>(R.id.tv_price)
+        val tvPrice = helper.getView<TextView>(R.id.tv_price)
         val tvOpPrice = helper.getView<TextView>(R.id.tv_operation_price)
         val btnWatch = helper.getView<TextView>(R.id.btn_watch)
         val btnLeave = helper.getView<TextView>(R.id.btn_leave)

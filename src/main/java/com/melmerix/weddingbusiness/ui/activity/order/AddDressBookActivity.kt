@@ -171,9 +171,9 @@ class AddDressBookActivity : BaseActivity() {
         // The identity button is looked up by position so the popup can anchor to it and write its
         // choice back into it.
         mAddLinkAdapter.setOnItemChildClickListener { adapter, view, position ->
-            val btnSelectIdentify = adapter.getViewByPosition(rv_add_link, position, R.id.btn_select_identify) as TextView
+            val btnSelectIdentify = adapter.getViewByPosition(rv_add_link, position, R.id.btn_select) as TextView
             when (view.id) {
-                R.id.btn_select_identify -> {
+                R.id.btn_select -> {
                     showIdentifyPopupWindow(btnSelectIdentify, mIdentifyList, position)
                 }
                 R.id.btn_delete -> {

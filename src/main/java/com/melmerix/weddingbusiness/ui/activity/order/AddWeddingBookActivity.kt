@@ -64,7 +64,7 @@ class AddWeddingBookActivity : BaseActivity() {
     private var mOtherPersonId = ""
     private var mInputPersonId = ""
     private var mRecommender = ""
-    private var mWeddingDate = ""
+    internal var mWeddingDate = ""
 
 
     override fun getLayoutId(): Int {
@@ -119,10 +119,10 @@ class AddWeddingBookActivity : BaseActivity() {
         }
         mAddLinkAdapter.setOnItemChildClickListener { adapter, view, position ->
             val tvDate =
-                mAddLinkAdapter.getViewByPosition(rv_add_link, position, R.id.btn_identity) as TextView
+                mAddLinkAdapter.getViewByPosition(rv_add_link, position, R.id.btn_select) as TextView
             when (view.id) {
                 R.id.btn_delete -> mAddLinkAdapter.remove(position)
-                R.id.btn_identity -> showIdentifyPopupWindow(
+                R.id.btn_select -> showIdentifyPopupWindow(
                     tvDate,
                     mIdentifyList,
                     position

@@ -53,7 +53,7 @@ class CommonReservationFragment(private val mIdentifyId: String) : BaseFragment(
         mAdapter.setOnItemChildClickListener { adapter, view, position ->
             val bean: ReservedOrderBean.ResultBean  = mAdapter.data.get(position) as ReservedOrderBean.ResultBean
             when (view.id) {
-                R.id.btn_phone -> {
+                R.id.tv_phone -> {
                     // The context is cast to ReservationFormActivity, so this fragment must be
                     // hosted by that activity or the cast throws ClassCastException.
                     CallPhoneUtil.callPhone(context as ReservationFormActivity, bean.phone)

@@ -135,7 +135,7 @@ class CommonScheduleFragment : BaseFragment {
 
                     }
                 }
-                R.id.btn_supplier -> {
+                R.id.ll_contact -> {
                     //录入供应商信息
                     startActivity<AddSupplierActivity>("ScheduleListBean" to bean)
                 }

@@ -150,12 +150,12 @@ class BaseInfoFragment(private var mOrderId: String) : BaseFragment() {
 
         mAddLinkAdapter.setOnItemChildClickListener { _, view, position ->
             val mText: TextView =
-                mAddLinkAdapter.getViewByPosition(rv_add_link, position, R.id.btn_identify) as TextView
+                mAddLinkAdapter.getViewByPosition(rv_add_link, position, R.id.btn_select) as TextView
             when (view.id) {
                 R.id.btn_delete -> {
                     mAddLinkAdapter.remove(position)
                 }
-                R.id.btn_identify -> {
+                R.id.btn_select -> {
                     showIdentifyPopupWindow(mText, identifyList, position)
                 }
             }

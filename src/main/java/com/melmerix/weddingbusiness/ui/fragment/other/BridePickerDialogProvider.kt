@@ -8,7 +8,7 @@ import com.jzxiang.pickerview.TimePickerDialog
  */
 class BridePickerDialogProvider(val fragment: BaseInfoFragment) : () -> TimePickerDialog {
     override fun invoke(): TimePickerDialog {
-        return createTimePicker3("选择新娘生日", dateSelected = BridePickerDateSelected(this))
+        return createTimePicker3("选择新娘生日", callback = BridePickerDateSelected(this))
 
     }
 }

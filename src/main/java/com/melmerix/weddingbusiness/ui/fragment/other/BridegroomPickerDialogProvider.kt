@@ -8,7 +8,7 @@ import com.jzxiang.pickerview.TimePickerDialog
  */
 class BridegroomPickerDialogProvider(val fragment: BaseInfoFragment) : () -> TimePickerDialog {
     override fun invoke(): TimePickerDialog {
-        return createTimePicker3("选择新郎生日", dateSelected = BridegroomPickerDateSelected(this))
+        return createTimePicker3("选择新郎生日", callback = BridegroomPickerDateSelected(this))
 
     }
 }

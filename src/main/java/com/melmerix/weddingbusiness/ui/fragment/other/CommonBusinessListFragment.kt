@@ -107,7 +107,7 @@ class CommonBusinessListFragment(private val mAreaId:String) : BaseFragment() {
                         else
                             mAdapter.addData(bean.result)
                     }
-                },GetBusinessListErrorConsumer(GetBusinessListErrorHandler))
+                },GetBusinessListErrorConsumer<BusinessListBean>(GetBusinessListErrorHandler))
     }
 
     override fun onDestroy() {

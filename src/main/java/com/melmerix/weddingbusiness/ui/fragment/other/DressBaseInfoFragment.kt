@@ -155,13 +155,13 @@ class DressBaseInfoFragment(private var mOrderId: String) : BaseFragment() {
             val btnIdentify = mAddLinkAdapter.getViewByPosition(
                 requireView().findViewById<RecyclerView>(R.id.rv_add_link),
                 position,
-                R.id.btn_identity
+                R.id.btn_select
             ) as TextView
             when (view.id) {
                 ImR.id.btn_delete -> {
                     mAddLinkAdapter.remove(position)
                 }
-                R.id.btn_identity -> {
+                R.id.btn_select -> {
                     showIdentifyPopupWindow(btnIdentify, identifyList, position)
                 }
             }
@@ -744,7 +744,7 @@ class DressBaseInfoFragment(private var mOrderId: String) : BaseFragment() {
 
 
     private fun cashBackClick() {
-
+        DressOrderButtonClickListener(this).onClick(null)
     }
 
     /**

@@ -14,7 +14,7 @@ internal class DressBaseInfoFragmentPayeePickerDialog(
     override fun invoke(): TimePickerDialog {
         return createTimePicker2(
             title = "选择收取押金时间",
-            listener = DressBaseInfoFragmentPayeePickerDialogListener(
+            callback = DressBaseInfoFragmentPayeePickerDialogListener(
                 this
             )
         )

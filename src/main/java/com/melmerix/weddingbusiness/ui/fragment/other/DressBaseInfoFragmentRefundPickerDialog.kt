@@ -13,7 +13,7 @@ internal class DressBaseInfoFragmentRefundPickerDialog(
     override fun invoke(): TimePickerDialog {
         return createTimePicker2(
             title = "选择退款时间",
-            listener = DressBaseInfoFragmentRefundPickerDialogListener(
+            callback = DressBaseInfoFragmentRefundPickerDialogListener(
                 this
             )
         )

@@ -13,7 +13,7 @@ internal class DressBaseInfoFragmentWeddingPickerDialog(
     override fun invoke(): TimePickerDialog {
         return createTimePicker(
             title = "选择婚期",
-            listener = DressBaseInfoFragmentWeddingPickerDialogListener(this)
+            callback = DressBaseInfoFragmentWeddingPickerDialogListener(this)
         )
     }
 }

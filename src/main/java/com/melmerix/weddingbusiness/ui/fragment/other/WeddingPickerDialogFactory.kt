@@ -8,5 +8,5 @@ import com.jzxiang.pickerview.TimePickerDialog
  */
 class WeddingPickerDialogFactory(internal val fragment:BaseInfoFragment):()-> TimePickerDialog{
     override fun invoke(): TimePickerDialog = createTimePicker("\u9009\u62e9\u5a5a\u671f",
-            listener = WeddingPickerDialogListener(this))
+            callback = WeddingPickerDialogListener(this))
 }

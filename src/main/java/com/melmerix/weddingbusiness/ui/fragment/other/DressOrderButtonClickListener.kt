@@ -4,7 +4,7 @@ import android.view.View
 import com.melmerix.weddingbusiness.dialog.ConfirmDialogFragment
 import com.melmerix.weddingbusiness.dialog.OrderCashBackDialogFragment
 
-internal class OrderButtonClickListener(private val dressBaseInfoFragment: DressBaseInfoFragment) :
+internal class DressOrderButtonClickListener(private val dressBaseInfoFragment: DressBaseInfoFragment) :
     View.OnClickListener {
     override fun onClick(view: View?) {
         // mBtnState picks the action: 0 asks to cancel, 1 opens the refund dialog and 2 asks to
@@ -21,10 +21,10 @@ internal class OrderButtonClickListener(private val dressBaseInfoFragment: Dress
             // A confirm dialog that already exists is reconfigured instead of being added again,
             // so only one stays under the tag.
             if (findFragmentByTag is ConfirmDialogFragment) {
-                findFragmentByTag.setConfig(ConfirmDialogFragment.Config().apply {
+                findFragmentByTag.config = (ConfirmDialogFragment.Config().apply {
                     message = "是否取消订单？"
-                    setPositiveText("确认")
-                    setNegativeText("取消")
+                    positiveText = "确认"
+                    negativeText = "取消"
                     // The cancel prompt passes 0 and the delete prompt passes 1.
                     positiveListener = {
                         dressBaseInfoFragment.cancelOrder(0)
@@ -36,10 +36,10 @@ internal class OrderButtonClickListener(private val dressBaseInfoFragment: Dress
                 childFragmentManager.beginTransaction()
                     .add(
                         ConfirmDialogFragment().apply {
-                            setConfig(ConfirmDialogFragment.Config().apply {
+                            config = (ConfirmDialogFragment.Config().apply {
                                 message = "是否取消订单？"
-                                setPositiveText("确认")
-                                setNegativeText("取消")
+                                positiveText = "确认"
+                                negativeText = "取消"
                                 positiveListener = {
                                     dressBaseInfoFragment.cancelOrder(0)
                                 }
@@ -70,10 +70,10 @@ internal class OrderButtonClickListener(private val dressBaseInfoFragment: Dress
                     .commitNowAllowingStateLoss()
             }
             if (findFragmentByTag is ConfirmDialogFragment) {
-                findFragmentByTag.setConfig(ConfirmDialogFragment.Config().apply {
+                findFragmentByTag.config = (ConfirmDialogFragment.Config().apply {
                     message = "是否删除订单？"
-                    setPositiveText("确认删除")
-                    setNegativeText("取消")
+                    positiveText = "确认删除"
+                    negativeText = "取消"
                     positiveListener = {
                         dressBaseInfoFragment.cancelOrder(1)
                     }
@@ -82,10 +82,10 @@ internal class OrderButtonClickListener(private val dressBaseInfoFragment: Dress
                 childFragmentManager.beginTransaction()
                     .add(
                         ConfirmDialogFragment().apply {
-                            setConfig(ConfirmDialogFragment.Config().apply {
+                            config = (ConfirmDialogFragment.Config().apply {
                                 message = "是否删除订单？"
-                                setPositiveText("确认删除")
-                                setNegativeText("取消")
+                                positiveText = "确认删除"
+                                negativeText = "取消"
                                 positiveListener = {
                                     dressBaseInfoFragment.cancelOrder(1)
                                 }
