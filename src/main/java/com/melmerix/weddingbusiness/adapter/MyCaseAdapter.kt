@@ -4,6 +4,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import com.fenvario.wx.library.MyApplication
 import com.fenvario.wx.library.utils.GlideUtil
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -38,7 +39,7 @@ class MyCaseAdapter : BaseQuickAdapter<CasesBean, BaseViewHolder>(R.layout.item_
         // adapter is attached.
         mRecyclerView = recyclerView
         mRecyclerView?.addOnItemTouchListener(
-            ItemSlideHelper(MyApplication.getContext(), this)
+            ItemSlideHelper(MyApplication.context, this)
         )
     }
 

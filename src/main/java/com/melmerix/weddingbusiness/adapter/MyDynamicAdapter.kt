@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomViewTarget
 import com.bumptech.glide.request.transition.Transition
@@ -41,7 +42,7 @@ class MyDynamicAdapter : BaseQuickAdapter<DynamicData.DataList, BaseViewHolder>(
         // Sliding lookups need this reference and return null before attach.
         mRecyclerView = recyclerView
         mRecyclerView?.addOnItemTouchListener(
-            ItemSlideHelper(MyApplication.getContext(), this)
+            ItemSlideHelper(MyApplication.context, this)
         )
     }
 

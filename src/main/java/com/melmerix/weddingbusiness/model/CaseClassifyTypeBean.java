@@ -38,9 +38,14 @@ public class CaseClassifyTypeBean {
 
     public static class ResultBean {
         private String Id;
+        private String Name;
 
         public String getId() {
             return Id;
+        }
+
+        public String getName() {
+            return Name;
         }
     }
 }

@@ -94,6 +94,8 @@ public class DynamicDetailsData {
     public static class DataList {
         private String CommentsID;
         private String CommentsPeopleId;
+        private String CommentsPeopleName;
+        private String Content;
 
         public String getCommentsID() {
             return CommentsID;
@@ -101,6 +103,14 @@ public class DynamicDetailsData {
 
         public String getCommentsPeopleId() {
             return CommentsPeopleId;
+        }
+
+        public String getCommentsPeopleName() {
+            return CommentsPeopleName;
+        }
+
+        public String getContent() {
+            return Content;
         }
     }
 }

@@ -88,7 +88,7 @@ class ReconciliationActivity:BaseActivity(){
                             if(t.message.code == 200){
                                 // Views are updated only when the code is 200. Other codes leave
                                 // the previous month's figures on screen.
-                                tv_total_num.text = "本月账单明细共${t.iTotalCount}笔"
+                                tv_total_num.text = "本月账单明细共${t.getiTotalCount()}笔"
                                 tv_plant_money.text = t.getPTMoney()
                                 tv_total_money.text = t.getKHMoney()
                                 tv_rate.text = "${t.proportion}%"

@@ -57,8 +57,8 @@ class SetMealCaseActivity:BaseActivity(){
     private fun getCombos(page:Int, pageCount:Int,isRefresh:Boolean){
 
         ApiService.request(this,
-                apiClz = { apiService -> apiService.getCombos("0",page,pageCount) },
-                onComplete = { isSuccess, res ->
+                function = { apiService -> apiService.getCombos("0",page,pageCount) },
+                callback = { isSuccess, res ->
                     if (isSuccess) {
                         // The total count and stopLoad run on every successful response, before
                         // the message code is checked.

@@ -143,7 +143,7 @@ class CostMoneySureActivity : BaseActivity() {
 
     private fun getCostSureList(){
         // The list is scoped to the stored facilitatorId, or "" when none is stored.
-        MainRetrofit.getApiService_2()
+        MainRetrofit.apiService_2
             .getCostSureList(SpUtils.getString(this, "facilitatorId", ""))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -164,7 +164,7 @@ class CostMoneySureActivity : BaseActivity() {
     }
 
     private fun setMoneyStatus(cashbackId: String ,state:String){
-        MainRetrofit.getApiService_2()
+        MainRetrofit.apiService_2
             .setMoneyStatus(cashbackId, SpUtils.getString(this@CostMoneySureActivity, "userId", ""), "1", state, "")
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -94,7 +94,7 @@ class NewCustomersActivity : BaseActivity() {
     }
 
     private fun getMoneyInfo() {
-        MainRetrofit.getApiService_2().getReturnRate(SpUtils.getString(this, "facilitatorId", ""))
+        MainRetrofit.apiService_2.getReturnRate(SpUtils.getString(this, "facilitatorId", ""))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindToLifecycle<RateBean>())
@@ -119,10 +119,10 @@ class NewCustomersActivity : BaseActivity() {
 
     private fun commit() {
         findViewById<EditText>(R.id.et_new_people_name).let {
-            if (!checkEmpty(it, "请输入新人姓名")) return
+            if (!it.checkEmpty("请输入新人姓名")) return
         }
         findViewById<EditText>(R.id.et_new_people_phone).let {
-            if (!checkEmpty(it, "请输入新人手机号")) return
+            if (!it.checkEmpty("请输入新人手机号")) return
             if (!it.text.toString().isPhoneNumber()) {
                 toast("请输入正确的手机号")
                 return
@@ -137,12 +137,12 @@ class NewCustomersActivity : BaseActivity() {
             return
         }
         findViewById<EditText>(R.id.et_total_money).let {
-            if (!checkEmpty(it, "请输入消费总额")) return
+            if (!it.checkEmpty("请输入消费总额")) return
         }
         // The request uses yyyy-MM-dd, while the field shows the Chinese display format.
         var newTime = date.toString("yyyy-MM-dd")
 
-        MainRetrofit.getApiService_2().commitNewCustomers(
+        MainRetrofit.apiService_2.commitNewCustomers(
             SpUtils.getString(this, "facilitatorId", ""),
             findViewById<EditText>(R.id.et_new_people_name).text.toString(),
             findViewById<EditText>(R.id.et_new_people_phone).text.toString(),

@@ -90,7 +90,7 @@ class OldCustomersActivity : BaseActivity() {
 
         // The facilitator id falls back to "" when nothing is stored. The trailing "2" matches the
         // "Type" passed to the record screen.
-        MainRetrofit.getApiService_2().commitNewCustomers(SpUtils.getString(this, "facilitatorId", ""),
+        MainRetrofit.apiService_2.commitNewCustomers(SpUtils.getString(this, "facilitatorId", ""),
                 et_name.text.toString(),
                 et_phone.text.toString(),
                 tv_date.text.toString(),

@@ -237,7 +237,7 @@ class PartnerActivity : BaseActivity() {
                         it.emptyView.findViewById<TextView>(R.id.tv_select_name).let { v ->
                             v.text = "商家"
                         }
-                        it.setTitle("商家")
+                        it.title = "商家"
                         // Changing the dispatch type always drops every hotel chosen so far.
                         it.setNewData(null)
                     }
@@ -370,11 +370,11 @@ class PartnerActivity : BaseActivity() {
     }
 
     private fun onResult(response: Response<MessageBody>) {
-        val message = response.body()?.message
+        val message = response.body()?.Message
         if (message == null) {
             toast("提交失败")
         } else {
-            if (message.isOk()) {
+            if (message.isOk) {
                 supportFragmentManager.let { fragmentManager ->
                     var dialogFragment = fragmentManager.findFragmentByTag("tag_att_confirm_dialog")
                     // A fragment under this tag that is not a ConfirmDialogFragment is detached. A
@@ -417,17 +417,17 @@ class PartnerActivity : BaseActivity() {
                                 .commitNowAllowingStateLoss()
                     }
                 }
-            } else if (message.code == 204) {
+            } else if (message.Code == 204) {
                 supportFragmentManager.let { fragmentManager ->
                     var dialogFragment = fragmentManager.findFragmentByTag("tag_att_confirm_dialog")
                     if (dialogFragment != null &&
                             dialogFragment !is ConfirmDialogFragment) {
                         fragmentManager.beginTransaction()
-                                .detach(dialogFragment)
+                                .detach(dialogFragment!!)
                                 .commitNowAllowingStateLoss()
                     }
                     if (dialogFragment is ConfirmDialogFragment) {
-                        dialogFragment.config = ConfirmDialogFragment.Config().apply {
+                        (dialogFragment as ConfirmDialogFragment).config = ConfirmDialogFragment.Config().apply {
                             this.message = "请先成为合伙人，再进行分配。"
                             positiveText = "申请合伙人"
                             negativeText = "返回"
@@ -444,35 +444,35 @@ class PartnerActivity : BaseActivity() {
                         }
                         fragmentManager
                                 .beginTransaction()
-                                .add(dialogFragment, "tag_att_confirm_dialog")
+                                .add(dialogFragment!!, "tag_att_confirm_dialog")
                                 .commitNowAllowingStateLoss()
                     }
                 }
 
-            } else if (message.inform.isNotEmpty()) {
+            } else if (message.Inform.isNotEmpty()) {
                 supportFragmentManager.let { fragmentManager ->
                     var dialogFragment = fragmentManager.findFragmentByTag("tag_att_confirm_dialog")
                     if (dialogFragment != null &&
                             dialogFragment !is ConfirmDialogFragment) {
                         fragmentManager.beginTransaction()
-                                .detach(dialogFragment)
+                                .detach(dialogFragment!!)
                                 .commitNowAllowingStateLoss()
                     }
                     if (dialogFragment is ConfirmDialogFragment) {
-                        dialogFragment.config = ConfirmDialogFragment.Config().apply {
-                            this.message = message.inform
+                        (dialogFragment as ConfirmDialogFragment).config = ConfirmDialogFragment.Config().apply {
+                            this.message = message.Inform
                             positiveText = "确定"
                         }
                     } else {
                         dialogFragment = ConfirmDialogFragment().apply {
                             config = ConfirmDialogFragment.Config().apply {
-                                this.message = message.inform
+                                this.message = message.Inform
                                 positiveText = "确定"
                             }
                         }
                         fragmentManager
                                 .beginTransaction()
-                                .add(dialogFragment, "tag_att_confirm_dialog")
+                                .add(dialogFragment!!, "tag_att_confirm_dialog")
                                 .commitNowAllowingStateLoss()
                     }
                 }
