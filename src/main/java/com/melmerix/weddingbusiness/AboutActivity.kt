@@ -9,8 +9,7 @@ import com.fenvario.wx.library.base.BaseActivity
 import com.melmerix.weddingbusiness.ui.activity.WebViewActivity
 
 class AboutActivity : BaseActivity() {
-    override val layoutId: Int
-        get() = R.layout.activity_about
+    override fun getLayoutId() = R.layout.activity_about
 
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)

@@ -17,8 +17,7 @@ import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 
 class FeedBackActivity : BaseActivity() {
-    override val layoutId: Int
-        get() = R.layout.activity_feed_back
+    override fun getLayoutId() = R.layout.activity_feed_back
 
     override fun initView(savedInstanceState: Bundle?) {
         findViewById<ImageView>(R.id.img_back).setOnClickListener{ finish() }

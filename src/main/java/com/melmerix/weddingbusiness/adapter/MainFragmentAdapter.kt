@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentPagerAdapter
  * fm must be non-null. Pages are shown in the order of mList.
  */
 class MainFragmentAdapter(fm: FragmentManager?, private var mList: List<Fragment>) : FragmentPagerAdapter(fm!!){
-    private var titleList: List<String>? = arrayListOf()
+    internal var titleList: List<String>? = arrayListOf()
 
     override fun getItem(position: Int): Fragment {
         return mList[position]

@@ -23,12 +23,12 @@ inline fun FragmentActivity.confirmDialog(init: ConfirmDialogFragment.Config.() 
             if (fragment is ConfirmDialogFragment) {
                 // Config is rebuilt on each call, so nothing from an earlier call carries over.
                 val config = ConfirmDialogFragment.Config().apply(init)
-                fragment.setConfig(config)
+                fragment.config = config
             } else {
                 beginTransaction().apply {
                     val dialog = ConfirmDialogFragment()
                     val config = ConfirmDialogFragment.Config().apply(init)
-                    dialog.setConfig(config)
+                    dialog.config = config
                     add(dialog, "tag_att_confirm_dialog")
                 }.commitNowAllowingStateLoss()
             }
@@ -45,12 +45,12 @@ inline fun Fragment.confirmDialog(init: ConfirmDialogFragment.Config.() -> Unit)
             }
             if (fragment is ConfirmDialogFragment) {
                 val config = ConfirmDialogFragment.Config().apply(init)
-                fragment.setConfig(config)
+                fragment.config = config
             } else {
                 beginTransaction().apply {
                     val dialog = ConfirmDialogFragment()
                     val config = ConfirmDialogFragment.Config().apply(init)
-                    dialog.setConfig(config)
+                    dialog.config = config
                     add(dialog, "tag_att_confirm_dialog")
                 }.commitNowAllowingStateLoss()
             }
@@ -67,12 +67,12 @@ inline fun FragmentManager.confirmDialog(init: ConfirmDialogFragment.Config.() -
             }
             if (fragment is ConfirmDialogFragment) {
                 val config = ConfirmDialogFragment.Config().apply(init)
-                fragment.setConfig(config)
+                fragment.config = config
             } else {
                 beginTransaction().apply {
                     val dialog = ConfirmDialogFragment()
                     val config = ConfirmDialogFragment.Config().apply(init)
-                    dialog.setConfig(config)
+                    dialog.config = config
                     add(dialog, "tag_att_confirm_dialog")
                 }.commitNowAllowingStateLoss()
             }

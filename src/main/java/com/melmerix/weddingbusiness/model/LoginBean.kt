@@ -35,14 +35,14 @@ class LoginBean {
 
     var IsNews: Int = 0
 
-    var Message: MessageBean? = null
+    @SerializedName("Message") val message: MessageBean? = null
 
     /**
      * Separate from the shared Message class, so its Code has no helpers such as isOk.
      */
     class MessageBean {
-        var Code: Int = 0
-        var Inform: String? = null
+        @SerializedName("Code") var code: Int = 0
+        @SerializedName("Inform") var inform: String? = null
     }
 
 }

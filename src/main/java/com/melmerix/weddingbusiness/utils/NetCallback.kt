@@ -19,7 +19,7 @@ class NetCallback<T>(
     /**
      * 显示默认的加载动画
      */
-    private val showLoading: Boolean,
+    private val anyShow: Boolean,
 
     /**
      * 操作的fragment
@@ -44,7 +44,7 @@ class NetCallback<T>(
     /**
      * 括号内参数是否成功和请求结果
      */
-    private val callback: ((Boolean, Response<T>) -> Unit)? = null,
+    private val call: ((Boolean, Response<T>) -> Unit)? = null,
 ) : AbsCallback<T>() {
     /**
      * Gson is thread-safe, so one instance is shared by all callbacks.
@@ -72,8 +72,8 @@ class NetCallback<T>(
         fragmentManager.get()?.let {
             // The tag is recorded so the request can be cancelled if the page is destroyed while
             // it is still running.
-            netLife(it).addTag(request.tag)
-            if(showLoading) {
+            it.netLife().addTag(request.tag)
+            if(anyShow) {
                 it.loadingDialog(true)
             }
         }
@@ -88,21 +88,21 @@ class NetCallback<T>(
     @CallSuper
     override fun onSuccess(response: Response<T>) {
         successCall?.invoke(response)
-        callback?.invoke(true, response)
+        call?.invoke(true, response)
 
         fragmentManager.get()?.let {
             // Removing the tag keeps the list to requests still in flight.
-            netLife(it)?.removeTag(response.rawResponse?.request()?.tag())
+            it.netLife()?.removeTag(response.rawResponse?.request()?.tag())
         }
     }
 
     @CallSuper
     override fun onError(response: Response<T>) {
         failCall?.invoke(response)
-        callback?.invoke(false, response)
+        call?.invoke(false, response)
 
         fragmentManager.get()?.let {
-            netLife(it)?.removeTag(response.rawResponse?.request()?.tag())
+            it.netLife()?.removeTag(response.rawResponse?.request()?.tag())
         }
     }
 

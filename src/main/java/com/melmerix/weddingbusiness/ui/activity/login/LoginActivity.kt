@@ -29,8 +29,7 @@ import org.jetbrains.anko.startActivity
 class LoginActivity : BaseActivity() {
     private var showPwd = false
 
-    override val layoutId: Int
-        get() = R.layout.activity_login
+    override fun getLayoutId() = R.layout.activity_login
 
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)

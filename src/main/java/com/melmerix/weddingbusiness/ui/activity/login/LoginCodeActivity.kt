@@ -90,7 +90,7 @@ class LoginCodeActivity : BaseActivity() {
 
 
     private fun getMessageCode(phone: String) {
-        ImMainRetrofit.invoke<ApiService>()
+        ImMainRetrofit.getApi<ApiService>()
                 .getSMSCode(phone)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())

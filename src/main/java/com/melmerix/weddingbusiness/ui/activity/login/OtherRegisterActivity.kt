@@ -176,7 +176,7 @@ class OtherRegisterActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun commitInfo(card: String, card1: String, header: String, shop: String) {
-        MainRetrofit.getApiService_2().registerOther("",
+        MainRetrofit.apiService_2.registerOther("",
                 other_et_bus_phone.text.toString(),
                 other_et_bus_name.getText().toString(),
                 other_et_team_name.getText().toString(),
@@ -212,16 +212,16 @@ class OtherRegisterActivity : BaseActivity(), View.OnClickListener {
 
     private fun otherRegister() {
         // 输入商家名称或者昵称
-        if (!checkEmpty(other_et_bus_name, "输入商家名称或昵称"))
+        if (!other_et_bus_name.checkEmpty("输入商家名称或昵称"))
             return
         // 请输入详细地址
-        if (!checkEmpty(other_et_detail_address, "请输入详细地址")) return
+        if (!other_et_detail_address.checkEmpty("请输入详细地址")) return
         // 请输入手机号
-        if (!checkEmpty(other_et_bus_phone, "请输入您的手机号码")) return
+        if (!other_et_bus_phone.checkEmpty("请输入您的手机号码")) return
 
-        if (!checkEmpty(other_et_company_name, "请输入真实姓名")) return
+        if (!other_et_company_name.checkEmpty("请输入真实姓名")) return
 
-        if (!checkEmpty(other_licesn_num, "请输入身份证号")) return
+        if (!other_licesn_num.checkEmpty("请输入身份证号")) return
 
         if (!isPhoneNumber(other_et_bus_phone.text.toString())) {
             Toast.makeText(this, "请输入正确的手机号", Toast.LENGTH_SHORT).show()

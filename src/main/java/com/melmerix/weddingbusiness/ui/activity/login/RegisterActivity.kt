@@ -54,7 +54,7 @@ class RegisterActivity : BaseActivity() {
     private fun jobList() {
         // Results are delivered on the main thread, and the subscription is tied to this
         // activity's lifecycle.
-        MainRetrofit.apiService2.getJobList("5")
+        MainRetrofit.apiService.getJobList("5")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
