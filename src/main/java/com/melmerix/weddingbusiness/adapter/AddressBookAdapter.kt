@@ -85,7 +85,7 @@ class AddressBookAdapter : BaseQuickAdapter<ContractListBean.ResultBean, BaseVie
     /**
      * 获取选中的item
      */
-    fun getSelectItem():String{
+    val selectItem: String get() {
         // Builds ",id,id" and then drops the leading comma. For example, checked ids 5 and 9 give
         // "5,9", and none checked gives "".
         var sb = StringBuilder()

@@ -12,17 +12,17 @@ class AllocationRecordAdapter : BaseQuickAdapter<AllocationRecordBean, BaseViewH
     override fun convert(helper: BaseViewHolder?, item: AllocationRecordBean?) {
         // Nullable fields go straight into the string templates, so a missing value prints as
         // "null" after its label.
-        helper?.setText(R.id.tv_user_name, item?.name)
-                ?.setText(R.id.tv_marry_date, "婚期：${item?.weddtime}")
-                ?.setText(R.id.tv_tables, "桌数：${item?.tableNumber}")
-                ?.setText(R.id.tv_phone, item?.phone)
-                ?.setText(R.id.tv_city, "地区：${item?.areaId}")
-                ?.setText(R.id.tv_meal_mark, "餐标：${item?.mealMark}")
+        helper?.setText(R.id.tv_user_name, item?.Name)
+                ?.setText(R.id.tv_marry_date, "婚期：${item?.Weddtime}")
+                ?.setText(R.id.tv_tables, "桌数：${item?.TableNumber}")
+                ?.setText(R.id.tv_phone, item?.Phone)
+                ?.setText(R.id.tv_city, "地区：${item?.AreaId}")
+                ?.setText(R.id.tv_meal_mark, "餐标：${item?.MealMark}")
 
         val tvCanAllocation = helper?.getView<TextView>(R.id.tv_can_allocation)
         // Only an SFFP value of 1 gives the red outline, accent text and a clickable
         // tv_can_allocation. Any other value, or a null item, shows plain text with no background.
-        if (item?.getSFFP() == 1) {
+        if (item?.SFFP == 1) {
             tvCanAllocation?.setBackgroundResource(R.drawable.bg_line_red)
             tvCanAllocation?.setTextColor(ContextCompat.getColor(mContext, R.color.colorAccent))
             tvCanAllocation?.text = "继续分配"

@@ -33,7 +33,7 @@ class PartnerHotelAdapter : BaseQuickAdapter<NewHotelBean.DataBean, BaseViewHold
                 isChecked = item.isSelected
             }
             addOnClickListener(R.id.iv_avatar)
-            load(getView<ImageView>(R.id.iv_avatar), item.logo)
+            getView<ImageView>(R.id.iv_avatar).load(item.logo)
         }
     }
 

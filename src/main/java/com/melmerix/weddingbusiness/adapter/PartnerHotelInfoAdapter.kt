@@ -11,8 +11,8 @@ import com.melmerix.weddingbusiness.model.HotelDetailBean
 class PartnerHotelInfoAdapter : BaseQuickAdapter<HotelDetailBean.PriceData, BaseViewHolder>(R.layout.item_partner_merchant_info) {
     override fun convert(helper: BaseViewHolder, item: HotelDetailBean.PriceData) {
         helper.apply {
-            setText(R.id.tv_title, item.name)
-            setText(R.id.tv_price, item.price)
+            setText(R.id.tv_title, item.Name)
+            setText(R.id.tv_price, item.Price)
         }
     }
 }

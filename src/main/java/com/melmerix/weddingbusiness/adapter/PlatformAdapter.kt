@@ -51,7 +51,7 @@ class PlatformAdapter : BaseQuickAdapter<PlatformBean.ResultBean, BaseViewHolder
      * Joins the ids of checked items in list order. For example, ids 3 and 7 give ",3,7", and the
      * leading comma is cut to give "3,7". Returns "" when nothing is checked.
      */
-    fun getSelectItem(): String {
+    val selectItem: String get() {
         var sb =StringBuilder()
         for (d in mData) {
             if (d.isCheck) {

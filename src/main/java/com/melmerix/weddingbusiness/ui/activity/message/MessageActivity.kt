@@ -27,7 +27,7 @@ class MessageActivity : BaseActivity() {
         titleList.add("用餐预订")
         titleList.add("宴会厅预订")
 
-        adapter.titleList = titleList
+        adapter.setTitleList(titleList)
 
         vp.adapter = adapter
         tab_layout.setupWithViewPager(vp)

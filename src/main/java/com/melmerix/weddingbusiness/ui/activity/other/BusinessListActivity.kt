@@ -52,7 +52,7 @@ class BusinessListActivity : BaseActivity() {
 
     @SuppressLint("CheckResult")
     private fun getIdentifyList() {
-        val service = ImMainRetrofit.getApiService<ApiService>()
+        val service = ImMainRetrofit.getApi<ApiService>()
         service.getArea(SpUtils.getString(this,"cityId",""))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())

@@ -35,7 +35,7 @@ class AllocationDetailActivity: BaseActivity() {
         val allocationBean = intent.getParcelableExtra<AllocationRecordBean>("allocationBean")
 
         // A record without an id throws before any request is made.
-        getDetail(allocationBean.id ?: throw NullPointerException())
+        getDetail(allocationBean.Id ?: throw NullPointerException())
 
         img_back.setOnClickListener {
             finish()
@@ -48,18 +48,18 @@ class AllocationDetailActivity: BaseActivity() {
     private fun getDetail(id:String){
         // The request runs on the io scheduler, and results are observed on the main thread
         // because the handler writes to views.
-        MainRetrofit.getApiService()
+        MainRetrofit.apiService
             .getDetail(id)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindToLifecycle())
             .subscribe(Consumer { bean ->
-                tv_name.text = bean.name
-                tv_marriage_date.text = "婚期：${bean.weddtime}"
-                tv_table_nums.text = "桌数：${bean.tableNumber}"
-                tv_phone.text = bean.phone
-                tv_area.text = "地区：${bean.areaId}"
-                tv_money.text = "餐标：${bean.mealMark}"
+                tv_name.text = bean.Name
+                tv_marriage_date.text = "婚期：${bean.Weddtime}"
+                tv_table_nums.text = "桌数：${bean.TableNumber}"
+                tv_phone.text = bean.Phone
+                tv_area.text = "地区：${bean.AreaId}"
+                tv_money.text = "餐标：${bean.MealMark}"
 
                 val footOne = layoutInflater.inflate(R.layout.item_allocation_detail_foot,null)
                 mAdapter = AllocationShopAdapter(R.layout.item_allocation_shop)
@@ -68,17 +68,17 @@ class AllocationDetailActivity: BaseActivity() {
                 rv_hotel.adapter = mAdapter
                 // A null jdData throws here, so none of the later sections get set up. The
                 // expand/collapse footer is added only when there is at least one row.
-                if ((bean.jdData?.size ?: throw NullPointerException()) > 0)mAdapter?.addFooterView(footOne)
+                if ((bean.JDData?.size ?: throw NullPointerException()) > 0)mAdapter?.addFooterView(footOne)
 
 
 
 
                 // Collapsed state shows at most the first three rows. For example, five hotels
                 // show indices 0 to 2, while two hotels show both.
-                if ((bean.jdData?.size ?: throw NullPointerException()) > 3){
-                    mAdapter?.setNewData(bean.jdData!!.subList(0,3))
+                if ((bean.JDData?.size ?: throw NullPointerException()) > 3){
+                    mAdapter?.setNewData(bean.JDData!!.subList(0,3))
                 }else{
-                    mAdapter?.setNewData(bean.jdData)
+                    mAdapter?.setNewData(bean.JDData)
                 }
 
                 // All three footers inflate the same layout, so the ids are looked up inside each
@@ -90,17 +90,17 @@ class AllocationDetailActivity: BaseActivity() {
                 tv_zhankai.setOnClickListener {
                     tv_zhankai.visibility = View.GONE
                     tv_shouqi.visibility = View.VISIBLE
-                    mAdapter?.setNewData(bean.jdData)
+                    mAdapter?.setNewData(bean.JDData)
                 }
                 // Collapsing uses the same three-row rule as the first fill, so both paths must
                 // change together.
                 tv_shouqi.setOnClickListener {
                     tv_zhankai.visibility = View.VISIBLE
                     tv_shouqi.visibility = View.GONE
-                    if ((bean.jdData?.size ?: throw NullPointerException()) > 3){
-                        mAdapter?.setNewData(bean.jdData!!.subList(0,3))
+                    if ((bean.JDData?.size ?: throw NullPointerException()) > 3){
+                        mAdapter?.setNewData(bean.JDData!!.subList(0,3))
                     }else{
-                        mAdapter?.setNewData(bean.jdData)
+                        mAdapter?.setNewData(bean.JDData)
                     }
                 }
 
@@ -112,13 +112,13 @@ class AllocationDetailActivity: BaseActivity() {
                 rv_celebration.adapter = mAdapter1
                 // The celebration list follows the hotel pattern. A null hqData throws, and an
                 // empty one gets no footer.
-                if ((bean.hqData?.size ?: throw NullPointerException()) > 0)mAdapter1?.addFooterView(footTwo)
+                if ((bean.HQData?.size ?: throw NullPointerException()) > 0)mAdapter1?.addFooterView(footTwo)
 
 
-                if ((bean.hqData?.size ?: throw NullPointerException()) > 3){
-                    mAdapter1?.setNewData(bean.hqData!!.subList(0,3))
+                if ((bean.HQData?.size ?: throw NullPointerException()) > 3){
+                    mAdapter1?.setNewData(bean.HQData!!.subList(0,3))
                 }else{
-                    mAdapter1?.setNewData(bean.hqData)
+                    mAdapter1?.setNewData(bean.HQData)
                 }
 
                 val tv_zhankai_1 = footTwo.findViewById<TextView>(R.id.tv_zhankai)
@@ -126,15 +126,15 @@ class AllocationDetailActivity: BaseActivity() {
                 tv_zhankai_1.setOnClickListener {
                     tv_zhankai_1.visibility = View.GONE
                     tv_shouqi_1.visibility = View.VISIBLE
-                    mAdapter1?.setNewData(bean.hqData)
+                    mAdapter1?.setNewData(bean.HQData)
                 }
                 tv_shouqi_1.setOnClickListener {
                     tv_zhankai_1.visibility = View.VISIBLE
                     tv_shouqi_1.visibility = View.GONE
-                    if ((bean.hqData?.size ?: throw NullPointerException()) > 3){
-                        mAdapter1?.setNewData(bean.hqData!!.subList(0,3))
+                    if ((bean.HQData?.size ?: throw NullPointerException()) > 3){
+                        mAdapter1?.setNewData(bean.HQData!!.subList(0,3))
                     }else{
-                        mAdapter1?.setNewData(bean.hqData)
+                        mAdapter1?.setNewData(bean.HQData)
                     }
                 }
 
@@ -146,13 +146,13 @@ class AllocationDetailActivity: BaseActivity() {
                 rv_dress.adapter = mAdapter2
                 // The dress list follows the same pattern. A null hsData throws, and an empty one
                 // gets no footer.
-                if ((bean.hsData?.size ?: throw NullPointerException()) > 0)mAdapter2?.addFooterView(footThree)
+                if ((bean.HSData?.size ?: throw NullPointerException()) > 0)mAdapter2?.addFooterView(footThree)
 
 
-                if ((bean.hsData?.size ?: throw NullPointerException()) > 3){
-                    mAdapter2?.setNewData(bean.hsData!!.subList(0,3))
+                if ((bean.HSData?.size ?: throw NullPointerException()) > 3){
+                    mAdapter2?.setNewData(bean.HSData!!.subList(0,3))
                 }else{
-                    mAdapter2?.setNewData(bean.hsData)
+                    mAdapter2?.setNewData(bean.HSData)
                 }
 
                 val tv_zhankai_2 = footThree.findViewById<TextView>(R.id.tv_zhankai)
@@ -160,15 +160,15 @@ class AllocationDetailActivity: BaseActivity() {
                 tv_zhankai_2.setOnClickListener {
                     tv_zhankai_2.visibility = View.GONE
                     tv_shouqi_2.visibility = View.VISIBLE
-                    mAdapter2?.setNewData(bean.hsData)
+                    mAdapter2?.setNewData(bean.HSData)
                 }
                 tv_shouqi_2.setOnClickListener {
                     tv_zhankai_2.visibility = View.VISIBLE
                     tv_shouqi_2.visibility = View.GONE
-                    if ((bean.hsData?.size ?: throw NullPointerException()) > 3){
-                        mAdapter2?.setNewData(bean.hsData!!.subList(0,3))
+                    if ((bean.HSData?.size ?: throw NullPointerException()) > 3){
+                        mAdapter2?.setNewData(bean.HSData!!.subList(0,3))
                     }else{
-                        mAdapter2?.setNewData(bean.hsData)
+                        mAdapter2?.setNewData(bean.HSData)
                     }
                 }
 

@@ -35,17 +35,17 @@ class ContinueAllocationActivity : BaseActivity() {
         super.initView(savedInstanceState)
         val allocationRecord = intent.getParcelableExtra<AllocationRecordBean>("allocationBean")
         findViewById<AppCompatTextView>(R.id.tv_name)
-            .text = allocationRecord.name
+            .text = allocationRecord.Name
         findViewById<AppCompatTextView>(R.id.tv_date)
-            .text = allocationRecord.weddtime
+            .text = allocationRecord.Weddtime
         findViewById<AppCompatTextView>(R.id.tv_table_num)
-            .text = allocationRecord.tableNumber
+            .text = allocationRecord.TableNumber
         findViewById<AppCompatTextView>(R.id.tv_phone)
-            .text = allocationRecord.phone
+            .text = allocationRecord.Phone
         findViewById<AppCompatTextView>(R.id.tv_local)
-            .text = allocationRecord.areaId
+            .text = allocationRecord.AreaId
         findViewById<AppCompatTextView>(R.id.tv_standard)
-            .text = allocationRecord.mealMark
+            .text = allocationRecord.MealMark
         findViewById<ImageView>(R.id.img_back)
             .setOnClickListener {
                 finish()
@@ -57,7 +57,7 @@ class ContinueAllocationActivity : BaseActivity() {
                     R.id.rb_type_marry -> "2"
                     else -> "3"
                 }
-                PartnerHotelListActivity.startActivity(this, dispatchType, true, allocationRecord.area!!)
+                PartnerHotelListActivity.startActivity(this, dispatchType, true, allocationRecord.Area!!)
             }
         findViewById<TextView>(R.id.btn_add_pay)
             .setOnClickListener {
@@ -66,11 +66,11 @@ class ContinueAllocationActivity : BaseActivity() {
                     R.id.rb_type_marry -> "2"
                     else -> "3"
                 }
-                PartnerHotelListActivity.startActivity(this, dispatchType, false, allocationRecord.area!!)
+                PartnerHotelListActivity.startActivity(this, dispatchType, false, allocationRecord.Area!!)
             }
         findViewById<TextView>(R.id.btn_commit)
             .setOnClickListener {
-                allocation(allocationRecord.id!!)
+                allocation(allocationRecord.Id!!)
             }
         initRecyclerView()
         EventBus.getDefault()
@@ -139,13 +139,13 @@ class ContinueAllocationActivity : BaseActivity() {
             .tag(URL)
             .params("Id", id)
             .params("FacilitatorId", facilitatorIdBuilder.toString())
-            .execute(NetCallback(isLoading = true, fm = supportFragmentManager,
-                clazz = MessageBody::class.java, onSuccess = ::onResult, onError = ::onResult))
+            .execute(NetCallback(showLoading = true, fragmentManager = supportFragmentManager,
+                type = MessageBody::class.java, successCall = ::onResult, failCall = ::onResult))
     }
 
     private fun onResult(response: Response<MessageBody>) {
-        response.body()?.message?.let {
-            if (it.isOk()) {
+        response.body()?.Message?.let {
+            if (it.isOk) {
                 supportFragmentManager.run {
                     val fragment = findFragmentByTag("tag_att_confirm_dialog")
                     if (fragment != null && fragment !is ConfirmDialogFragment) {
@@ -153,7 +153,7 @@ class ContinueAllocationActivity : BaseActivity() {
                             .commitNowAllowingStateLoss()
                     }
                     if (fragment is ConfirmDialogFragment) {
-                        fragment.setConfig(ConfirmDialogFragment.Config().apply {
+                        fragment.config = (ConfirmDialogFragment.Config().apply {
                             message = "分配成功！"
                             positiveText = "确定"
                             negativeText = "返回"
@@ -163,7 +163,7 @@ class ContinueAllocationActivity : BaseActivity() {
                         })
                     } else {
                         beginTransaction().add(ConfirmDialogFragment().apply {
-                            setConfig(ConfirmDialogFragment.Config().apply {
+                            config = (ConfirmDialogFragment.Config().apply {
                                 message = "分配成功！"
                                 positiveText = "确定"
                                 negativeText = "返回"
@@ -175,7 +175,7 @@ class ContinueAllocationActivity : BaseActivity() {
                             .commitNowAllowingStateLoss()
                     }
                 }
-            } else if (it.code == 204) {
+            } else if (it.Code == 204) {
                 supportFragmentManager.run {
                     val fragment = findFragmentByTag("tag_att_confirm_dialog")
                     if (fragment != null && fragment !is ConfirmDialogFragment) {
@@ -183,7 +183,7 @@ class ContinueAllocationActivity : BaseActivity() {
                             .commitNowAllowingStateLoss()
                     }
                     if (fragment is ConfirmDialogFragment) {
-                        fragment.setConfig(ConfirmDialogFragment.Config().apply {
+                        fragment.config = (ConfirmDialogFragment.Config().apply {
                             message = "请先成为合伙人，再进行分配。"
                             positiveText = "申请合伙人"
                             negativeText = "返回"
@@ -192,7 +192,7 @@ class ContinueAllocationActivity : BaseActivity() {
                         })
                     } else {
                         beginTransaction().add(ConfirmDialogFragment().apply {
-                            setConfig(ConfirmDialogFragment.Config().apply {
+                            config = (ConfirmDialogFragment.Config().apply {
                                 message = "请先成为合伙人，再进行分配。"
                                 positiveText = "申请合伙人"
                                 negativeText = "返回"
@@ -203,7 +203,7 @@ class ContinueAllocationActivity : BaseActivity() {
                             .commitNowAllowingStateLoss()
                     }
                 }
-            } else if (it.inform.isNotEmpty()){
+            } else if (it.Inform.isNotEmpty()){
                 supportFragmentManager.run {
                     val fragment = findFragmentByTag("tag_att_confirm_dialog")
                     if (fragment != null && fragment !is ConfirmDialogFragment) {
@@ -211,14 +211,14 @@ class ContinueAllocationActivity : BaseActivity() {
                             .commitNowAllowingStateLoss()
                     }
                     if (fragment is ConfirmDialogFragment) {
-                        fragment.setConfig(ConfirmDialogFragment.Config().apply {
-                            message = it.inform
+                        fragment.config = (ConfirmDialogFragment.Config().apply {
+                            message = it.Inform
                             positiveText = "确定"
                         })
                     } else {
                         beginTransaction().add(ConfirmDialogFragment().apply {
-                            setConfig(ConfirmDialogFragment.Config().apply {
-                                message = it.inform
+                            config = (ConfirmDialogFragment.Config().apply {
+                                message = it.Inform
                                 positiveText = "确定"
                             })
                         }, "tag_att_confirm_dialog")

@@ -85,13 +85,13 @@ class PartnerHotelInfoActivity : BaseActivity() {
     }
 
     private fun changeData(item: HotelDetailBean.ContentData) {
-        mAdapter?.setNewData(item.data)
+        mAdapter?.setNewData(item.Data)
         findViewById<AppCompatTextView>(R.id.tv_table_min_count).text =
-            getString(R.string.partner_hotel_table_count, item.minTableNumber)
+            getString(R.string.partner_hotel_table_count, item.MinTableNumber)
         findViewById<AppCompatTextView>(R.id.tv_table_max_count).text =
-            getString(R.string.partner_hotel_table_count, item.maxTableCount)
+            getString(R.string.partner_hotel_table_count, item.MaxTableCount)
         findViewById<AppCompatTextView>(R.id.tv_table_service_price).text =
-            (item.proportion.let { pro ->
+            (item.Proportion.let { pro ->
                 if (pro.isNullOrEmpty() || pro == "0") {
                     resources.getString(R.string.partner_hotel_table_service_fee_str_empty)
                 } else {
@@ -101,7 +101,7 @@ class PartnerHotelInfoActivity : BaseActivity() {
     }
 
     private fun initData(body: HotelDetailBean) {
-        val data = body.data
+        val data = body.Data
         if (data.isNullOrEmpty()) {
             finish()
             Toast.makeText(this, "未获取到酒店信息", Toast.LENGTH_SHORT).show()
@@ -111,7 +111,7 @@ class PartnerHotelInfoActivity : BaseActivity() {
         tabLayout.removeAllTabs()
         data.forEach {
             tabLayout.addTab(
-                tabLayout.newTab().setText(it.banquetHallName).setTag(it)
+                tabLayout.newTab().setText(it.BanquetHallName).setTag(it)
             )
         }
         tabLayout.getTabAt(0)?.select()
@@ -142,12 +142,12 @@ class PartnerHotelInfoActivity : BaseActivity() {
                 HotelDetailBean::class.java,
                 callback = callback@{ success: Boolean, response: Response<HotelDetailBean> ->
                     val body = response.body()
-                    val message = body?.message
-                    if (!success || body == null || message == null || !message.isOk()) {
+                    val message = body?.Message
+                    if (!success || body == null || message == null || !message.isOk) {
                         finish()
                         Toast.makeText(
                             this@PartnerHotelInfoActivity,
-                            ifEmpty(message?.inform, "获取详情失败"),
+                            ifEmpty(message?.Inform, "获取详情失败"),
                             Toast.LENGTH_SHORT
                         ).show()
                         return@callback

@@ -132,7 +132,7 @@ class CustomersRecordActivity : BaseActivity() {
 
                     // The total count is applied before the response code is checked, so it is
                     // updated even when the code is not 200.
-                    rv_record?.setTotalCount(it.ITotalCount)
+                    rv_record?.setTotalCount(it.iTotalCount)
                     if (it.message.code == 200) {
 
                         // A refresh replaces the list and flags whether the first page is empty.

@@ -170,7 +170,7 @@ class CustomersRecordChildActivity : BaseActivity() {
                                     config.positiveText = "前去开通"
                                     config.negativeText = "以后再说"
                                     config.positiveListener = { call("13800000000") }
-                                    fragment.setConfig(config)
+                                    fragment.config = config
                                 } else {
                                     var dialog = ConfirmDialogFragment()
                                     val config = ConfirmDialogFragment.Config()
@@ -178,7 +178,7 @@ class CustomersRecordChildActivity : BaseActivity() {
                                     config.positiveText = "前去开通"
                                     config.negativeText = "以后再说"
                                     config.positiveListener = { call("13800000000") }
-                                    dialog.setConfig(config)
+                                    dialog.config = config
                                     fragmentManager.beginTransaction()
                                             .add(dialog, "tag_att_confirm_dialog")
                                             .commitNowAllowingStateLoss()

@@ -227,16 +227,16 @@ class TouristDetailActivity : BaseActivity() {
      */
     private fun editTouristStatus(){
         MainRetrofit.apiService.editTouristStatus(
-            facilitatorUserId = SpUtils.getString(this,"userId",""),
-            touristType = touristType,
-            clientFollowId = id!!,
-            explain = et_want.text.toString(),
-            advanceEarnest = et_dingjin.text.toString(),
-            advanceTime = tv_time.text.toString(),
-            preliminaryBudget = et_chubuyusuan.text.toString(),
-            actualConsumption = et_real_money.text.toString(),
-            rejectionReasons = et_adjust.text.toString(),
-            meno = et_remarks.text.toString()
+            OperaId = SpUtils.getString(this,"userId",""),
+            TouristType = touristType,
+            Id = id!!,
+            Explain = et_want.text.toString(),
+            AdvanceEarnest = et_dingjin.text.toString(),
+            AdvanceTime = tv_time.text.toString(),
+            PreliminaryBudget = et_chubuyusuan.text.toString(),
+            ActualConsumption = et_real_money.text.toString(),
+            RejectionReasons = et_adjust.text.toString(),
+            Meno = et_remarks.text.toString()
         )
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

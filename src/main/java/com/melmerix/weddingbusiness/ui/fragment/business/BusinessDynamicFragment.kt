@@ -45,7 +45,7 @@ class BusinessDynamicFragment(private val mBusinessUserId: String) : BaseFragmen
             }
         })
 
-        mAdapter!!.onItemClickListener = object : BaseQuickAdapter.OnItemClickListener<Any, BaseViewHolder> {
+        mAdapter!!.onItemClickListener = object : BaseQuickAdapter.OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>?, view: View?, position: Int) {
                 var intent = Intent(context, DynamicActivity::class.java)
                 var bundle = Bundle()

@@ -5,7 +5,7 @@ import android.widget.ImageView
 
 import com.fenvario.wx.library.base.BaseFragment
 import com.melmerix.weddingbusiness.R
-import com.melmerix.weddingbusiness.R.Id
+import com.melmerix.weddingbusiness.R.id as Id
 import com.melmerix.weddingbusiness.adapter.OrderTakerAdapter
 import com.melmerix.weddingbusiness.ui.activity.chat.ApplyOrderTakerActivity
 import com.melmerix.weddingbusiness.widget.MyLoadRecyclerView

@@ -11,7 +11,7 @@ import com.fenvario.wx.library.utils.SpUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.melmerix.weddingbusiness.R
-import com.melmerix.weddingbusiness.R.Id
+import com.melmerix.weddingbusiness.R.id as Id
 import com.melmerix.weddingbusiness.adapter.AllocationRecordAdapter
 import com.melmerix.weddingbusiness.api.MainRetrofit
 import com.melmerix.weddingbusiness.model.AllocationRecordBean

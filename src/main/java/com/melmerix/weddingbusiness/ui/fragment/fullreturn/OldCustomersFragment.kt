@@ -71,7 +71,7 @@ class OldCustomersFragment : BaseFragment() {
         }
         // This only runs after the empty check above, so the format check never sees a blank
         // field.
-        if (!view!!.findViewById<EditText>(R.id.et_phone).text.toString().isPhoneNumber) {
+        if (!view!!.findViewById<EditText>(R.id.et_phone).text.toString().isPhoneNumber()) {
             Toast.makeText(requireActivity(), "请输入正确的手机号", Toast.LENGTH_SHORT).show()
             return
         }

@@ -233,7 +233,7 @@ class PartnerFragment : BaseFragment() {
 
     private fun Response<MessageBody>.onResult() {
         val messageBody = body()
-        val message = messageBody?.message
+        val message = messageBody?.Message
         if (message == null) {
             Toast.makeText(requireActivity(), "提交失败", Toast.LENGTH_SHORT).show()
         } else if (message.isOk) {
@@ -254,7 +254,7 @@ class PartnerFragment : BaseFragment() {
                 dialog.config = config
                 fragmentManager.beginTransaction().add(dialog, "tag_att_confirm_dialog").commitNowAllowingStateLoss()
             }
-        } else if (204 == message.code) {
+        } else if (204 == message.Code) {
             val fragmentManager = childFragmentManager
             val fragment = fragmentManager.findFragmentByTag("tag_att_confirm_dialog")
             if (fragment != null && fragment !is ConfirmDialogFragment) {
@@ -272,14 +272,14 @@ class PartnerFragment : BaseFragment() {
                 dialog.config = config
                 fragmentManager.beginTransaction().add(dialog, "tag_att_confirm_dialog").commitNowAllowingStateLoss()
             }
-        }else if(message.inform.isNotEmpty()){
+        }else if(message.Inform.isNotEmpty()){
             val fragmentManager = childFragmentManager
             val fragment = fragmentManager.findFragmentByTag("tag_att_confirm_dialog")
             if (fragment != null && fragment !is ConfirmDialogFragment) {
                 fragmentManager.beginTransaction().detach(fragment).commitNowAllowingStateLoss()
             }
             val config = ConfirmDialogFragment.Config()
-            config.message = message.inform
+            config.message = message.Inform
             config.positiveText = "确定"
             if (fragment is ConfirmDialogFragment) {
                 fragment.config = config

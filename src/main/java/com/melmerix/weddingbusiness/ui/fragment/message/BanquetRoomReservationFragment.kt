@@ -61,7 +61,7 @@ class BanquetRoomReservationFragment : BaseFragment() {
                     }
                 }
                 //进入详情
-                R.id.tv_appointment -> {
+                R.id.ll_look_more -> {
                     val resultBean = mAdapter.data[position] as MessageInfoBean.ResultBean
                     // Reads data[0], so the item's data list must be non-empty or this throws.
                     startActivity<MessageDetailActivity>(

@@ -48,7 +48,7 @@ class MealReservationFragment : BaseFragment() {
                     val id=( mAdapter.data[position] as MessageInfoBean.ResultBean).id
                     agreeOrReject(id,"2")
                 }
-                R.id.btn_cancel->{
+                R.id.ll_hall->{
                     // Only the first entry of data is read, so data must hold at least one entry
                     // or indexing throws.
                     val data=mAdapter.data[position] as MessageInfoBean.ResultBean

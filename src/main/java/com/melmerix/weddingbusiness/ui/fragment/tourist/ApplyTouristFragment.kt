@@ -125,7 +125,7 @@ class ApplyTouristFragment : BaseFragment() {
                    mNotLoginDialogFragment.show(childFragmentManager, "NotLoginFragment")
             } else {
                 when (view.id) {
-                    R.id.tv_apply_tourist -> {
+                    R.id.tv_state -> {
                         val facilitatorId = SpUtils.getString(context, "facilitatorId", "")
                         // i is the adapter position. It is passed on so that only this row is
                         // updated after a successful apply.
@@ -143,7 +143,7 @@ class ApplyTouristFragment : BaseFragment() {
      * 获取当前城市地区数据  然后获取当前地区游客来源数据
      */
     private fun getArea(cityId: String) {
-        val call = ImMainRetrofit.getApiService(ApiService::class)
+        val call = ImMainRetrofit.getApi(ApiService::class)
             .getArea(cityId)
         call.observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())

@@ -55,7 +55,7 @@ class OfficialTouristFragment : BaseFragment() {
                 }
             })
         mAdapter.setOnItemChildClickListener { _, view, position ->
-            if (view.id == R.id.tv_look_phone) {
+            if (view.id == R.id.btn_check) {
                 val userId = SpUtils.getString(context, "userId", "")
                 // No stored userId means the user is not logged in, so no request is sent.
                 if (TextUtils.isEmpty(userId)) {
@@ -80,7 +80,7 @@ class OfficialTouristFragment : BaseFragment() {
     private var pageIndex = 1
 
     private fun sourceCheck(id: String, type: String, position: Int, userId: String) {
-        MainRetrofit.getApiService().sourceCheck(id, type, userId).subscribeOn(Schedulers.io())
+        MainRetrofit.apiService.sourceCheck(id, type, userId).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 if (it.message.code == 200) {
