@@ -139,7 +139,7 @@ class ContinueAllocationActivity : BaseActivity() {
             .tag(URL)
             .params("Id", id)
             .params("FacilitatorId", facilitatorIdBuilder.toString())
-            .execute(NetCallback(showLoading = true, fragmentManager = supportFragmentManager,
+            .execute(NetCallback(anyShow = true, fragmentManager = supportFragmentManager,
                 type = MessageBody::class.java, successCall = ::onResult, failCall = ::onResult))
     }
 

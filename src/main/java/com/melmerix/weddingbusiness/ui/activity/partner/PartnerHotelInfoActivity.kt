@@ -140,7 +140,7 @@ class PartnerHotelInfoActivity : BaseActivity() {
                 true,
                 supportFragmentManager,
                 HotelDetailBean::class.java,
-                callback = callback@{ success: Boolean, response: Response<HotelDetailBean> ->
+                call = callback@{ success: Boolean, response: Response<HotelDetailBean> ->
                     val body = response.body()
                     val message = body?.Message
                     if (!success || body == null || message == null || !message.isOk) {

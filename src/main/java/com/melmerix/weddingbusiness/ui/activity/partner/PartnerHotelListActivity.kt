@@ -365,7 +365,7 @@ class PartnerHotelListActivity : BaseActivity() {
             request.params(params[i], params[i + 1])
         }
         request.execute(
-            NetCallback(false, supportFragmentManager, NewHotelBean::class.java, callback = mCallback)
+            NetCallback(false, supportFragmentManager, NewHotelBean::class.java, call = mCallback)
         )
     }
 

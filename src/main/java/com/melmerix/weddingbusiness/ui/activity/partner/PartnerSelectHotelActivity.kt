@@ -64,7 +64,7 @@ class PartnerSelectHotelActivity : BaseActivity() {
             .params("CommissionType", "2")
             .params("PageIndex", "1")
             .params("PageCount", "20")
-            .execute(NetCallback(true, supportFragmentManager, NewHotelBean::class.java, callback = ::onResult))
+            .execute(NetCallback(true, supportFragmentManager, NewHotelBean::class.java, call = ::onResult))
     }
 
     private fun onResult(success: Boolean, response: Response<NewHotelBean>) {
