@@ -140,7 +140,7 @@ class PartnerFragment : BaseFragment() {
 
         val checkedChangeListener = RadioGroup.OnCheckedChangeListener { _, _ ->
             (mAdapter.emptyView.findViewById<View>(R.id.tv_select_name) as TextView).text = "商家"
-            mAdapter.setTitle("商家")
+            mAdapter.title = "商家"
             mAdapter.setNewData(null)
         }
         checkedChangeListener.onCheckedChanged(rg_dispatch_type, rg_dispatch_type.checkedRadioButtonId)
