@@ -1,6 +1,5 @@
 package com.melmerix.weddingbusiness
 
-import android.app.Application
 import android.util.Base64
 import com.fenvario.wx.library.utils.MD5Util
 import com.google.gson.Gson
@@ -21,16 +20,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class BaseLayerTest {
 
     @Test
     fun storedUserIsReadBackAndCleared() {
-        ConfigControl.init(RuntimeEnvironment.getApplication())
         ConfigControl.saveUserInfo(LoginBean().apply {
             userId = "u1"; facilitatorId = "f1"; identityName = "酒店"; name = "锦华"
         })
