@@ -1,15 +1,7 @@
-// Stand-in for UpdateAppUtils (package update): update() shows a plain dialog with the title and
-// content; its update button opens apkUrl with ACTION_VIEW (nothing is downloaded here).
+// Stand-in for UpdateAppUtils (package update): keeps the update's url, texts and settings (the app
+// only configures it; nothing is downloaded).
 package update;
 
-import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.ActivityNotFoundException;
-import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
-import android.text.SpannableString;
-import android.text.style.ForegroundColorSpan;
 
 import listener.UpdateDownloadListener;
 import model.UiConfig;
@@ -17,7 +9,6 @@ import model.UpdateConfig;
 
 public class UpdateAppUtils {
     private static UpdateAppUtils instance;
-    private static Context context;
     private String apkUrl;
     private String updateTitle = "";
     private String updateContent = "";
@@ -28,11 +19,6 @@ public class UpdateAppUtils {
     public static synchronized UpdateAppUtils getInstance() {
         if (instance == null) instance = new UpdateAppUtils();
         return instance;
-    }
-
-    /** The context the dialog is shown in (an Activity). */
-    public static void init(Context ctx) {
-        context = ctx;
     }
 
     public UpdateAppUtils apkUrl(String apkUrl) {
@@ -63,31 +49,5 @@ public class UpdateAppUtils {
     public UpdateAppUtils setUpdateDownloadListener(UpdateDownloadListener listener) {
         this.updateDownloadListener = listener;
         return this;
-    }
-
-    public void update() {
-        if (context == null) return;
-        CharSequence title = updateTitle;
-        if (title != null && uiConfig.getTitleTextColor() != null) {
-            SpannableString s = new SpannableString(title);
-            s.setSpan(new ForegroundColorSpan(uiConfig.getTitleTextColor()), 0, s.length(), 0);
-            title = s;
-        }
-        AlertDialog.Builder builder = new AlertDialog.Builder(context)
-                .setTitle(title)
-                .setMessage(updateContent)
-                .setCancelable(!updateConfig.isForce())
-                .setPositiveButton(uiConfig.getUpdateBtnText(), (dialog, which) -> {
-                    if (apkUrl == null || apkUrl.isEmpty()) return;
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(apkUrl));
-                    if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    try {
-                        context.startActivity(intent);
-                    } catch (ActivityNotFoundException e) {
-                        if (updateDownloadListener != null) updateDownloadListener.onError(e);
-                    }
-                });
-        if (!updateConfig.isForce()) builder.setNegativeButton(uiConfig.getCancelBtnText(), null);
-        builder.show();
     }
 }
