@@ -82,6 +82,17 @@ public class V2TIMManager {
         return mine;
     }
 
+    /** For tests: forgets every user, message and group and logs out; the listeners stay and hear of the change. */
+    public static void reset() {
+        synchronized (sInstance) {
+            sInstance.mStores.clear();
+            sInstance.mGroupNames.clear();
+            sInstance.mGroupMembers.clear();
+            sInstance.mLoginUser = null;
+        }
+        sInstance.notifyChanged();
+    }
+
     public void login(String userID, String userSig, V2TIMCallback callback) {
         if (isEmpty(userID) || isEmpty(userSig)) {
             if (callback != null) callback.onError(ERR_INVALID_PARAMETERS, "userID or userSig is empty");

@@ -14,8 +14,11 @@ import android.text.TextUtils;
 import androidx.core.app.NotificationCompat;
 
 import com.fenvario.wx.library.MyApplication;
+import com.melmerix.im.activity.ChatRoomActivity;
 import com.melmerix.weddingbusiness.R;
+import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMMessage;
+import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +26,7 @@ import java.util.List;
 /**
  * System notification for IM messages that arrive while the app is in the background. Messages
  * coming within MERGE_MILLIS of each other are shown as one notification with their count; a tap
- * opens the app's launcher screen.
+ * opens the chat with the last message's sender (or its group).
  */
 public class MessageNotification {
     private static final String CHANNEL_ID = "im_message";
@@ -90,11 +93,13 @@ public class MessageNotification {
                 .setShowWhen(true)
                 .setAutoCancel(true)
                 .setDefaults(Notification.DEFAULT_ALL);
-        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        if (launch != null) {
-            builder.setContentIntent(PendingIntent.getActivity(context, 0, launch,
-                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
-        }
+        ChatInfo chatInfo = new ChatInfo();
+        chatInfo.setType(last.getGroupID() != null ? V2TIMConversation.V2TIM_GROUP : V2TIMConversation.V2TIM_C2C);
+        chatInfo.setId(title);
+        chatInfo.setChatName(title);
+        Intent chat = new Intent(context, ChatRoomActivity.class).putExtra("chat_info", chatInfo).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        builder.setContentIntent(PendingIntent.getActivity(context, 0, chat,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         manager.notify(NOTIFY_ID, builder.build());
     }
 

@@ -22,6 +22,15 @@ public class Geo2AddressParam {
         return this;
     }
 
+    public LatLng getLocation() {
+        return mLocation;
+    }
+
+    /** Metres around the location to look for places in; 0 when no options were set. */
+    public int getRadius() {
+        return mPoiOptions == null ? 0 : mPoiOptions.mRadius;
+    }
+
     public static class PoiOptions {
         private int mRadius, mPageIndex, mPageSize, mPolicy;
 

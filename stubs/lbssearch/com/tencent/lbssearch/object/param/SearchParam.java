@@ -11,6 +11,10 @@ public class SearchParam {
         mRegion = region;
     }
 
+    public String getKeyword() {
+        return mKeyword;
+    }
+
     public SearchParam pageIndex(int pageIndex) {
         mPageIndex = pageIndex;
         return this;
