@@ -3,6 +3,7 @@ package com.melmerix.weddingbusiness
 import android.os.Bundle
 import com.fenvario.wx.library.base.BaseActivity
 import com.fenvario.wx.library.utils.SpUtils
+import com.melmerix.weddingbusiness.app.ConfigControl
 import com.melmerix.weddingbusiness.model.LoginOutBean
 import com.melmerix.weddingbusiness.ui.activity.login.LoginCodeActivity
 import kotlinx.android.synthetic.main.activity_setting.*
@@ -23,6 +24,7 @@ class SettingActivity : BaseActivity() {
             // Stored values, including "userId", are cleared before the logout event, so
             // subscribers already see the signed-out state.
             SpUtils.removeAll(this)
+            ConfigControl.cleanUserInfo()
             // Posted while this activity is still alive, so registered screens receive it before
             // login opens.
             EventBus.getDefault().post(LoginOutBean())

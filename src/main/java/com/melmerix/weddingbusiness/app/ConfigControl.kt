@@ -83,9 +83,6 @@ object ConfigControl {
     }
 
 
-    /**
-     * Only persists the values; currentUser is not changed here.
-     */
     fun saveUserInfo(loginModel: LoginBean) {
         SpUtils.putString(mContext, "userId", loginModel.userId)
         SpUtils.putString(mContext, "userPhone", loginModel.phone)
@@ -98,6 +95,7 @@ object ConfigControl {
         SpUtils.putString(mContext, "regionname", loginModel.regionname)
         SpUtils.putString(mContext, "cityId", loginModel.cityID)
         SpUtils.putString(mContext, "areaId", loginModel.areaID)
+        currentUser = loginModel
     }
 
     fun cleanUserInfo() {

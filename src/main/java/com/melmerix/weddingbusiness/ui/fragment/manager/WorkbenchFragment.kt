@@ -15,6 +15,7 @@ import com.melmerix.im.util.TxImUtil
 import com.melmerix.weddingbusiness.R
 import com.melmerix.weddingbusiness.SettingActivity
 import com.melmerix.weddingbusiness.adapter.WorkbenchAdapter
+import com.melmerix.weddingbusiness.app.ConfigControl
 import com.melmerix.weddingbusiness.api.ApiService
 import com.melmerix.weddingbusiness.model.LoginOutBean
 import com.melmerix.weddingbusiness.model.WorkbenchBean.ResultBean.FBMenuBean
@@ -179,6 +180,7 @@ class WorkbenchFragment : BaseFragment() {
         // opens login before logging out of IM.
         requireView().switch_account.setOnClickListener {
             SpUtils.removeAll(context)
+            ConfigControl.cleanUserInfo()
             EventBus.getDefault().post(LoginOutBean())
             startActivity<LoginCodeActivity>()
             TxImUtil.logout()
