@@ -228,12 +228,12 @@ public class OrderEndpoints implements StubServer.Area {
         return Answer.ok("取消成功");
     }
 
-    /** RefundOrder2(Id, Type, Info = amount): refunds a paid order, which cancels it. */
+    /** RefundOrder2(Id, Type 0 part (Info = amount) / 1 all, Info): refunds a paid order, which cancels it. */
     private Object refundOrder(Req r) {
         Order o = order(r.p("Id"));
         if (o == null) return Answer.fail("订单不存在");
         if (o.Status != 1) return Answer.fail("订单未付款");
-        double paid = sum(o.Earnest) + sum(o.Final), back = HotelEndpoints.num(r.p("Info"));
+        double paid = sum(o.Earnest) + sum(o.Final), back = "1".equals(r.p("Type")) ? paid : HotelEndpoints.num(r.p("Info"));
         if (back <= 0 || back > paid) return Answer.fail("退款金额应大于0且不超过已付金额");
         o.Status = 2; o.RefundText = "已退款" + money(back) + "元";
         return Answer.ok("退款成功");
@@ -420,7 +420,7 @@ public class OrderEndpoints implements StubServer.Area {
     }
 
     /**
-     * Get2ScheduleList(FacId, UserId, Identity, AreaId, Date, Time, PageIndex, PageSize): merchants of the
+     * Get2ScheduleList(FacId, UserId, Identity ("" = any), AreaId, Date, Time, PageIndex, PageSize): merchants of the
      * occupation in the area whose day is open and not confirmed to someone else. Btn0 3 = see their
      * work, Btn1 4 = reserve, 5 = already reserved by me.
      */
@@ -428,7 +428,7 @@ public class OrderEndpoints implements StubServer.Area {
         String date = day(r.p("Date"));
         List<Facilitator> list = new ArrayList<>();
         for (Facilitator f : st.table(Facilitator.class).values()) {
-            if (f.Id.equals(r.p("FacId")) || !f.Identity.equalsIgnoreCase(r.p("Identity")) || !inArea(f.AreaId, r.p("AreaId"))) continue;
+            if (f.Id.equals(r.p("FacId")) || r.has("Identity") && !f.Identity.equalsIgnoreCase(r.p("Identity")) || !inArea(f.AreaId, r.p("AreaId"))) continue;
             if (st.user(nz(f.UserId)) == null || HotelEndpoints.closed(st, f.Identity, f.UserId, date)) continue;
             boolean taken = false;
             for (Reserve v : st.table(Reserve.class).values())

@@ -82,7 +82,7 @@ class SupplierAdapter : BaseQuickAdapter<SupplierListBean.ResultBean, BaseViewHo
                     R.id.btn_delete -> {
                         deleteItem(mChildAdapter.data[position].id, position, mChildAdapter)
                     }
-                    R.id.tv_phone -> {
+                    R.id.tv_telephone -> {
                         CallPhoneUtil.callPhone(mContext as WeddingDetailActivity, mChildAdapter.data[position].phone)
                     }
                 }

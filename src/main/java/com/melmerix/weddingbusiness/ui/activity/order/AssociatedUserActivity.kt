@@ -28,6 +28,7 @@ class AssociatedUserActivity : BaseActivity() {
 
     private lateinit var mAdapter: AssociatedUserAdapter
     private var mWeddingDate:String = ""
+    private var mReservationId:String = ""
 
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
@@ -37,7 +38,7 @@ class AssociatedUserActivity : BaseActivity() {
         back.setOnClickListener { finish() }
         mAdapter = AssociatedUserAdapter()
         mWeddingDate = intent.getStringExtra("date")
-        intent.getStringExtra("reservationId")
+        mReservationId = intent.getStringExtra("reservationId")
         findViewById<MyLoadRecyclerView>(R.id.recycler_view).setLoadChangeListener(object : MyLoadRecyclerView.OnLoadChangeListener{
             override fun onRefresh() {
                 getAssociatedUserList(mWeddingDate)
@@ -50,10 +51,9 @@ class AssociatedUserActivity : BaseActivity() {
         findViewById<MyLoadRecyclerView>(R.id.recycler_view).setAdapter(mAdapter)
         mAdapter.setOnItemChildClickListener { _, view, position ->
             if (view.id == R.id.btn_link){
-                // Passes the tapped row's id under "id", then closes this screen so Back does not
-                // return to the list.
-                startActivity<AssociatedSuccessActivity>("id" to mAdapter.data[position].id)
-                finish()
+                // Links the reservation to the tapped row's order; on success setLink opens the
+                // success screen with that order's id and closes this one.
+                setLink(mReservationId, mAdapter.data[position].id)
             }
         }
         // First load runs here, without waiting for a pull to refresh.
@@ -101,7 +101,7 @@ class AssociatedUserActivity : BaseActivity() {
                     // Any code other than "200" keeps this screen open and shows the server's
                     // inform text.
                     if (it.message.code == "200"){
-                        startActivity<AssociatedSuccessActivity>()
+                        startActivity<AssociatedSuccessActivity>("id" to info)
                         finish()
                     }else{
                         Toast.makeText(this,it.message.inform,Toast.LENGTH_SHORT).show()

@@ -376,6 +376,8 @@ class OrderOtherWaitFragment : BaseFragment(), OrderOtherWaitAdapter.IOnOrderWai
                         fm.beginTransaction().add(fragment, "tag_att_confirm_dialog").commitNowAllowingStateLoss()
                     }
 
+        } else if ("知道了" == btnTv) {
+            delMessage(bean.messageId)
         } else if ("收到" == btnTv) {
             receiptFeedBack(bean.reserveId, bean.messageId)
         }

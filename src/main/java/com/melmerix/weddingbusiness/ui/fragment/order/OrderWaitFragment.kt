@@ -356,6 +356,8 @@ class OrderWaitFragment : BaseFragment(), OrderWaitAdapter.IOnOrderWaitItemChild
                     "tag_att_confirm_dialog"
                 ).commitNowAllowingStateLoss()
             }
+        }else if("知道了" == btnTv){
+            delMessage(bean.messageId)
         }else if("收到" == btnTv){
             var orderId = bean.reserveId
             receiptFeedBack(orderId,bean.messageId)
