@@ -14,6 +14,7 @@ import androidx.viewpager.widget.ViewPager
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.lzy.imagepicker.ImagePicker
 import com.lzy.imagepicker.ui.ImageGridActivity
 import com.melmerix.server.CashbackEndpoints
 import com.melmerix.server.ContentEndpoints
@@ -51,6 +52,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import java.awt.image.BufferedImage
 import java.io.File
@@ -142,11 +144,25 @@ class CashbackContentTest : AppTest() {
         more.findViewById<View>(R.id.btn_commit).performClick()
         waitFor { seen(more).contains("分配成功！") }
 
-        records.findViewById<ViewPager>(R.id.vp).currentItem = 1
-        waitFor { seen(records).contains("13922223333") }
-        row(recycler(records.findViewById<View>(R.id.rv_sure_record)), 0).let { recycler(it) }.let { row(it, 0).performClick() }
+        tapText(records.window.decorView, "确认记录")
+        assertEquals(1, records.findViewById<ViewPager>(R.id.vp).currentItem)
+        waitFor { data(records.findViewById(R.id.rv_sure_record)).isNotEmpty() }
+        row(row(records.findViewById(R.id.rv_sure_record), 0), 0).performClick()
         val progress = next(records, SureRecordDetailActivity::class.java)
         waitFor { seen(progress).contains("孙先生") && seen(progress).any { it.contains("蔓蒂婚纱") } }
+    }
+
+    @Test
+    fun aCoupleReferredFirstByAnotherPartnerCannotBeAllocatedFurther() {
+        refer("冯女士", "13977778888", planner)
+        server.store().table(CashbackEndpoints.Partner::class.java)[planner] = CashbackEndpoints.Partner().apply { FacilitatorId = planner; Status = 1 }
+        refer("冯女士", "13977778888", "8e2b6c1d-4f5a-4a3b-8c7d-1e2f3a4b0005", by = plannerUser)
+        loginAs("13800000002")
+        val records = open(AllocationRecordActivity::class.java)
+        waitFor { seen(records).contains("冯女士") }
+        assertTrue(seen(records).contains("已被他人推荐"))
+        row(records.findViewById(R.id.recycler_view), 0).findViewById<View>(R.id.tv_can_allocation).performClick()
+        assertEquals(null, shadowOf(records).nextStartedActivity)
     }
 
     // ---- job 39: confirm platform customers / become a partner ----
@@ -264,7 +280,9 @@ class CashbackContentTest : AppTest() {
         assertTrue(upload.isFinishing)
         val again = open(MyDynamicActivity::class.java)
         waitFor { data(again.findViewById(R.id.recycler_view)).size == 1 }
-        assertEquals(plannerUser, server.store().list(ContentEndpoints.Post::class.java).single().UserId)
+        val post = server.store().list(ContentEndpoints.Post::class.java).single()
+        assertEquals(plannerUser to "新布置的花艺拱门", post.UserId to post.Content)
+        assertTrue(post.FilesId.isNotEmpty())
     }
 
     // ---- job 44: cases ----
@@ -284,7 +302,8 @@ class CashbackContentTest : AppTest() {
         waitFor { ShadowToast.getTextOfLatestToast() == "发布成功" }
         val again = open(MyCaseActivity::class.java)
         waitFor { data(again.findViewById(R.id.recycler_view)).size == 1 }
-        assertEquals(planner, server.store().list(ContentEndpoints.Case::class.java).single().FacilitatorId)
+        val case = server.store().list(ContentEndpoints.Case::class.java).single()
+        assertEquals(planner to "湖畔森系婚礼", case.FacilitatorId to case.LogTitle)
     }
 
     // ---- job 45: discounts ----
@@ -383,12 +402,12 @@ class CashbackContentTest : AppTest() {
         tapText(dialog(), "确定")
     }
 
-    private fun idle() = org.robolectric.shadows.ShadowLooper.idleMainLooper()
+    private fun idle() = ShadowLooper.idleMainLooper()
 
-    /** The logged-in hotel recommends a couple to the merchant facId, as PartnerActivity sends it. */
-    private fun refer(name: String, phone: String, facId: String) {
+    /** A partner's user (the hotel's by default) recommends a couple to the merchant facId, as PartnerActivity sends it. */
+    private fun refer(name: String, phone: String, facId: String, by: String = hotelUser) {
         val r = api("AddPartnerInvitation", "Name" to name, "Phone" to phone, "MarriagePeriod" to "2027-10-01", "MealMark" to "2688",
-            "TableNumber" to "20", "AreaId" to "1740", "RecommendId" to hotelUser, "PredefinedType" to "1",
+            "TableNumber" to "20", "AreaId" to "1740", "RecommendId" to by, "PredefinedType" to "1",
             "CreateTime" to "2026-01-01 10:00:00", "FacilitatorId" to facId)
         assertEquals(200, r.getAsJsonObject("Message")["Code"].asInt)
     }
@@ -408,7 +427,7 @@ class CashbackContentTest : AppTest() {
         val grid = Robolectric.buildActivity(ImageGridActivity::class.java, started.intent).setup().get()
         val gv = find(grid.window.decorView) { it is GridView } as GridView
         gv.performItemClick(null, 1, 1)
-        if (!grid.isFinishing) tapText(grid.window.decorView, "完成(1/${com.lzy.imagepicker.ImagePicker.getInstance().selectLimit})")
+        if (!grid.isFinishing) tapText(grid.window.decorView, "完成(1/${ImagePicker.getInstance().selectLimit})")
         assertTrue(grid.isFinishing)
         assertEquals(ImageGridActivity::class.java.name, shadowOf(caller).nextStartedActivity.component?.className)
         shadowOf(caller).receiveResult(started.intent, shadowOf(grid).resultCode, shadowOf(grid).resultIntent)
