@@ -110,10 +110,10 @@ class PartnerFragment : BaseFragment() {
         tv_statement.setOnClickListener {//免责申明
             WebViewActivity.forward(context!!, "http://203.0.113.10:52373/Recommended.aspx")
         }
-        (context as MainActivity).mResultBean?.let {
+        (context as? MainActivity)?.mResultBean?.let {
             jumpDate(it)
         }
-        (context as MainActivity).mBaseInfoBean?.let {
+        (context as? MainActivity)?.mBaseInfoBean?.let {
             jumpBaseInfo(it)
         }
         EventBus.getDefault().register(this@PartnerFragment)

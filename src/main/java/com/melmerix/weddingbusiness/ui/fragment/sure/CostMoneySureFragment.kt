@@ -65,7 +65,7 @@ class CostMoneySureFragment : BaseFragment() {
                     }
                 }
 
-                R.id.iv_photo -> {
+                R.id.tv_card -> {
                     val list = ArrayList<String>()
                     // moneyVoucher is a comma-separated list. An empty string still yields one
                     // empty entry.
