@@ -81,7 +81,7 @@ class CostMoneySureActivity : BaseActivity() {
                     }
 
                 }
-                R.id.img ->{
+                R.id.tv_card ->{
                     val voucher = mAdapter.data[position].moneyVoucher
                     // Each comma-separated piece becomes one image. An empty voucher still yields
                     // one entry, the empty string.
