@@ -496,7 +496,7 @@ public class OrderEndpoints implements StubServer.Area {
             m.put("GroomName", o == null ? "" : nz(o.GroomName)); m.put("GroomPhone", o == null ? "" : nz(o.GroomPhone));
             m.put("BrideName", o == null ? "" : nz(o.BrideName)); m.put("BridePhone", o == null ? "" : nz(o.BridePhone));
             String wd = o != null ? day(o.WeddingDate) : v != null ? nz(v.WeddingDate) : "";
-            m.put("WeddingDate", wd); m.put("WeddingDate1", wd); m.put("Time", o == null ? "" : nz(o.Time));
+            m.put("WeddingDate", wd); m.put("WeddingDate1", wd); m.put("R_WeddingDate", wd); m.put("Time", o == null ? "" : nz(o.Time));
             m.put("EMoney", o == null ? "0.00" : money(sum(o.Earnest) + sum(o.Final)));
             m.put("MealMoney", o == null ? "" : nz(o.MealMoney)); m.put("TableNumber", o == null ? "" : nz(o.TableNumber));
             if (v != null) {

@@ -80,16 +80,17 @@ class AddReservationCarActivity : BaseActivity() {
             btn_sure_reservation.text = "修改预留"
         }
         btn_sure_reservation.setOnClickListener {
+            val carInfo = getCarInfo() ?: return@setOnClickListener
             if ("0" == intent.getStringExtra("isModify")) {
                 setReservation(
                     intent.getStringExtra("userId"),
                     intent.getStringExtra("identifyId"),
                     intent.getStringExtra("weddingDate"),
-                    getCarInfo()
+                    carInfo
                 )
             } else {
                 // The "userId" extra is passed as the id of the reservation to update.
-                updateReservation(intent.getStringExtra("userId"), getCarInfo())
+                updateReservation(intent.getStringExtra("userId"), carInfo)
             }
         }
 
@@ -147,9 +148,9 @@ class AddReservationCarActivity : BaseActivity() {
     }
 
     // Builds "type,brand,num" per row, joined by ';' with no trailing separator. Two rows give
-    // "SUV,Audi,2;Sedan,BMW,4", and no rows give "". A row with a blank field shows the toast but
-    // is still appended.
-    private fun getCarInfo(): String {
+    // "SUV,Audi,2;Sedan,BMW,4", and no rows give "". A row with a blank field shows the toast and
+    // gives null, so nothing is sent.
+    private fun getCarInfo(): String? {
         val sb = StringBuilder()
         val mList = ArrayList<AddCarBean>()
         mList.clear()
@@ -159,6 +160,7 @@ class AddReservationCarActivity : BaseActivity() {
                     this,
                     "请确保信息填写完整", Toast.LENGTH_SHORT
                 ).show()
+                return null
             }
             mList.add(i)
         }
