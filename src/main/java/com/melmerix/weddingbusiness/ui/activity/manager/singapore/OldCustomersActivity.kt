@@ -37,7 +37,7 @@ class OldCustomersActivity : BaseActivity() {
             date.tag = it
             date.text = it.toString("yyyy-MM-dd")
             // The picker writes the same "yyyy-MM-dd" string to both fields: commitInfo checks
-            // mWeddingDate, but sends tv_date's text.
+            // mWeddingDate, but sends tv_date's text; cleanData empties both.
             mWeddingDate = it.toString("yyyy-MM-dd")
         }
     }
@@ -146,5 +146,6 @@ class OldCustomersActivity : BaseActivity() {
         et_total_money.text?.clear()
         tv_date.text = ""
         tv_date.setTag(null)
+        mWeddingDate = ""
     }
 }
