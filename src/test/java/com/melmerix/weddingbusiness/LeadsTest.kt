@@ -12,9 +12,9 @@ import com.google.android.material.tabs.TabLayout
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.melmerix.server.CashbackEndpoints
 import com.melmerix.server.LeadEndpoints
+import com.fenvario.wx.library.utils.SpUtils
 import com.melmerix.weddingbusiness.api.MainRetrofit
 import com.melmerix.weddingbusiness.dialog.CommitFragment
-import com.melmerix.weddingbusiness.dialog.NotMoneyFragment
 import com.melmerix.weddingbusiness.model.TouristSourceBean
 import com.melmerix.weddingbusiness.ui.activity.login.LoginCodeActivity
 import com.melmerix.weddingbusiness.ui.activity.manager.CooperationAgreementActivity
@@ -41,7 +41,9 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
+import java.util.concurrent.TimeUnit
 
 class LeadsTest : AppTest() {
 
@@ -68,13 +70,13 @@ class LeadsTest : AppTest() {
 
     private fun toast(): String? = ShadowToast.getTextOfLatestToast()
 
+    private fun waitForDialog() = waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+
     /** Picks the picker's current date with 确定. */
     private fun pickDate() {
-        ShadowDialogIdle()
+        waitForDialog()
         click(dialog(), "确定")
     }
-
-    private fun ShadowDialogIdle() = waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
 
     private fun leadsTab(): MainActivity {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -95,8 +97,8 @@ class LeadsTest : AppTest() {
         main.supportFragmentManager.fragments.filterIsInstance<TouristSourceFragment>().first()
             .childFragmentManager.fragments.filterIsInstance(type).first()
 
-    private fun userId() = com.fenvario.wx.library.utils.SpUtils.getString(app, "userId", "")
-    private fun facId() = com.fenvario.wx.library.utils.SpUtils.getString(app, "facilitatorId", "")
+    private fun userId() = SpUtils.getString(app, "userId", "")
+    private fun facId() = SpUtils.getString(app, "facilitatorId", "")
 
     private fun lead(name: String) = server.store().list(LeadEndpoints.Lead::class.java).first { it.Name == name }
 
@@ -118,6 +120,7 @@ class LeadsTest : AppTest() {
         loginAs("13800000001")
         val apply = page(leadsTab(), ApplyTouristFragment::class.java).requireView()
         waitForNames(apply, "陈先生", "刘女士", "张先生")
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS) // the tab list selects 全部区域 100 ms after it is built
         tab(apply, "包河区")
         waitForNames(apply, "刘女士")
         tab(apply, "全部区域")
@@ -139,14 +142,14 @@ class LeadsTest : AppTest() {
         (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == text }.view.performClick()
     }
 
-    /** Job 27/28: without a log-in, applying asks to log in and looking up a phone says so. */
+    /** Job 27: without a log-in, applying asks to log in and 去登录 opens the log-in screen. */
     @Test
     fun withoutLoginApplyingAsksToLogIn() {
         val main = leadsTab()
         val apply = page(main, ApplyTouristFragment::class.java).requireView()
         waitFor { shown(apply, "孙女士") != null }
         row(apply, "孙女士").findViewById<View>(R.id.tv_state).performClick()
-        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        waitForDialog()
         dialog().findViewById<View>(R.id.btn_not_login).performClick()
         next(main, LoginCodeActivity::class.java)
     }
@@ -159,7 +162,7 @@ class LeadsTest : AppTest() {
         val apply = page(main, ApplyTouristFragment::class.java).requireView()
         waitFor { shown(apply, "王女士") != null }
         row(apply, "王女士").findViewById<View>(R.id.tv_state).performClick()
-        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        waitForDialog()
         assertTrue(texts(dialog()).contains("申请客源前请先签署平台合作协议"))
         click(dialog(), "去签约")
         next(main, CooperationAgreementActivity::class.java)
@@ -192,7 +195,7 @@ class LeadsTest : AppTest() {
         waitFor { shown(mine, "张先生") != null }
         assertTrue(texts(row(mine, "张先生")).contains("获客人：13800000001"))
         row(mine, "张先生").findViewById<View>(R.id.btn_link).performClick()
-        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        waitForDialog()
         dialog().findViewById<View>(R.id.btn_sure).performClick()
         assertEquals("tel:13900000101", shadowOf(main).nextStartedActivity.data.toString())
 
@@ -205,6 +208,8 @@ class LeadsTest : AppTest() {
         detail.findViewById<EditText>(R.id.et_want).setText("下周到店看厅")
         detail.findViewById<View>(R.id.tv_save).performClick()
         waitFor { toast() == "保存成功" }
+        val saved = MainRetrofit.apiService.getTouristSourceDetail(detail.id!!, facId()).blockingFirst()
+        assertEquals(listOf(1, "下周到店看厅", "想找能放草坪仪式的酒店"), listOf(saved.touristType, saved.explain, saved.meno))
 
         mine.findViewById<View>(R.id.rb_type_have).performClick()
         waitFor { shown(mine, "张先生") == null }
@@ -226,7 +231,7 @@ class LeadsTest : AppTest() {
         val detail = next(main, TouristDetailActivity::class.java)
         waitFor { shown(detail.window.decorView, "王女士") != null }
         detail.findViewById<View>(R.id.btn_move_order).performClick()
-        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        waitForDialog()
         val d = dialog()
         d.findViewById<View>(R.id.tv_identify).performClick()
         pickInPopup("新郎")
@@ -251,7 +256,7 @@ class LeadsTest : AppTest() {
         val detail = next(main, TouristDetailActivity::class.java)
         waitFor { detail.findViewById<View>(R.id.btn_move_order).visibility == View.VISIBLE && shown(detail.window.decorView, "张先生") != null }
         detail.findViewById<View>(R.id.btn_move_order).performClick()
-        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        waitForDialog()
         val d = dialog()
         d.findViewById<View>(R.id.btn_move).performClick()
         assertEquals("请选择身份", toast())
@@ -375,7 +380,7 @@ class LeadsTest : AppTest() {
         a.findViewById<EditText>(R.id.et_total_money).setText(total)
     }
 
-    /** Job 34: a new-customer full refund is submitted; the merchant's share is shown and taken from the balance. */
+    /** Job 34: a new-customer full refund is submitted; the balance and the merchant's share are shown and the refund is stored. */
     @Test
     fun submitsANewCustomerFullRefund() {
         loginAs("13800000001")
@@ -450,7 +455,7 @@ class LeadsTest : AppTest() {
         val root = rec.window.decorView
         waitFor { shown(root, "孙先生") != null }
         row(root, "孙先生").findViewById<View>(R.id.tv_change).performClick()
-        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        waitForDialog()
         val d = dialog()
         d.findViewById<View>(R.id.btn_sure_modify).performClick()
         assertEquals("请选择婚期", toast())

@@ -108,7 +108,7 @@ class TouristDetailActivity : BaseActivity() {
                 tv_edit.text = "编辑"
                 tv_remarks.visibility = View.VISIBLE
                 // Only the displayed text changes here. Save reads et_remarks directly, whatever
-                // the edit state.
+                // the edit state; it holds the loaded note until edited.
                 tv_remarks.text = et_remarks.text.toString()
                 et_remarks.visibility = View.GONE
             }
@@ -190,6 +190,7 @@ class TouristDetailActivity : BaseActivity() {
                         tv_remarks.text = "无"
                     else
                         tv_remarks.text = bean.meno
+                    et_remarks.setText(bean.meno)
                     // Checking a button fires the change listener, which sets touristType and the
                     // field visibility. A value outside 0..3 checks nothing and leaves touristType
                     // unchanged.
