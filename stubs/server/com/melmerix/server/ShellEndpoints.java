@@ -74,6 +74,7 @@ public class ShellEndpoints implements StubServer.Area {
     }
 
     /** Get2CorpMenu(Id = identity): the Workbench sections KYMenu..QTMenu for that identity (or "default"). */
+    @SuppressWarnings("unchecked")
     private Object menu(Req r) {
         JsonObject m = menus.has(r.p("Id")) ? menus.getAsJsonObject(r.p("Id")) : menus.getAsJsonObject("default");
         Map<String, Object> result = new LinkedHashMap<>();
@@ -84,6 +85,8 @@ public class ShellEndpoints implements StubServer.Area {
             if (ids != null) for (JsonElement id : ids) items.add(menuItems.get(id.getAsInt()));
             total += items.size();
             result.put(sec + "Menu", items);
+            // the older Manage tabs read the same items as TopMenu (leads, cashback, publishing) and BottomMenu (contacts, others)
+            ((List<Object>) result.computeIfAbsent(sec.equals("TX") || sec.equals("QT") ? "BottomMenu" : "TopMenu", k -> new ArrayList<>())).addAll(items);
         }
         return Answer.ok("获取菜单信息成功").with("Result", result).with("Total", total);
     }

@@ -230,7 +230,7 @@ public class StaffEndpoints implements StubServer.Area {
         return Answer.ok("数据返回成功").with("Total", rows.size()).with("Result", rows);
     }
 
-    /** IsPlatUser2(Search = phone, FacId): 200 with the merchant and its prices when the phone is a platform merchant's, else 204. */
+    /** IsPlatUser2(Search = phone, FacId): 200 with the merchant and its prices (public, cooperation, its own price for FacId) when the phone is a platform merchant's, else 204. */
     private Object platformUser(Req r) {
         String phone = r.p("Search");
         Facilitator f = null;
@@ -243,7 +243,7 @@ public class StaffEndpoints implements StubServer.Area {
         for (Contact c : st.table(Contact.class).values()) if (c.FacilitatorId.equals(r.p("FacId")) && c.Phone.equals(phone)) group = c.GroupName;
         return Answer.ok("数据返回成功").with("Total", 1).with("Result", m("Id", f.Id, "Identity", f.Identity, "Name", nz(f.Name),
                 "Phone", phone, "HeadImg", Store.fileUrl(f.HeadImg), "CreateTime", nz(f.CreateTime), "GroupName", group,
-                "Price0", num0(p.MarketPrice), "Price1", num0(p.CooperaPrice), "Price2", p.EarnestPrice));
+                "Price0", num0(p.MarketPrice), "Price1", num0(p.CooperaPrice), "Price2", num0(p.Shops.getOrDefault(r.p("FacId"), ""))));
     }
 
     private static double num0(String s) { double d = num(s); return Double.isNaN(d) ? 0 : d; }

@@ -22,6 +22,7 @@ class ApplyOrderTakerActivity : BaseActivity() {
             finish()
         }
         tv_title.text = "申请接单师"
+        btn_commit.setOnClickListener { commit() }
     }
 
     /**
