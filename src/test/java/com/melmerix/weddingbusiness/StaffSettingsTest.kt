@@ -17,8 +17,14 @@ import com.melmerix.server.StaffEndpoints
 import com.melmerix.weddingbusiness.ui.activity.chat.ApplyOrderTakerActivity
 import com.melmerix.weddingbusiness.ui.activity.chat.TakerOrderListActivity
 import com.melmerix.weddingbusiness.ui.activity.city.CitySelectActivity
+import com.melmerix.weddingbusiness.ui.activity.city.SelectAreaActivity
+import com.melmerix.weddingbusiness.ui.activity.city.SelectCityActivity
+import com.melmerix.weddingbusiness.ui.activity.city.SelectProvinceActivity
 import com.melmerix.weddingbusiness.ui.activity.login.LoginCodeActivity
+import com.melmerix.weddingbusiness.ui.activity.manager.AddHotelInfoActivity
+import com.melmerix.weddingbusiness.ui.activity.manager.BusinessAddHotelActivity
 import com.melmerix.weddingbusiness.ui.activity.manager.DataActivity
+import com.melmerix.weddingbusiness.ui.activity.manager.EditHotelInfoActivity
 import com.melmerix.weddingbusiness.ui.activity.manager.DepositSetActivity
 import com.melmerix.weddingbusiness.ui.activity.manager.MyCommentsActivity
 import com.melmerix.weddingbusiness.ui.activity.manager.OperationLogActivity
@@ -362,6 +368,74 @@ class StaffSettingsTest : AppTest() {
         assertTrue(texts(screens[3]).containsAll(listOf("评价", "综合评分")))
     }
 
+    @Test
+    fun hotelWithAHallIsRecordedFromTheWorkbench() {
+        loginAs(PLANNER)
+        val main = open(MainActivity::class.java)
+        main.findViewById<View>(R.id.tab_manager).performClick()
+        waitFor { reveal(main, "新增酒店") }
+        row(main, "新增酒店").performClick()
+        val hotelsScreen = Robolectric.buildActivity(BusinessAddHotelActivity::class.java, shadowOf(main).nextStartedActivity).setup()
+        val hotels = hotelsScreen.get()
+        hotels.findViewById<View>(R.id.btn_add).performClick()
+        val add = next(hotels, AddHotelInfoActivity::class.java)
+        add.findViewById<EditText>(R.id.et_hotel_name).setText("湖畔酒店")
+        add.findViewById<EditText>(R.id.et_all_address).setText("湖畔路1号")
+        add.findViewById<View>(R.id.tv_area).performClick()
+        var screen: Activity = add
+        for ((name, type) in listOf("安徽省" to SelectProvinceActivity::class.java, "合肥市" to SelectCityActivity::class.java,
+                "蜀山区" to SelectAreaActivity::class.java)) {
+            screen = next(screen, type)
+            waitFor { reveal(screen, name) }
+            row(screen, name).performClick()
+        }
+        ShadowLooper.idleMainLooper()
+        assertEquals("蜀山区", add.findViewById<TextView>(R.id.tv_area).text.toString())
+        add.findViewById<View>(R.id.btn_add).performClick()
+        layout(add)
+        hall(add, "湖景厅", "0", "30", "20", "6", "10", "30")
+        add.findViewById<View>(R.id.btn_save_banquet).performClick()
+        waitFor { add.isFinishing }
+        val hotel = server.store().list(StaffEndpoints.FacHotel::class.java).single()
+        assertEquals("1740", hotel.AreaId)
+        assertEquals("湖景厅", hotel.Halls.single()["BanquetName"])
+        hotelsScreen.pause().resume()
+        waitFor { reveal(hotels, "湖畔酒店") && reveal(hotels, "湖景厅") }
+    }
+
+    @Test
+    fun recordedHotelNeedsAnAreaAndCompleteHallsAndIsEditedThenDeleted() {
+        loginAs(PLANNER)
+        val add = open(AddHotelInfoActivity::class.java)
+        add.findViewById<EditText>(R.id.et_hotel_name).setText("湖畔酒店")
+        add.findViewById<View>(R.id.btn_save_banquet).performClick()
+        assertEquals("请选择地区", ShadowToast.getTextOfLatestToast())
+
+        val sp = { key: String -> com.fenvario.wx.library.utils.SpUtils.getString(app, key, "") }
+        com.melmerix.weddingbusiness.api.MainRetrofit.apiService.setFacHotelBanquet("", "湖畔酒店", "1740", "湖畔路1号",
+            sp("facilitatorId"), sp("userId"), "湖景厅,0,30,20,6,10,30").blockingFirst()
+        val hotels = open(BusinessAddHotelActivity::class.java)
+        waitFor { reveal(hotels, "湖畔酒店") }
+        row(hotels, "湖畔酒店").findViewById<View>(R.id.btn_edit).performClick()
+        val edit = next(hotels, EditHotelInfoActivity::class.java)
+        assertEquals("蜀山区", edit.findViewById<TextView>(R.id.tv_area).text.toString())
+        edit.findViewById<View>(R.id.btn_add).performClick()
+        layout(edit)
+        edit.findViewById<View>(R.id.btn_save_banquet).performClick()
+        assertEquals("请确保宴会厅信息填写完整", ShadowToast.getTextOfLatestToast())
+        hall(edit, "草坪厅", "2", "40", "25", "8", "15", "40", row = 1)
+        edit.findViewById<EditText>(R.id.et_hotel_name).setText("湖畔大酒店")
+        edit.findViewById<View>(R.id.btn_save_banquet).performClick()
+        waitFor { edit.isFinishing }
+        val hotel = server.store().list(StaffEndpoints.FacHotel::class.java).single()
+        assertEquals("湖畔大酒店", hotel.HotelName)
+        assertEquals(listOf("湖景厅", "草坪厅"), hotel.Halls.map { it["BanquetName"] })
+
+        row(hotels, "湖畔酒店").findViewById<View>(R.id.btn_delete).performClick()
+        click(ShadowDialog.getLatestDialog().window!!.decorView, "删除")
+        waitFor { server.store().list(StaffEndpoints.FacHotel::class.java).isEmpty() }
+    }
+
     // ---------- 62 order-taker marketplace ----------
 
     @Test
@@ -593,6 +667,16 @@ class StaffSettingsTest : AppTest() {
         pickers[0].value = hour
         pickers[1].value = minute
         click(root, "确定")
+    }
+
+    /** Fills the hall row (name, columns, length, width, height, min and max tables) of the hotel form. */
+    private fun hall(activity: Activity, vararg v: String, row: Int = 0) {
+        val list = activity.findViewById<RecyclerView>(R.id.rv_banquet)
+        list.scrollToPosition(row)
+        layout(activity)
+        val item = list.findViewHolderForAdapterPosition(row)!!.itemView
+        listOf(R.id.et_banquet_name, R.id.et_column, R.id.et_length, R.id.et_width, R.id.et_height, R.id.et_min_num, R.id.et_max_num)
+            .forEachIndexed { i, id -> item.findViewById<EditText>(id).setText(v[i]) }
     }
 
     /** A staff member of the logged-in merchant with the named role, made through the app's API. */
