@@ -436,6 +436,24 @@ class StaffSettingsTest : AppTest() {
         waitFor { server.store().list(StaffEndpoints.FacHotel::class.java).isEmpty() }
     }
 
+    @Test
+    fun scrollingThroughAHotelsHallsKeepsEachHallsValues() {
+        loginAs(PLANNER)
+        val sp = { key: String -> com.fenvario.wx.library.utils.SpUtils.getString(app, key, "") }
+        val halls = (1..20).joinToString(";") { "厅$it,$it,3$it,2$it,6,1$it,4$it" }
+        com.melmerix.weddingbusiness.api.MainRetrofit.apiService.setFacHotelBanquet("", "湖畔酒店", "1740", "湖畔路1号",
+            sp("facilitatorId"), sp("userId"), halls).blockingFirst()
+        val hotels = open(BusinessAddHotelActivity::class.java)
+        waitFor { reveal(hotels, "湖畔酒店") }
+        row(hotels, "湖畔酒店").findViewById<View>(R.id.btn_edit).performClick()
+        val edit = next(hotels, EditHotelInfoActivity::class.java)
+        val list = edit.findViewById<RecyclerView>(R.id.rv_banquet)
+        for (i in 0 until 20) { list.scrollToPosition(i); layout(edit) } // the user scrolls down through the halls
+        edit.findViewById<View>(R.id.btn_save_banquet).performClick()
+        waitFor { edit.isFinishing }
+        assertEquals((1..20).map { "厅$it" }, server.store().list(StaffEndpoints.FacHotel::class.java).single().Halls.map { it["BanquetName"] })
+    }
+
     // ---------- 62 order-taker marketplace ----------
 
     @Test

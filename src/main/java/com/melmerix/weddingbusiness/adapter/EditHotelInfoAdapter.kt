@@ -14,6 +14,10 @@ import com.melmerix.weddingbusiness.model.BusinessAddHotelBean
  */
 class EditHotelInfoAdapter : BaseQuickAdapter<BusinessAddHotelBean.ResultBean.BanquetDataBean, BaseViewHolder>(R.layout.item_edit_hotel_info) {
     override fun convert(helper: BaseViewHolder?, item: BusinessAddHotelBean.ResultBean.BanquetDataBean?) {
+        // A recycled row keeps the watchers of its earlier binds, so they write into the hall the
+        // row shows now (kept in its tag), not the one it showed when they were added.
+        helper?.itemView?.tag = item
+        val shown = { helper?.itemView?.tag as BusinessAddHotelBean.ResultBean.BanquetDataBean? }
         helper?.setText(R.id.et_banquet_name, item?.banquetName)
         helper?.setText(R.id.et_length, item?.length)
         helper?.setText(R.id.et_width, item?.width)
@@ -36,7 +40,7 @@ class EditHotelInfoAdapter : BaseQuickAdapter<BusinessAddHotelBean.ResultBean.Ba
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // Clearing the field stores an empty string, not null.
-                item?.banquetName= s.toString()
+                shown()?.banquetName= s.toString()
             }
 
 
@@ -51,7 +55,7 @@ class EditHotelInfoAdapter : BaseQuickAdapter<BusinessAddHotelBean.ResultBean.Ba
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                item?.length = s.toString()
+                shown()?.length = s.toString()
             }
 
         })
@@ -66,7 +70,7 @@ class EditHotelInfoAdapter : BaseQuickAdapter<BusinessAddHotelBean.ResultBean.Ba
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                item?.width= s.toString()
+                shown()?.width= s.toString()
             }
         })
         helper?.getView<EditText>(R.id.et_height)?.addTextChangedListener(object: TextWatcher{
@@ -79,7 +83,7 @@ class EditHotelInfoAdapter : BaseQuickAdapter<BusinessAddHotelBean.ResultBean.Ba
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                item?.height= s.toString()
+                shown()?.height= s.toString()
             }
         })
 
@@ -93,7 +97,7 @@ class EditHotelInfoAdapter : BaseQuickAdapter<BusinessAddHotelBean.ResultBean.Ba
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                item?.columns= s.toString()
+                shown()?.columns= s.toString()
             }
         })
         helper?.getView<EditText>(R.id.et_min_num)?.addTextChangedListener(object: TextWatcher{
@@ -106,7 +110,7 @@ class EditHotelInfoAdapter : BaseQuickAdapter<BusinessAddHotelBean.ResultBean.Ba
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                item?.minTableNum= s.toString()
+                shown()?.minTableNum= s.toString()
             }
         })
         helper?.getView<EditText>(R.id.et_max_num)?.addTextChangedListener(object: TextWatcher{
@@ -119,7 +123,7 @@ class EditHotelInfoAdapter : BaseQuickAdapter<BusinessAddHotelBean.ResultBean.Ba
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                item?.maxTableNum= s.toString()
+                shown()?.maxTableNum= s.toString()
             }
         })
     }
