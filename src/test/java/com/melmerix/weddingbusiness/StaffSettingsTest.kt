@@ -554,6 +554,8 @@ class StaffSettingsTest : AppTest() {
         assertTrue(nav.data.toString().contains("dlat=39.97729&dlon=116.337"))
         click(ShadowDialog.getLatestDialog().window!!.decorView, "百度地图")
         assertEquals("com.baidu.BaiduMap", shadowOf(map).nextStartedActivity.`package`)
+        click(ShadowDialog.getLatestDialog().window!!.decorView, "取消")
+        assertTrue(map.isFinishing)
     }
 
     // ---------- 65 alternative Manage tabs ----------
@@ -596,15 +598,25 @@ class StaffSettingsTest : AppTest() {
     }
 
     @Test
-    fun identityAndReconciliationPagesOpenReconciliationAndTheDrawer() {
+    fun identityAndReconciliationPagesOpenReconciliationAndTheHostsDrawer() {
         loginAs(HOTEL)
-        val drawer = DrawerLayout(app)
-        val page = host(OtherIdentifyManagerFragment(drawer))
-        layout(page)
-        row(page, "对账").performClick()
-        next(page, ReconciliationActivity::class.java)
-        val rec = host(ReconciliationFragment(drawer))
-        assertTrue(texts(rec).contains("对账"))
+        for (page in listOf<(DrawerLayout) -> Fragment>({ OtherIdentifyManagerFragment(it) }, { ReconciliationFragment(it) })) {
+            // the host these pages were made for: a drawer beside the page
+            val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+            val drawer = DrawerLayout(activity)
+            val content = android.widget.FrameLayout(activity).apply { id = View.generateViewId() }
+            drawer.addView(content)
+            drawer.addView(TextView(activity).apply { text = "菜单" }, DrawerLayout.LayoutParams(300, -1, android.view.Gravity.START))
+            activity.setContentView(drawer)
+            activity.supportFragmentManager.beginTransaction().add(content.id, page(drawer)).commitNow()
+            activity.findViewById<View>(R.id.iv_user_logo).performClick()
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+            assertTrue(drawer.isDrawerOpen(android.view.Gravity.START))
+            if (find(activity.window.decorView, "发布动态") != null) {
+                click(activity, "对账")
+                next(activity, ReconciliationActivity::class.java)
+            }
+        }
     }
 
     // ---------- helpers ----------
