@@ -189,9 +189,9 @@ class StaffSettingsTest : AppTest() {
     @Test
     fun platformMerchantInTheBookShowsItsPricesAndOthersDoNot() {
         loginAs(PLANNER)
-        val sp = { key: String -> com.fenvario.wx.library.utils.SpUtils.getString(app, key, "") }
-        com.melmerix.weddingbusiness.api.MainRetrofit.apiService.setOrderPrice(sp("userId"), "12000", "10000", "0", "$HOTEL_FAC,9000", "").blockingFirst()
+        setPrices("12000", "10000", "0", "$HOTEL_FAC,9000")
         loginAs(HOTEL)
+        val sp = { key: String -> com.fenvario.wx.library.utils.SpUtils.getString(app, key, "") }
         com.melmerix.weddingbusiness.api.MainRetrofit.apiService.addFacContract("", sp("facilitatorId"), "花语", PLANNER,
             "2d7c4e1a-6b3f-4c8e-9a51-0f3b7d2e4c61", "8000", "").blockingFirst()
         val book = open(AddressBookFuncActivity::class.java)
@@ -218,9 +218,10 @@ class StaffSettingsTest : AppTest() {
     @Test
     fun pricesAreSetWithAMerchantPickedFromTheList() {
         loginAs(PLANNER)
+        setPrices("11000", "9500", "200", "")
         val prices = open(SetOrderPriceActivity::class.java)
-        waitFor { server.store().table(StaffEndpoints.Price::class.java).isNotEmpty() }
-        ShadowLooper.idleMainLooper()
+        waitFor { prices.findViewById<EditText>(R.id.et_unified_price).text.toString() == "11000" }
+        assertEquals("200.0", prices.findViewById<EditText>(R.id.et_ding).text.toString())
         prices.findViewById<EditText>(R.id.et_unified_price).setText("12000")
         prices.findViewById<EditText>(R.id.et_shop_unified_price).setText("10000")
         prices.findViewById<View>(R.id.btn_add_price).performClick()
@@ -234,7 +235,6 @@ class StaffSettingsTest : AppTest() {
         layout(prices)
         assertEquals("锦华大酒店", prices.findViewById<TextView>(R.id.btn_shop_name).text.toString())
         prices.findViewById<EditText>(R.id.et_order_price).setText("9000")
-        prices.findViewById<View>(R.id.img_switch).performClick()
         prices.findViewById<EditText>(R.id.et_ding).setText("500")
         prices.findViewById<View>(R.id.btn_save).performClick()
         waitFor { prices.isFinishing }
@@ -247,9 +247,9 @@ class StaffSettingsTest : AppTest() {
     @Test
     fun priceFormNeedsBothPricesAndRejectsAMerchantTwice() {
         loginAs(PLANNER)
+        setPrices("", "", "200", "")
         val prices = open(SetOrderPriceActivity::class.java)
-        waitFor { server.store().table(StaffEndpoints.Price::class.java).isNotEmpty() }
-        ShadowLooper.idleMainLooper()
+        waitFor { prices.findViewById<EditText>(R.id.et_ding).text.toString() == "200.0" }
         prices.findViewById<View>(R.id.btn_save).performClick()
         assertEquals("请填写对外统一报价", ShadowToast.getTextOfLatestToast())
         prices.findViewById<EditText>(R.id.et_unified_price).setText("12000")
@@ -329,8 +329,7 @@ class StaffSettingsTest : AppTest() {
         click(city, "蜀山区")
         assertEquals("选择成功", ShadowToast.getTextOfLatestToast())
         click(city, "全国")
-        layout(city)
-        assertTrue(texts(city).containsAll(listOf("合肥市蜀山区")))
+        waitFor { layout(city); texts(city).contains("合肥市蜀山区") }
         city.findViewById<View>(R.id.btn_func).performClick()
         waitFor { ShadowToast.getTextOfLatestToast() == "保存成功" }
         assertEquals(listOf("1740", "1"), server.store().list(StaffEndpoints.Range::class.java).single().Regions)
@@ -345,7 +344,7 @@ class StaffSettingsTest : AppTest() {
         waitFor { layout(city); texts(city).contains("全国") }
         repeat(2) { layout(city); click(city.findViewById<View>(R.id.rv_city), "全国") }
         assertEquals("您已选择该范围", ShadowToast.getTextOfLatestToast())
-        layout(city)
+        waitFor { layout(city); city.findViewById<RecyclerView>(R.id.rv_have_select).childCount == 1 }
         row(city, "全国").findViewById<View>(R.id.img_delete).performClick()
         city.findViewById<View>(R.id.btn_func).performClick()
         assertEquals("请先选择范围", ShadowToast.getTextOfLatestToast())
@@ -707,6 +706,12 @@ class StaffSettingsTest : AppTest() {
         val item = list.findViewHolderForAdapterPosition(row)!!.itemView
         listOf(R.id.et_banquet_name, R.id.et_column, R.id.et_length, R.id.et_width, R.id.et_height, R.id.et_min_num, R.id.et_max_num)
             .forEachIndexed { i, id -> item.findViewById<EditText>(id).setText(v[i]) }
+    }
+
+    /** The logged-in merchant's order-taking prices, set through the app's API. */
+    private fun setPrices(market: String, coopera: String, earnest: String, shops: String) {
+        val userId = com.fenvario.wx.library.utils.SpUtils.getString(app, "userId", "")
+        com.melmerix.weddingbusiness.api.MainRetrofit.apiService.setOrderPrice(userId, market, coopera, earnest, shops, "").blockingFirst()
     }
 
     /** A staff member of the logged-in merchant with the named role, made through the app's API. */
