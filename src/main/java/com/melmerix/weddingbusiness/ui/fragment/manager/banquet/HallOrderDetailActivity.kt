@@ -119,9 +119,9 @@ class HallOrderDetailActivity : BaseActivity() {
             }
         }
         findViewById<TextView>(R.id.contact_customer).setOnClickListener {
-            // Only the first number from banquetCustomer is dialled.
+            // Only the first customer is dialled: the phone is the last field of "identity,name,phone".
             if (mCallPhoneList.isNotEmpty()) {
-                call(mCallPhoneList[0])
+                call(mCallPhoneList[0].split(",").last())
             }
         }
         findViewById<ImageView>(R.id.back).setOnClickListener { finish() }
