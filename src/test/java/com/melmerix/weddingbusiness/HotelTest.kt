@@ -26,6 +26,7 @@ import com.melmerix.weddingbusiness.ui.activity.manager.entrance.MealLabelManage
 import com.melmerix.weddingbusiness.ui.activity.manager.entrance.SignalRoomManagementActivity
 import com.melmerix.weddingbusiness.ui.activity.manager.meal.AddMealTableActivity
 import com.melmerix.weddingbusiness.ui.activity.manager.room.AddSignalRoomActivity
+import com.melmerix.weddingbusiness.ui.activity.manager.singapore.OldCustomersActivity
 import com.melmerix.weddingbusiness.ui.activity.message.MessageActivity
 import com.melmerix.weddingbusiness.ui.fragment.manager.banquet.AddBanquetBookingActivity
 import com.melmerix.weddingbusiness.ui.fragment.manager.banquet.BanquetReservationActivity
@@ -160,6 +161,8 @@ class HotelTest : AppTest() {
         assertTrue(add.isFinishing)
         day.pause().resume()
         waitFor { texts(day.get()).contains("李雷") }
+        row(day.get(), "李雷").performClick()
+        assertEquals(b.Id, next(day.get(), HallOrderDetailActivity::class.java).intent.getStringExtra("orderId"))
     }
 
     @Test
@@ -268,6 +271,11 @@ class HotelTest : AppTest() {
         rowOf(view(main, "陈静")!!).performClick()
         started(main)
         next(main, HallOrderDetailActivity::class.java)
+        row(main, "陈静").findViewById<View>(R.id.tv_re).performClick()
+        started(main)
+        val cashback = shadowOf(main).nextStartedActivity
+        assertEquals(OldCustomersActivity::class.java.name, cashback.component?.className)
+        assertEquals(2, cashback.getIntExtra("flag", 0))
     }
 
     // ---- job 14 ----
@@ -287,6 +295,8 @@ class HotelTest : AppTest() {
         val c = add.findViewById<RecyclerView>(R.id.customer_recycle_view).getChildAt(0)
         c.findViewById<EditText>(R.id.name).setText("周杰")
         c.findViewById<EditText>(R.id.phone).setText("13900000055")
+        add.findViewById<View>(R.id.save_data).performClick()
+        assertEquals("请选择用餐时间", ShadowToast.getTextOfLatestToast())
         add.findViewById<View>(R.id.eat_time).performClick()
         waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
         find(dialogView(), TextView::class.java) { it.text.toString() == "确定" }!!.performClick()
@@ -331,7 +341,9 @@ class HotelTest : AppTest() {
     @Test
     fun platformBanquetRequestIsAcceptedAndRefundAgreed() {
         loginAs("13800000001")
-        val msg = Robolectric.buildActivity(MessageActivity::class.java).setup().get()
+        val main = main()
+        main.findViewById<View>(R.id.btn_message).performClick()
+        val msg = next(main, MessageActivity::class.java)
         waitFor { texts(msg).contains("张伟") && texts(msg).contains("陈静") }
         val list = find(msg.window.decorView, RecyclerView::class.java) { r -> (0 until r.childCount).any { texts(r.getChildAt(it)).contains("张伟") } }!!
         fun row(name: String) = (0 until list.childCount).map { list.getChildAt(it) }.first { texts(it).contains(name) }
@@ -345,13 +357,20 @@ class HotelTest : AppTest() {
     }
 
     @Test
-    fun platformMealRequestIsAccepted() {
+    fun platformMealRequestIsRefusedWhileTheRoomIsTakenThenAccepted() {
         loginAs("13800000001")
+        val singles = server.store().table(HotelEndpoints.Single::class.java)
+        singles["s-taken"] = HotelEndpoints.Single().apply {
+            Id = "s-taken"; FacId = fac; SingleId = room; Customer = "吴一,13900000011"; ReserveTime = LocalDate.now().plusDays(3).toString(); Type = 1
+        }
         val msg = Robolectric.buildActivity(MessageActivity::class.java).setup().get()
         view(msg, "用餐预订")!!.performClick()
         waitFor { texts(msg).contains("赵敏") }
-        val list = find(msg.window.decorView, RecyclerView::class.java) { r -> (0 until r.childCount).any { texts(r.getChildAt(it)).contains("赵敏") } }!!
-        find(list, View::class.java) { it.id == R.id.btn_agree }!!.performClick()
+        row(msg, "赵敏").findViewById<View>(R.id.btn_agree).performClick()
+        waitToast("该包间此时段已有预订")
+        assertEquals(0, singles["3f6a2c10-7b1e-4d2a-9c31-5e8f0a1b0401"]!!.ReceiptType)
+        singles.remove("s-taken")
+        row(msg, "赵敏").findViewById<View>(R.id.btn_agree).performClick()
         waitToast("接收成功，已移至预订订单列表")
         assertEquals(1, server.store().table(HotelEndpoints.Single::class.java)["3f6a2c10-7b1e-4d2a-9c31-5e8f0a1b0401"]!!.ReceiptType)
     }
