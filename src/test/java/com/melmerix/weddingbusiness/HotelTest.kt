@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import android.widget.CheckBox
 import android.widget.CompoundButton
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
@@ -73,8 +74,6 @@ class HotelTest : AppTest() {
     /** The list row that holds this view. */
     private fun rowOf(v: View): View = if (v.parent is RecyclerView) v else rowOf(v.parent as View)
 
-    private fun rows(list: RecyclerView) = (0 until list.childCount).map { list.getChildAt(it) }
-
     private fun row(a: Activity, text: String): View = rowOf(view(a, text)!!)
 
     private fun confirmPicker() {
@@ -113,7 +112,10 @@ class HotelTest : AppTest() {
         waitFor { switch.isChecked }
         switch.performClick()
         waitToast("设置成功")
-        assertTrue(server.store().table(HotelEndpoints.Closed::class.java).values.any { it.Id == hall && it.Date == LocalDate.now().toString() })
+        val closed = server.store().table(HotelEndpoints.Closed::class.java)
+        assertTrue(closed.values.any { it.Id == hall && it.Date == LocalDate.now().toString() })
+        switch.performClick()
+        waitFor { closed.isEmpty() }
         find(cal, TextView::class.java) { it.tag == LocalDate.now() }!!.performClick()
         started(main)
         val day = next(main, BanquetReservationActivity::class.java)
@@ -132,6 +134,15 @@ class HotelTest : AppTest() {
         main.findViewById<View>(R.id.empty_view).performClick()
         waitFor { hallCalendar(main) != null }
         assertEquals(View.GONE, main.findViewById<View>(R.id.empty_view).visibility)
+    }
+
+    @Test
+    fun otherMerchantsGetNoHallTabsNorMessages() {
+        loginAs("13800000002")
+        val main = main()
+        waitFor { view(main, "待接单") != null }
+        assertTrue(view(main, "宴会厅") == null && view(main, "单间") == null)
+        assertEquals(View.GONE, main.findViewById<View>(R.id.btn_message).visibility)
     }
 
     // ---- job 11 ----
@@ -214,8 +225,7 @@ class HotelTest : AppTest() {
         detail.findViewById<View>(R.id.tv_save).performClick()
         assertEquals("请确保填写了金额和选择了时间", ShadowToast.getTextOfLatestToast())
         row.findViewById<View>(com.melmerix.im.R.id.tv_time).performClick()
-        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
-        find(dialogView(), TextView::class.java) { it.text.toString() == "确定" }!!.performClick()
+        confirmPicker()
         detail.findViewById<View>(R.id.tv_save).performClick()
         waitToast("保存成功")
         assertEquals(listOf(1000.0, 3000.0), banquets()[id]!!.Earnest.map { it.Amount })
@@ -268,7 +278,7 @@ class HotelTest : AppTest() {
         pickInPopup("平台")
         waitFor { !texts(main).contains("赵六") }
         assertTrue(texts(main).contains("陈静"))
-        rowOf(view(main, "陈静")!!).performClick()
+        row(main, "陈静").performClick()
         started(main)
         next(main, HallOrderDetailActivity::class.java)
         row(main, "陈静").findViewById<View>(R.id.tv_re).performClick()
@@ -283,12 +293,11 @@ class HotelTest : AppTest() {
     @Test
     fun roomBookingIsAddedForLunchAndShownInTheDayList() {
         loginAs("13800000001")
-        val main = main()
+        val mc = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = mc.get()
         view(main, "单间")!!.performClick()
         waitFor { texts(main).contains("牡丹厅") }
-        val list = find(main.window.decorView, RecyclerView::class.java) { it.id == R.id.rv_content }!!
-        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { texts(it).contains("牡丹厅") }
-        row.findViewById<View>(R.id.btn_lunch_add).performClick()
+        row(main, "牡丹厅").findViewById<View>(R.id.btn_lunch_add).performClick()
         started(main)
         val add = next(main, AddSignalBookingActivity::class.java)
         waitFor { find(add.findViewById(R.id.customer_recycle_view), EditText::class.java) != null }
@@ -298,8 +307,7 @@ class HotelTest : AppTest() {
         add.findViewById<View>(R.id.save_data).performClick()
         assertEquals("请选择用餐时间", ShadowToast.getTextOfLatestToast())
         add.findViewById<View>(R.id.eat_time).performClick()
-        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
-        find(dialogView(), TextView::class.java) { it.text.toString() == "确定" }!!.performClick()
+        confirmPicker()
         add.findViewById<EditText>(R.id.number_of_people).setText("8")
         add.findViewById<View>(R.id.save_data).performClick()
         waitToast("添加成功")
@@ -307,6 +315,8 @@ class HotelTest : AppTest() {
         assertEquals(room, s.SingleId)
         assertEquals(0, s.Type)
         assertEquals(LocalDate.now().toString(), s.ReserveTime)
+        mc.pause().resume()
+        waitFor { texts(main).contains("周杰") }
     }
 
     @Test
@@ -322,9 +332,9 @@ class HotelTest : AppTest() {
         waitFor { texts(detail).contains("钱七") }
         detail.findViewById<View>(R.id.to_deluxe_room).performClick()
         waitFor { find(dialogView(), TextView::class.java) { it.text.toString() == "豪华包间 芙蓉厅" } != null }
-        find(dialogView(), android.widget.CheckBox::class.java)!!.performClick()
+        find(dialogView(), CheckBox::class.java)!!.performClick()
         dialogView().findViewById<View>(R.id.ok).performClick()
-        waitFor { singles["s1"]!!.SingleId != room }
+        waitFor { texts(detail).contains("该订单已成功转到豪华包间 芙蓉厅") }
         assertEquals("3f6a2c10-7b1e-4d2a-9c31-5e8f0a1b0202", singles["s1"]!!.SingleId)
 
         detail = Robolectric.buildActivity(SignalRoomReservationDetailsActivity::class.java, intent).setup().get()
@@ -345,13 +355,11 @@ class HotelTest : AppTest() {
         main.findViewById<View>(R.id.btn_message).performClick()
         val msg = next(main, MessageActivity::class.java)
         waitFor { texts(msg).contains("张伟") && texts(msg).contains("陈静") }
-        val list = find(msg.window.decorView, RecyclerView::class.java) { r -> (0 until r.childCount).any { texts(r.getChildAt(it)).contains("张伟") } }!!
-        fun row(name: String) = (0 until list.childCount).map { list.getChildAt(it) }.first { texts(it).contains(name) }
-        row("张伟").findViewById<View>(R.id.btn_agree).performClick()
+        row(msg, "张伟").findViewById<View>(R.id.btn_agree).performClick()
         waitToast("接收成功，已移至预订订单列表")
         assertEquals(1, banquets()["3f6a2c10-7b1e-4d2a-9c31-5e8f0a1b0301"]!!.ReceiptType)
         waitFor { !texts(msg).contains("张伟") }
-        row("陈静").findViewById<View>(R.id.btn_agree).performClick()
+        row(msg, "陈静").findViewById<View>(R.id.btn_agree).performClick()
         waitToast("同意退款成功")
         assertEquals(3, banquets()["3f6a2c10-7b1e-4d2a-9c31-5e8f0a1b0302"]!!.EarnestType)
     }
@@ -550,7 +558,7 @@ class HotelTest : AppTest() {
         find(cal, TextView::class.java) { it.tag == otherDay() }!!.performClick()
         waitFor { texts(main).contains("孙九") }
         waitFor { find(cal, TextView::class.java) { it.tag == third }!!.background != null }
-        rowOf(view(main, "孙九")!!).findViewById<View>(R.id.ll_dinner_custom_msg).performClick()
+        row(main, "孙九").findViewById<View>(R.id.ll_dinner_custom_msg).performClick()
         started(main)
         val detail = next(main, SignalRoomReservationDetailsActivity::class.java)
         waitFor { texts(detail).contains("18:30") }
