@@ -57,6 +57,12 @@ public class StubServer {
 
     public Store store() { return store; }
 
+    private final java.util.concurrent.atomic.AtomicInteger busy = new java.util.concurrent.atomic.AtomicInteger();
+    private volatile long lastDone = System.currentTimeMillis();
+
+    /** True when no request is being answered and the last one ended at least ms ago (tests wait for the app to settle). */
+    public boolean quietFor(long ms) { return busy.get() == 0 && System.currentTimeMillis() - lastDone >= ms; }
+
     /** The server started last in this class loader (null before any start). */
     public static StubServer current() { return current; }
 
@@ -82,6 +88,16 @@ public class StubServer {
     }
 
     private void serve(HttpExchange ex) throws IOException {
+        busy.incrementAndGet();
+        try {
+            answer(ex);
+        } finally {
+            lastDone = System.currentTimeMillis();
+            busy.decrementAndGet();
+        }
+    }
+
+    private void answer(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         String key = path.regionMatches(true, 0, API, 0, API.length()) ? path.substring(API.length()) : path;
         Object answer;

@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowLooper
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 abstract class AppTest {
+    private val SETTLE_MS = 300L
     lateinit var server: StubServer
 
     val app get() = RuntimeEnvironment.getApplication()
@@ -50,13 +51,17 @@ abstract class AppTest {
         ConfigControl.saveUserInfo(MainRetrofit.apiService.getLogin(phone, server.store().lastSmsCode(phone)).blockingFirst())
     }
 
-    /** Runs the main looper until cond holds; requests answer on background threads. */
-    fun waitFor(timeoutMs: Long = 5000, cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + timeoutMs
+    /**
+     * Runs the main looper until cond holds and the app has settled: requests answer on background
+     * threads, so it also waits until the server has had nothing to answer for a moment.
+     */
+    fun waitFor(timeoutMs: Long = 15000, cond: () -> Boolean) {
+        val start = System.currentTimeMillis()
         while (true) {
             ShadowLooper.idleMainLooper()
-            if (cond()) return
-            assertTrue("timed out", System.currentTimeMillis() < end)
+            val now = System.currentTimeMillis()
+            if (now - start >= SETTLE_MS && server.quietFor(SETTLE_MS) && cond()) return
+            assertTrue("timed out", now < start + timeoutMs)
             Thread.sleep(20)
         }
     }

@@ -226,7 +226,7 @@ class OrdersTest : AppTest() {
         dialog.findViewById<View>(R.id.btn_modify).performClick()
         waitFor { !dialog.isShowing }
         assertEquals("3600", reserves().single { it.Id == v.Id }.CostPrice)
-        assertTrue(find(again, "3600") != null)
+        waitFor { find(again, "3600") != null }
         shadowOf(app).grantPermissions(android.Manifest.permission.CALL_PHONE)
         tap(again, "13800000003")
         assertEquals("tel:13800000003", opened(again).data.toString())

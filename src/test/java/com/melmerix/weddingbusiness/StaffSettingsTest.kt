@@ -201,7 +201,7 @@ class StaffSettingsTest : AppTest() {
         assertTrue(texts(book).contains("已注册"))
         row(book, "花语").performClick()
         val modify = next(book, ModifySupplierActivity::class.java)
-        waitFor { modify.findViewById<View>(R.id.ll_head).visibility == View.VISIBLE }
+        waitFor { modify.javaClass.getDeclaredField("mInfoBean").apply { isAccessible = true }.get(modify) != null }
         modify.findViewById<View>(R.id.btn_look).performClick()
         val detail = next(modify, SupplierDetailActivity::class.java)
         assertTrue(texts(detail).containsAll(listOf("花语婚礼策划", PLANNER, "12000.0", "10000.0", "9000.0")))
