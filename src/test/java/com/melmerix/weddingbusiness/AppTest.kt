@@ -4,7 +4,10 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.melmerix.server.OrderEndpoints
 import com.melmerix.server.StubServer
 import com.melmerix.weddingbusiness.api.MainRetrofit
 import com.melmerix.weddingbusiness.app.ConfigControl
@@ -84,4 +87,42 @@ abstract class AppTest {
         assertTrue("${intent.component?.className} started, not ${type.name}", intent.component?.className == type.name)
         return Robolectric.buildActivity(type, intent).setup().get()
     }
+
+    fun idle() = ShadowLooper.idleMainLooper()
+
+    fun find(view: View, pred: (View) -> Boolean): View? {
+        if (pred(view)) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), pred)?.let { return it }
+        return null
+    }
+
+    fun tapText(root: View, text: String) {
+        val v = find(root) { it.visibility == View.VISIBLE && it is TextView && it.text.toString() == text }
+        assertTrue("no \"$text\" on screen", v != null)
+        var target: View = v!!
+        while (!target.hasOnClickListeners() && target.parent is View) target = target.parent as View
+        target.performClick()
+        idle()
+    }
+
+    /** The texts of the activity laid out at the screen's size (so list rows exist). */
+    fun seen(a: Activity): List<String> {
+        val d = a.window.decorView
+        d.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
+        d.layout(0, 0, 720, 1280)
+        return texts(a)
+    }
+
+    fun orders() = server.store().list(OrderEndpoints.Order::class.java)
+
+    fun reserves() = server.store().list(OrderEndpoints.Reserve::class.java)
+
+    fun fillCouple(a: Activity) {
+        a.findViewById<EditText>(R.id.et_bridegroom_name).setText("张伟")
+        a.findViewById<EditText>(R.id.et_bridegroom_phone).setText("13911110001")
+        a.findViewById<EditText>(R.id.et_bride_name).setText("李娜")
+        a.findViewById<EditText>(R.id.et_bride_phone).setText("13911110002")
+    }
+
+    fun clickable(v: View): View = if (v.isClickable || v.parent !is View || v.parent is RecyclerView) v else clickable(v.parent as View)
 }

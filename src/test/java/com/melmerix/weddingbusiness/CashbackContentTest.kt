@@ -402,8 +402,6 @@ class CashbackContentTest : AppTest() {
         tapText(dialog(), "确定")
     }
 
-    private fun idle() = ShadowLooper.idleMainLooper()
-
     /** A partner's user (the hotel's by default) recommends a couple to the merchant facId, as PartnerActivity sends it. */
     private fun refer(name: String, phone: String, facId: String, by: String = hotelUser) {
         val r = api("AddPartnerInvitation", "Name" to name, "Phone" to phone, "MarriagePeriod" to "2027-10-01", "MealMark" to "2688",
@@ -436,21 +434,6 @@ class CashbackContentTest : AppTest() {
 
     private fun dialog(): View = ShadowDialog.getLatestDialog().window!!.decorView
 
-    private fun find(view: View, pred: (View) -> Boolean): View? {
-        if (pred(view)) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), pred)?.let { return it }
-        return null
-    }
-
-    private fun tapText(root: View, text: String) {
-        val v = find(root) { it.visibility == View.VISIBLE && it is TextView && it.text.toString() == text }
-        assertTrue("no \"$text\" on screen", v != null)
-        var target: View = v!!
-        while (!target.hasOnClickListeners() && target.parent is View) target = target.parent as View
-        target.performClick()
-        idle()
-    }
-
     private fun data(view: View) = (recycler(view).adapter as BaseQuickAdapter<*, *>).data
 
     private fun recycler(view: View): RecyclerView = find(view) { it is RecyclerView } as RecyclerView
@@ -468,12 +451,4 @@ class CashbackContentTest : AppTest() {
     }
 
     private fun popup(): View = shadowOf(app).latestPopupWindow.contentView
-
-    /** The texts of the activity laid out at the screen's size (so list rows exist). */
-    private fun seen(a: Activity): List<String> {
-        val d = a.window.decorView
-        d.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
-        d.layout(0, 0, 720, 1280)
-        return texts(a)
-    }
 }

@@ -285,24 +285,7 @@ class FullReturnTabsTest : AppTest() {
         idle()
     }
 
-    private fun idle() = ShadowLooper.idleMainLooper()
-
     private fun dialog(): View = ShadowDialog.getLatestDialog().window!!.decorView
-
-    private fun find(view: View, pred: (View) -> Boolean): View? {
-        if (pred(view)) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), pred)?.let { return it }
-        return null
-    }
-
-    private fun tapText(root: View, text: String) {
-        val v = find(root) { it.visibility == View.VISIBLE && it is TextView && it.text.toString() == text }
-        assertTrue("no \"$text\" on screen", v != null)
-        var target: View = v!!
-        while (!target.hasOnClickListeners() && target.parent is View) target = target.parent as View
-        target.performClick()
-        idle()
-    }
 
     /** The row view of data position pos in the first list under view, laid out. */
     private fun row(view: View, pos: Int): View {
@@ -313,13 +296,5 @@ class FullReturnTabsTest : AppTest() {
         val holder = rv.findViewHolderForAdapterPosition(pos)
         assertTrue("no row $pos", holder != null)
         return holder!!.itemView
-    }
-
-    /** The texts of the activity laid out at the screen's size (so list rows exist). */
-    private fun seen(a: Activity): List<String> {
-        val d = a.window.decorView
-        d.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
-        d.layout(0, 0, 720, 1280)
-        return texts(a)
     }
 }

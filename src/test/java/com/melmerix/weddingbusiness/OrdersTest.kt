@@ -370,10 +370,6 @@ class OrdersTest : AppTest() {
 
     // ---- helpers ----
 
-    private fun orders() = server.store().list(OrderEndpoints.Order::class.java)
-
-    private fun reserves() = server.store().list(OrderEndpoints.Reserve::class.java)
-
     /** A merchant-added order of the logged-in planner, saved through the app's API; paid adds a 1000 deposit. */
     private fun addOrder(groom: String, day: LocalDate, paid: Boolean = false): String {
         val b = SaveBaseInfoBean()
@@ -388,13 +384,6 @@ class OrdersTest : AppTest() {
         val id = MainRetrofit.apiService.setReservedOrder(hostUser, hostIdentity, day.toString(), "午宴", plannerFac, plannerUser).blockingFirst().Id
         if (confirm) MainRetrofit.apiService.receiptReservedOrder(id, "1", hostUser, "").blockingFirst()
         return id
-    }
-
-    private fun fillCouple(a: Activity) {
-        a.findViewById<EditText>(R.id.et_bridegroom_name).setText("张伟")
-        a.findViewById<EditText>(R.id.et_bridegroom_phone).setText("13911110001")
-        a.findViewById<EditText>(R.id.et_bride_name).setText("李娜")
-        a.findViewById<EditText>(R.id.et_bride_phone).setText("13911110002")
     }
 
     /** The day's order list as a tap on the calendar opens it. */
@@ -444,8 +433,6 @@ class OrdersTest : AppTest() {
         waitFor { find(root, text) != null }
         clickable(find(root, text)!!).performClick()
     }
-
-    private fun clickable(v: View): View = if (v.isClickable || v.parent !is View || v.parent is RecyclerView) v else clickable(v.parent as View)
 
     /** The list row (RecyclerView item) holding this view; a tap on it is a tap on the row. */
     private fun row(v: View): View = if (v.parent is RecyclerView) v else row(v.parent as View)

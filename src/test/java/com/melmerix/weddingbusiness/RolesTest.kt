@@ -310,10 +310,6 @@ class RolesTest : AppTest() {
 
     // ---- helpers ----
 
-    private fun orders() = server.store().list(OrderEndpoints.Order::class.java)
-
-    private fun reserves() = server.store().list(OrderEndpoints.Reserve::class.java)
-
     private fun notices() = server.store().list(OrderEndpoints.Notice::class.java)
 
     /** A merchant-added order of userId's merchant, saved through the app's API; paid adds a 1000 deposit. */
@@ -328,13 +324,6 @@ class RolesTest : AppTest() {
     /** The planner's reservation of the car firm today, as the car form sends it. */
     private fun reserveCar(info: String): String =
             MainRetrofit.apiService.setReservedOrder(carUser, carIdentity, LocalDate.now().toString(), info, plannerFac, plannerUser).blockingFirst().Id
-
-    private fun fillCouple(a: Activity) {
-        a.findViewById<EditText>(R.id.et_bridegroom_name).setText("张伟")
-        a.findViewById<EditText>(R.id.et_bridegroom_phone).setText("13911110001")
-        a.findViewById<EditText>(R.id.et_bride_name).setText("李娜")
-        a.findViewById<EditText>(R.id.et_bride_phone).setText("13911110002")
-    }
 
     /** The day's order list as a tap on the calendar opens it. */
     private fun dayList(day: LocalDate) = open(WeddingCalendarBookActivity::class.java, "selectDate" to Util.getNDate(day))
@@ -375,8 +364,6 @@ class RolesTest : AppTest() {
         waitFor { find(root, text) != null }
         clickable(find(root, text)!!).performClick()
     }
-
-    private fun clickable(v: View): View = if (v.isClickable || v.parent !is View || v.parent is RecyclerView) v else clickable(v.parent as View)
 
     /** The list row (RecyclerView item) holding this view. */
     private fun row(v: View): View = if (v.parent is RecyclerView) v else row(v.parent as View)
