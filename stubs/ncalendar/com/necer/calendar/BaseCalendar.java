@@ -1,5 +1,6 @@
 // Stand-in for NCalendar (com.necer, the project's fork): a ViewPager of day grids (one page per
-// month or week since 1901-01-01); a tap selects a day, paging and jumpDate/toToday move the selection.
+// month or week since 1901-01-01); a tap selects a day, paging and jumpDate/toToday move the selection;
+// once first shown it reports its selected day (isClick false) to the select listener.
 package com.necer.calendar;
 
 import android.content.Context;
@@ -30,6 +31,7 @@ public abstract class BaseCalendar extends ViewPager {
     private OnDateClickListener onDateClickListener;
     private LocalDate selected = LocalDate.now();
     private int shownYearMonth = yearMonth(selected);
+    private boolean reportedFirst;
 
     public BaseCalendar(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -172,6 +174,20 @@ public abstract class BaseCalendar extends ViewPager {
 
     public void setOnDateClickListener(OnDateClickListener listener) {
         this.onDateClickListener = listener;
+    }
+
+    /** The first time the calendar is shown, its selected day goes to the select listener. */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (reportedFirst) return;
+        reportedFirst = true;
+        post(new Runnable() {
+            @Override
+            public void run() {
+                onSelected(Util.getNDate(selected), false);
+            }
+        });
     }
 
     /** Without an exact height the calendar is 44dp per row of days. */

@@ -309,6 +309,9 @@ public class OrderEndpoints implements StubServer.Area {
             v.FacId = f.Id; v.Name = f.Name; v.Phone = u == null ? f.Phone : u.Phone; v.CropName = nz(f.FullName).isEmpty() ? f.Name : f.FullName;
             v.IsRegist = true;
             if (identity.isEmpty()) v.Identity = f.Identity;
+        } else if (u == null) {
+            StaffEndpoints.Contact c = st.table(StaffEndpoints.Contact.class).get(supplierId);
+            if (c != null && c.FacilitatorId.equals(facId)) { v.Name = c.Name; v.Phone = c.Phone; }
         }
         st.table(Reserve.class).put(v.Id, v);
         return v;
@@ -446,7 +449,9 @@ public class OrderEndpoints implements StubServer.Area {
             Map<String, Object> m = map("FacId", f.Id, "UserId", f.UserId, "HeadUrl", Store.fileUrl(f.HeadImg), "Name", f.Name);
             m.put("Phone", st.user(f.UserId).Phone); m.put("Type", isHotel ? 0 : 2); m.put("Identity", f.Identity);
             m.put("IdentityName", st.occupationName(f.Identity)); m.put("Btn0", isHotel ? 1 : 3); m.put("Btn1", mine ? 5 : 4);
-            m.put("Price0", 0.0); m.put("Price1", 0.0); m.put("Price2", 0.0); m.put("TableNum", String.valueOf(max)); m.put("IsContract", false);
+            StaffEndpoints.Price p = st.table(StaffEndpoints.Price.class).getOrDefault(f.Id, new StaffEndpoints.Price());
+            m.put("Price0", StaffEndpoints.num0(p.MarketPrice)); m.put("Price1", StaffEndpoints.num0(p.CooperaPrice));
+            m.put("Price2", StaffEndpoints.num0(p.Shops.getOrDefault(r.p("FacId"), ""))); m.put("TableNum", String.valueOf(max)); m.put("IsContract", false);
             out.add(m);
         }
         return Answer.ok("数据返回成功").with("Result", out).with("Total", list.size());

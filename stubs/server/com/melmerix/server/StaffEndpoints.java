@@ -246,7 +246,7 @@ public class StaffEndpoints implements StubServer.Area {
                 "Price0", num0(p.MarketPrice), "Price1", num0(p.CooperaPrice), "Price2", num0(p.Shops.getOrDefault(r.p("FacId"), ""))));
     }
 
-    private static double num0(String s) { double d = num(s); return Double.isNaN(d) ? 0 : d; }
+    static double num0(String s) { double d = num(s); return Double.isNaN(d) ? 0 : d; }
 
     private Price priceOf(String facId) {
         Price p = st.table(Price.class).get(facId);

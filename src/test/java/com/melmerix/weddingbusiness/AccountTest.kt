@@ -2,9 +2,11 @@ package com.melmerix.weddingbusiness
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
@@ -32,6 +34,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import java.io.File
@@ -39,6 +42,7 @@ import java.io.File
 class AccountTest : AppTest() {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun smsLogInStoresTheUserAndShowsTheWorkbenchMenuOfItsIdentity() {
         val login = Robolectric.buildActivity(LoginCodeActivity::class.java).setup().get()
         type(login, R.id.et_phone, "13800000001")
@@ -55,6 +59,11 @@ class AccountTest : AppTest() {
         assertTrue(texts(workbench(main)).contains("锦华大酒店"))
         waitFor { texts(main).contains("宴会管理") }
         assertFalse(texts(main).contains("接单价格"))
+        // the menu icon is the stand-in's picture, drawn by Glide from wb.server
+        val icon = (find(main.window.decorView) { it is TextView && it.text.toString() == "宴会管理" }!!.parent as View).findViewById<ImageView>(R.id.img_func)
+        waitFor { icon.drawable is BitmapDrawable }
+        val bitmap = (icon.drawable as BitmapDrawable).bitmap
+        assertEquals(0xFF039BE5.toInt(), bitmap.getPixel(bitmap.width / 2, bitmap.height / 2))
     }
 
     @Test

@@ -232,7 +232,7 @@ class ChatTest : AppTest() {
     }
 
     @Test
-    fun backgroundBurstIsOneNotificationWhoseTapOpensTheGroupAndForegroundIsQuiet() {
+    fun backgroundBurstNotifiesPerConversationWhoseTapsOpenTheirChatsAndForegroundIsQuiet() {
         imLogin(hotel)
         var group = ""
         GroupChatManagerKit.createGroupChat(GroupInfo().apply { groupName = "婚宴群"; memberDetails = listOf(GroupMemberInfo().apply { account = "cust-g" }) },
@@ -242,17 +242,22 @@ class ChatTest : AppTest() {
             })
         val list = Robolectric.buildActivity(ChatListActivity::class.java).setup()
         list.pause().stop()
+        V2TIMManager.deliverIncoming("cust-a", null, null, text("单独一条"))
         V2TIMManager.deliverIncoming("cust-g", null, group, text("第一条"))
         V2TIMManager.deliverIncoming("cust-g", null, group, text("第二条"))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        val n = notifications().single()
-        assertEquals(group, n.extras.getString(Notification.EXTRA_TITLE))
-        assertEquals("[2条] 第二条", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
+        val byTitle = notifications().associateBy { it.extras.getString(Notification.EXTRA_TITLE) }
+        assertEquals(setOf("cust-a", group), byTitle.keys)
+        assertEquals("单独一条", byTitle["cust-a"]!!.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
+        assertEquals("[2条] 第二条", byTitle[group]!!.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
         list.start().resume()
         V2TIMManager.deliverIncoming("cust-g", null, group, text("第三条"))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        assertEquals("[2条] 第二条", notifications().single().extras.getCharSequence(Notification.EXTRA_TEXT).toString())
-        val room = Robolectric.buildActivity(ChatRoomActivity::class.java, shadowOf(n.contentIntent).savedIntent).setup().get()
+        assertEquals("[2条] 第二条", notifications().single { it.extras.getString(Notification.EXTRA_TITLE) == group }.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
+        val a = Robolectric.buildActivity(ChatRoomActivity::class.java, shadowOf(byTitle["cust-a"]!!.contentIntent).savedIntent).setup().get()
+        assertEquals("cust-a", (a.intent.getSerializableExtra("chat_info") as ChatInfo).id)
+        waitFor { texts(a).contains("单独一条") }
+        val room = Robolectric.buildActivity(ChatRoomActivity::class.java, shadowOf(byTitle[group]!!.contentIntent).savedIntent).setup().get()
         assertEquals(V2TIMConversation.V2TIM_GROUP, (room.intent.getSerializableExtra("chat_info") as ChatInfo).type)
         waitFor { texts(room).containsAll(listOf("第一条", "第二条", "第三条")) }
     }

@@ -32,6 +32,7 @@ import com.melmerix.weddingbusiness.ui.activity.message.MessageActivity
 import com.melmerix.weddingbusiness.ui.fragment.manager.banquet.AddBanquetBookingActivity
 import com.melmerix.weddingbusiness.ui.fragment.manager.banquet.BanquetReservationActivity
 import com.melmerix.weddingbusiness.ui.fragment.manager.banquet.HallOrderDetailActivity
+import com.melmerix.weddingbusiness.ui.fragment.manager.banquet.HallOrderEditActivity
 import com.melmerix.weddingbusiness.ui.fragment.manager.single.AddSignalBookingActivity
 import com.melmerix.weddingbusiness.ui.fragment.manager.single.SignalRoomReservationDetailsActivity
 import com.lzy.imagepicker.ImagePicker
@@ -232,6 +233,40 @@ class HotelTest : AppTest() {
     }
 
     @Test
+    fun detailEditOpensTheEditScreenWhichSavesAndDeleteAsksFirst() {
+        loginAs("13800000001")
+        val id = "3f6a2c10-7b1e-4d2a-9c31-5e8f0a1b0301"
+        val detail = Robolectric.buildActivity(HallOrderDetailActivity::class.java,
+                Intent(app, HallOrderDetailActivity::class.java).putExtra("orderId", id)).setup().get()
+        waitFor { detail.findViewById<TextView>(R.id.edit).text.toString() == "编辑" }
+        detail.findViewById<View>(R.id.edit).performClick()
+        assertTrue(detail.isFinishing)
+        val edit = next(detail, HallOrderEditActivity::class.java)
+        waitFor { texts(edit).containsAll(listOf("张伟", "锦华厅", "晚宴", "已付 2000.00元")) }
+        edit.findViewById<EditText>(R.id.table_numbers).setText("22")
+        edit.findViewById<EditText>(R.id.note).setText("加两桌素食")
+        edit.findViewById<View>(R.id.tv_save).performClick()
+        waitToast("保存成功")
+        assertEquals(22, banquets()[id]!!.TableNumber)
+        assertEquals("加两桌素食", banquets()[id]!!.Meno)
+        val again = Robolectric.buildActivity(HallOrderDetailActivity::class.java,
+                Intent(app, HallOrderDetailActivity::class.java).putExtra("orderId", id)).setup().get()
+        waitFor { texts(again).containsAll(listOf("22", "加两桌素食")) }
+
+        val refund = "3f6a2c10-7b1e-4d2a-9c31-5e8f0a1b0302" // 删除订单 on the edit button
+        val asked = Robolectric.buildActivity(HallOrderDetailActivity::class.java,
+                Intent(app, HallOrderDetailActivity::class.java).putExtra("orderId", refund)).setup().get()
+        waitFor { asked.findViewById<TextView>(R.id.edit).text.toString() == "删除订单" }
+        asked.findViewById<View>(R.id.edit).performClick()
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertTrue(texts(asked).contains("确认删除订单？"))
+        assertTrue(banquets()[refund] != null)
+        dialogView().findViewById<View>(R.id.btn_positive).performClick()
+        waitToast("删除预订成功")
+        assertTrue(banquets()[refund] == null)
+    }
+
+    @Test
     fun detailCancelsAnUnpaidReservationAndAgreesToARefund() {
         loginAs("13800000001")
         val reserved = HotelEndpoints.Banquet().apply {
@@ -293,10 +328,15 @@ class HotelTest : AppTest() {
     @Test
     fun roomBookingIsAddedForLunchAndShownInTheDayList() {
         loginAs("13800000001")
+        server.store().table(HotelEndpoints.Single::class.java)["s-mark"] = HotelEndpoints.Single().apply {
+            Id = "s-mark"; FacId = fac; SingleId = room; Customer = "赵六,13900000066"; ReserveTime = otherDay().toString(); Type = 1; PeopleNumber = "4"
+        }
         val mc = Robolectric.buildActivity(MainActivity::class.java).setup()
         val main = mc.get()
         view(main, "单间")!!.performClick()
         waitFor { texts(main).contains("牡丹厅") }
+        assertEquals(LocalDate.now().toString("yyyy年M月"), main.findViewById<TextView>(R.id.tv_date_display).text.toString())
+        waitFor { find(main.findViewById(R.id.calendar_month), TextView::class.java) { it.tag == otherDay() }!!.background != null }
         row(main, "牡丹厅").findViewById<View>(R.id.btn_lunch_add).performClick()
         started(main)
         val add = next(main, AddSignalBookingActivity::class.java)

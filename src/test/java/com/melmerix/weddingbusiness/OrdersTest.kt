@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.fenvario.wx.library.utils.SpUtils
 import com.melmerix.server.HotelEndpoints
 import com.melmerix.server.OrderEndpoints
+import com.melmerix.server.StaffEndpoints
 import com.melmerix.weddingbusiness.api.MainRetrofit
 import com.melmerix.weddingbusiness.model.SaveBaseInfoBean
 import com.melmerix.weddingbusiness.ui.activity.order.AddReservationOtherActivity
@@ -23,6 +24,7 @@ import com.melmerix.weddingbusiness.ui.activity.order.AssociatedUserActivity
 import com.melmerix.weddingbusiness.ui.activity.order.QueryScheduleActivity
 import com.melmerix.weddingbusiness.ui.activity.order.ReservationFormActivity
 import com.melmerix.weddingbusiness.ui.activity.order.WeddingCalendarBookActivity
+import com.melmerix.weddingbusiness.ui.activity.other.AddressBookActivity
 import com.melmerix.weddingbusiness.ui.activity.other.BusinessListActivity
 import com.melmerix.weddingbusiness.ui.activity.other.LookInfoSetActivity
 import com.melmerix.weddingbusiness.ui.activity.other.PlatformActivity
@@ -248,6 +250,18 @@ class OrdersTest : AppTest() {
         look.findViewById<View>(R.id.btn_func).performClick()
         waitFor { orders().single { it.Id == id }.Config.size == 16 }
         assertTrue(orders().single { it.Id == id }.Config.values.all { it })
+
+        server.store().table(StaffEndpoints.Contact::class.java)["c23"] = StaffEndpoints.Contact().apply {
+            Id = "c23"; FacilitatorId = plannerFac; Name = "老周主持"; Phone = "13977770023"; Identity = hostIdentity; Price = ""; GroupName = ""
+        }
+        val book = open(AddressBookActivity::class.java, "orderId" to id)
+        tap(book, "主持")
+        waitFor { find(book, "老周主持") != null }
+        row(find(book, "老周主持")!!).findViewById<View>(R.id.img_check).performClick()
+        book.findViewById<View>(R.id.btn_confirm).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == "添加成功" }
+        val detail = open(WeddingDetailActivity::class.java, "orderId" to id, "flag" to 2)
+        waitFor { find(detail, "老周主持") != null && find(detail, "13977770023") != null }
     }
 
     // ---- job 24: other suppliers' availability ----
@@ -255,8 +269,13 @@ class OrdersTest : AppTest() {
     @Test
     fun aFreeSupplierIsFoundAndReserved() {
         loginAs(planner)
+        val hostFac = server.store().user(hostUser).FacilitatorId
+        server.store().table(StaffEndpoints.Price::class.java)[hostFac] = StaffEndpoints.Price().apply {
+            FacilitatorId = hostFac; MarketPrice = "5000"; CooperaPrice = "4200"; Shops = linkedMapOf(plannerFac to "3900")
+        }
         val query = open(QueryScheduleActivity::class.java)
         waitFor { find(query, "陈晨婚礼主持") != null }
+        assertTrue(listOf("市场价：5000.0", "单独合作价：3900.0").all { find(query, it) != null })
         row(find(query, "陈晨婚礼主持")!!).findViewById<View>(R.id.btn_leave).performClick()
         val add = next(query, AddReservationOtherActivity::class.java)
         tap(add, "午宴")

@@ -382,21 +382,21 @@ class StaffSettingsTest : AppTest() {
         add.findViewById<EditText>(R.id.et_all_address).setText("湖畔路1号")
         add.findViewById<View>(R.id.tv_area).performClick()
         var screen: Activity = add
-        for ((name, type) in listOf("安徽省" to SelectProvinceActivity::class.java, "合肥市" to SelectCityActivity::class.java,
-                "蜀山区" to SelectAreaActivity::class.java)) {
+        for ((name, type) in listOf("安徽省" to SelectProvinceActivity::class.java, "芜湖市" to SelectCityActivity::class.java,
+                "镜湖区" to SelectAreaActivity::class.java)) { // another city than the planner's own (合肥)
             screen = next(screen, type)
             waitFor { reveal(screen, name) }
             row(screen, name).performClick()
         }
         ShadowLooper.idleMainLooper()
-        assertEquals("蜀山区", add.findViewById<TextView>(R.id.tv_area).text.toString())
+        assertEquals("镜湖区", add.findViewById<TextView>(R.id.tv_area).text.toString())
         add.findViewById<View>(R.id.btn_add).performClick()
         layout(add)
         hall(add, "湖景厅", "0", "30", "20", "6", "10", "30")
         add.findViewById<View>(R.id.btn_save_banquet).performClick()
         waitFor { add.isFinishing }
         val hotel = server.store().list(StaffEndpoints.FacHotel::class.java).single()
-        assertEquals("1740", hotel.AreaId)
+        assertEquals("1750", hotel.AreaId)
         assertEquals("湖景厅", hotel.Halls.single()["BanquetName"])
         hotelsScreen.pause().resume()
         waitFor { reveal(hotels, "湖畔酒店") && reveal(hotels, "湖景厅") }

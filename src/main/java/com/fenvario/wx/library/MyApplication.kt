@@ -5,9 +5,15 @@ import android.app.Application
 import android.content.Context
 import android.os.Bundle
 import android.util.Log
+import com.bumptech.glide.Glide
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader
+import com.bumptech.glide.load.model.GlideUrl
+import com.fenvario.wx.library.net.interceptor.ServerInterceptor
 import com.fenvario.wx.library.utils.GlideImageLoader
 import com.lzy.imagepicker.ImagePicker
 import com.yanzhenjie.nohttp.NoHttp
+import okhttp3.OkHttpClient
+import java.io.InputStream
 import kotlin.properties.Delegates
 
 abstract class MyApplication : Application() {
@@ -29,6 +35,9 @@ abstract class MyApplication : Application() {
         context = applicationContext
         ImagePicker.getInstance().imageLoader = GlideImageLoader.getInstance()        //图片加载器
         NoHttp.initialize(this)  //NoHttp 初始化
+        // Glide fetches pictures through OkHttp, so they follow wb.server like the other clients.
+        Glide.get(this).registry.replace(GlideUrl::class.java, InputStream::class.java,
+            OkHttpUrlLoader.Factory(OkHttpClient.Builder().addInterceptor(ServerInterceptor).build()))
         registerActivityLifecycleCallbacks(mActivityLifecycleCallbacks)
     }
 

@@ -63,7 +63,7 @@ class BusinessAddHotelActivity : BaseActivity() {
 
     private fun getHotelList(page: Int) {
         MainRetrofit.apiService.getFacHotelBanquet(
-            SpUtils.getString(this, "facilitatorId", ""), "", SpUtils.getString(this, "cityId", ""), page, PAGE_SIZE
+            SpUtils.getString(this, "facilitatorId", ""), "", "", page, PAGE_SIZE
         )
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -102,13 +102,9 @@ class HallOrderDetailActivity : BaseActivity() {
             }
 
         }
-        findViewById<TextView>(R.id.edit).setOnClickListener {
-            // The action is chosen by the label text that getOrderInfo sets. Any change to those
-            // labels must be matched here and in the cancel_booking handler.
-            if (edit.text.toString() == "删除订单") {
-                deleteOrder(intent.getStringExtra("orderId"))
-            }
-        }
+        // The action is chosen by the label text that getOrderInfo sets. Any change to those
+        // labels must be matched in EditOrDeleteClickListener and in the cancel_booking handler.
+        findViewById<TextView>(R.id.edit).setOnClickListener(EditOrDeleteClickListener(this))
         findViewById<TextView>(R.id.cancel_booking).setOnClickListener {
             // The refund label sends type "0", which agreeOrRejectCashBack reports as an agreed
             // refund.
