@@ -97,6 +97,10 @@ class HotelTest : AppTest() {
 
     private fun main(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
+    /** The booking detail as the booking rows open it. */
+    private fun bookingDetail(orderId: String): HallOrderDetailActivity = Robolectric.buildActivity(HallOrderDetailActivity::class.java,
+            Intent(app, HallOrderDetailActivity::class.java).putExtra("orderId", orderId)).setup().get()
+
     private fun picked(vararg names: String) = Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, ArrayList(names.map { n ->
         ImageItem().apply { path = File.createTempFile("img-$n", ".png").apply { writeBytes(byteArrayOf(1, 2, 3)) }.path }
     }))
@@ -215,8 +219,7 @@ class HotelTest : AppTest() {
         loginAs("13800000001")
         val id = "3f6a2c10-7b1e-4d2a-9c31-5e8f0a1b0302"
         banquets()[id]!!.EarnestType = 1
-        val detail = Robolectric.buildActivity(HallOrderDetailActivity::class.java,
-                Intent(app, HallOrderDetailActivity::class.java).putExtra("orderId", id)).setup().get()
+        val detail = bookingDetail(id)
         waitFor { texts(detail).contains("陈静") }
         assertEquals("退款", detail.findViewById<TextView>(R.id.cancel_booking).text.toString())
         detail.findViewById<View>(R.id.tv_add_shop).performClick()
@@ -236,8 +239,7 @@ class HotelTest : AppTest() {
     fun detailEditOpensTheEditScreenWhichSavesAndDeleteAsksFirst() {
         loginAs("13800000001")
         val id = "3f6a2c10-7b1e-4d2a-9c31-5e8f0a1b0301"
-        val detail = Robolectric.buildActivity(HallOrderDetailActivity::class.java,
-                Intent(app, HallOrderDetailActivity::class.java).putExtra("orderId", id)).setup().get()
+        val detail = bookingDetail(id)
         waitFor { detail.findViewById<TextView>(R.id.edit).text.toString() == "编辑" }
         detail.findViewById<View>(R.id.edit).performClick()
         assertTrue(detail.isFinishing)
@@ -249,13 +251,11 @@ class HotelTest : AppTest() {
         waitToast("保存成功")
         assertEquals(22, banquets()[id]!!.TableNumber)
         assertEquals("加两桌素食", banquets()[id]!!.Meno)
-        val again = Robolectric.buildActivity(HallOrderDetailActivity::class.java,
-                Intent(app, HallOrderDetailActivity::class.java).putExtra("orderId", id)).setup().get()
+        val again = bookingDetail(id)
         waitFor { texts(again).containsAll(listOf("22", "加两桌素食")) }
 
         val refund = "3f6a2c10-7b1e-4d2a-9c31-5e8f0a1b0302" // 删除订单 on the edit button
-        val asked = Robolectric.buildActivity(HallOrderDetailActivity::class.java,
-                Intent(app, HallOrderDetailActivity::class.java).putExtra("orderId", refund)).setup().get()
+        val asked = bookingDetail(refund)
         waitFor { asked.findViewById<TextView>(R.id.edit).text.toString() == "删除订单" }
         asked.findViewById<View>(R.id.edit).performClick()
         waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
@@ -274,22 +274,19 @@ class HotelTest : AppTest() {
             TableNumber = 10; EarnestType = 0
         }
         banquets()[reserved.Id] = reserved
-        var detail = Robolectric.buildActivity(HallOrderDetailActivity::class.java,
-                Intent(app, HallOrderDetailActivity::class.java).putExtra("orderId", reserved.Id)).setup().get()
+        var detail = bookingDetail(reserved.Id)
         waitFor { detail.findViewById<TextView>(R.id.cancel_booking).text.toString() == "取消订单" }
         detail.findViewById<View>(R.id.cancel_booking).performClick()
         waitToast("取消预订成功")
         assertEquals(3, reserved.EarnestType)
-        detail = Robolectric.buildActivity(HallOrderDetailActivity::class.java,
-                Intent(app, HallOrderDetailActivity::class.java).putExtra("orderId", reserved.Id)).setup().get()
+        detail = bookingDetail(reserved.Id)
         waitFor { detail.findViewById<TextView>(R.id.cancel_booking).text.toString() == "删除订单" }
         detail.findViewById<View>(R.id.cancel_booking).performClick()
         waitToast("删除预订成功")
         assertTrue(banquets()[reserved.Id] == null)
 
         val refund = "3f6a2c10-7b1e-4d2a-9c31-5e8f0a1b0302" // the customer asks for a refund (4)
-        detail = Robolectric.buildActivity(HallOrderDetailActivity::class.java,
-                Intent(app, HallOrderDetailActivity::class.java).putExtra("orderId", refund)).setup().get()
+        detail = bookingDetail(refund)
         waitFor { detail.findViewById<TextView>(R.id.edit).text.toString() == "删除订单" }
         detail.findViewById<View>(R.id.cancel_booking).performClick()
         waitToast("同意退款成功")
@@ -549,8 +546,7 @@ class HotelTest : AppTest() {
     fun contactingTheCustomerDialsTheFirstPhone() {
         loginAs("13800000001")
         shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE)
-        val detail = Robolectric.buildActivity(HallOrderDetailActivity::class.java, Intent(app, HallOrderDetailActivity::class.java)
-                .putExtra("orderId", "3f6a2c10-7b1e-4d2a-9c31-5e8f0a1b0301")).setup().get()
+        val detail = bookingDetail("3f6a2c10-7b1e-4d2a-9c31-5e8f0a1b0301")
         waitFor { texts(detail).contains("张伟") }
         detail.findViewById<View>(R.id.contact_customer).performClick()
         val dial = shadowOf(detail).nextStartedActivity
