@@ -281,8 +281,15 @@ public class OrderEndpoints implements StubServer.Area {
         m.put("StatusText", RESERVE[v.Status]); m.put("FeedBack", v.Status == 2 ? 2 : v.Status == 1 ? 1 : 0);
         m.put("FeedBackText", v.Status == 2 ? "对方已拒绝预留" : RESERVE[v.Status]); m.put("CreateUserId", v.CreateUserId);
         m.put("CreateUserText", userName(v.CreateUserId)); m.put("CropName", nz(v.CropName));
-        m.put("Price0", 0.0); m.put("Price1", 0.0); m.put("Price2", 0.0);
+        prices(m, v.FacId, v.CreateFacId);
         return m;
+    }
+
+    /** Price0-2 of a merchant: its public and cooperation prices and its own price for the asking merchant (0 where none is stored). */
+    private void prices(Map<String, Object> m, String facId, String askingFacId) {
+        StaffEndpoints.Price p = st.table(StaffEndpoints.Price.class).getOrDefault(nz(facId), new StaffEndpoints.Price());
+        m.put("Price0", StaffEndpoints.num0(p.MarketPrice)); m.put("Price1", StaffEndpoints.num0(p.CooperaPrice));
+        m.put("Price2", StaffEndpoints.num0(p.Shops.getOrDefault(nz(askingFacId), "")));
     }
 
     /** Get2SupplyList(Id = order): its reservations grouped by occupation [{Id, Name, Data}]. */
@@ -416,7 +423,7 @@ public class OrderEndpoints implements StubServer.Area {
         for (Facilitator f : page(list, r.pInt("PageIndex", 1), r.pInt("PageSize", 20))) {
             Map<String, Object> m = map("Id", f.UserId, "Identity", f.Identity, "Name", f.Name, "Phone", st.user(f.UserId).Phone);
             m.put("HeadImg", Store.fileUrl(f.HeadImg)); m.put("CreateTime", nz(f.CreateTime)); m.put("GroupName", nz(f.GroupName));
-            m.put("Price0", 0.0); m.put("Price1", 0.0); m.put("Price2", 0.0);
+            prices(m, f.Id, r.p("FacId"));
             out.add(m);
         }
         return Answer.ok("数据返回成功").with("Result", out).with("Total", list.size());
@@ -449,9 +456,7 @@ public class OrderEndpoints implements StubServer.Area {
             Map<String, Object> m = map("FacId", f.Id, "UserId", f.UserId, "HeadUrl", Store.fileUrl(f.HeadImg), "Name", f.Name);
             m.put("Phone", st.user(f.UserId).Phone); m.put("Type", isHotel ? 0 : 2); m.put("Identity", f.Identity);
             m.put("IdentityName", st.occupationName(f.Identity)); m.put("Btn0", isHotel ? 1 : 3); m.put("Btn1", mine ? 5 : 4);
-            StaffEndpoints.Price p = st.table(StaffEndpoints.Price.class).getOrDefault(f.Id, new StaffEndpoints.Price());
-            m.put("Price0", StaffEndpoints.num0(p.MarketPrice)); m.put("Price1", StaffEndpoints.num0(p.CooperaPrice));
-            m.put("Price2", StaffEndpoints.num0(p.Shops.getOrDefault(r.p("FacId"), ""))); m.put("TableNum", String.valueOf(max)); m.put("IsContract", false);
+            prices(m, f.Id, r.p("FacId")); m.put("TableNum", String.valueOf(max)); m.put("IsContract", false);
             out.add(m);
         }
         return Answer.ok("数据返回成功").with("Result", out).with("Total", list.size());

@@ -207,12 +207,14 @@ class OrdersTest : AppTest() {
     @Test
     fun aPlatformSupplierIsAddedToAnOrderAndItsPriceChanged() {
         loginAs(planner)
+        storeHostPrices()
         val id = addOrder("张伟", LocalDate.now().plusDays(30))
         val detail = open(WeddingDetailActivity::class.java, "orderId" to id, "flag" to 2)
         detail.findViewById<View>(R.id.btn_from_plant).performClick()
         val platform = next(detail, PlatformActivity::class.java)
         tap(platform, "主持")
         waitFor { find(platform, "陈晨婚礼主持") != null }
+        assertTrue(find(platform, "市场价：5000.0   单独合作价：3900.0") != null)
         row(find(platform, "陈晨婚礼主持")!!).findViewById<View>(R.id.img_check).performClick()
         platform.findViewById<View>(R.id.btn_confirm).performClick()
         waitFor { platform.isFinishing }
@@ -269,10 +271,7 @@ class OrdersTest : AppTest() {
     @Test
     fun aFreeSupplierIsFoundAndReserved() {
         loginAs(planner)
-        val hostFac = server.store().user(hostUser).FacilitatorId
-        server.store().table(StaffEndpoints.Price::class.java)[hostFac] = StaffEndpoints.Price().apply {
-            FacilitatorId = hostFac; MarketPrice = "5000"; CooperaPrice = "4200"; Shops = linkedMapOf(plannerFac to "3900")
-        }
+        storeHostPrices()
         val query = open(QueryScheduleActivity::class.java)
         waitFor { find(query, "陈晨婚礼主持") != null }
         assertTrue(listOf("市场价：5000.0", "单独合作价：3900.0").all { find(query, it) != null })
@@ -315,9 +314,11 @@ class OrdersTest : AppTest() {
         loginAs(planner)
         val day = LocalDate.now().plusDays(30)
         val id = addOrder("张伟", day)
+        storeHostPrices()
         val v = reserve(day, confirm = true)
         val form = open(ReservationFormActivity::class.java)
         waitFor { find(form, "已确认") != null }
+        assertTrue(listOf("市场价：5000.0", "单独合作价：3900.0").all { find(form, it) != null })
         row(find(form, "已确认")!!).findViewById<View>(R.id.btn_link_people).performClick()
         val link = next(form, AssociatedUserActivity::class.java)
         waitFor { find(link, "张伟   13911110001") != null }
@@ -399,6 +400,14 @@ class OrdersTest : AppTest() {
     }
 
     /** The planner's reservation of the host on a day, answered by the host when confirm. */
+    /** The host's prices as its 接单价格 stores them: 5000 public, 4200 cooperation, 3900 for the planner. */
+    private fun storeHostPrices() {
+        val hostFac = server.store().user(hostUser).FacilitatorId
+        server.store().table(StaffEndpoints.Price::class.java)[hostFac] = StaffEndpoints.Price().apply {
+            FacilitatorId = hostFac; MarketPrice = "5000"; CooperaPrice = "4200"; Shops = linkedMapOf(plannerFac to "3900")
+        }
+    }
+
     private fun reserve(day: LocalDate, confirm: Boolean): String {
         val id = MainRetrofit.apiService.setReservedOrder(hostUser, hostIdentity, day.toString(), "午宴", plannerFac, plannerUser).blockingFirst().Id
         if (confirm) MainRetrofit.apiService.receiptReservedOrder(id, "1", hostUser, "").blockingFirst()
