@@ -129,7 +129,7 @@ public class Store {
         return urls.isEmpty() ? "" : urls.get(0);
     }
 
-    /** Loads occupations, the region tree, users, merchants and versions. An image value "#RRGGBB" becomes a generated placeholder picture. */
+    /** Loads occupations, the region tree, users, merchants and versions. An image value "#RRGGBB" becomes a generated placeholder picture, "NAME.png" the data file. */
     void seed(String json) {
         JsonObject s = JsonParser.parseString(json).getAsJsonObject();
         for (JsonElement e : s.getAsJsonArray("occupations")) {
@@ -163,8 +163,9 @@ public class Store {
         }
     }
 
-    /** "#RRGGBB" → id of a new placeholder picture of that colour; anything else unchanged. */
+    /** "#RRGGBB" → id of a new placeholder picture of that colour; "NAME.png" → id of the data file NAME.png stored; anything else unchanged. */
     public String image(String v) {
+        if (v != null && v.endsWith(".png")) return putFile(v, "image/png", StubServer.dataBytes(v), "", "0").Id;
         if (v == null || !v.startsWith("#")) return v;
         return putFile("placeholder.png", "image/png", circlePng(48, Integer.parseInt(v.substring(1), 16)), "", "0").Id;
     }

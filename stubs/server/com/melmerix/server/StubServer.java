@@ -130,12 +130,15 @@ public class StubServer {
         public Raw(int status, String type, byte[] body) { this.status = status; this.type = type; this.body = body; }
     }
 
+    /** Reads a text data file (see dataBytes). */
+    public static String data(String name) { return new String(dataBytes(name), StandardCharsets.UTF_8); }
+
     /** Reads a data file: server-data/NAME from the class path, else NAME in the folder wb.server.data (default stubs/server/data). */
-    public static String data(String name) {
+    public static byte[] dataBytes(String name) {
         try {
             InputStream in = StubServer.class.getClassLoader().getResourceAsStream("server-data/" + name);
             if (in == null) in = new FileInputStream(new File(System.getProperty("wb.server.data", "stubs/server/data"), name));
-            try (InputStream i = in) { return new String(readAll(i), StandardCharsets.UTF_8); }
+            try (InputStream i = in) { return readAll(i); }
         } catch (IOException e) {
             throw new IllegalStateException("server data file " + name + " not found", e);
         }
