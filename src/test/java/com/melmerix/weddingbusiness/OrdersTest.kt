@@ -399,7 +399,6 @@ class OrdersTest : AppTest() {
         return MainRetrofit.apiService.setCustomerDetail(b).blockingFirst().Id
     }
 
-    /** The planner's reservation of the host on a day, answered by the host when confirm. */
     /** The host's prices as its 接单价格 stores them: 5000 public, 4200 cooperation, 3900 for the planner. */
     private fun storeHostPrices() {
         val hostFac = server.store().user(hostUser).FacilitatorId
@@ -408,6 +407,7 @@ class OrdersTest : AppTest() {
         }
     }
 
+    /** The planner's reservation of the host on a day, answered by the host when confirm. */
     private fun reserve(day: LocalDate, confirm: Boolean): String {
         val id = MainRetrofit.apiService.setReservedOrder(hostUser, hostIdentity, day.toString(), "午宴", plannerFac, plannerUser).blockingFirst().Id
         if (confirm) MainRetrofit.apiService.receiptReservedOrder(id, "1", hostUser, "").blockingFirst()
