@@ -17,6 +17,7 @@ import com.tencent.qcloud.tim.uikit.modules.chat.GroupChatManagerKit
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo
 import com.tencent.qcloud.tim.uikit.modules.group.info.GroupInfo
 import com.tencent.qcloud.tim.uikit.modules.group.member.GroupMemberInfo
+import com.tencent.qcloud.tim.uikit.utils.ToastUtil
 
 /**
  * Screen for starting a group chat; the new group always gets the two fixed members built below,
@@ -86,6 +87,7 @@ class AddMemberActivity:BaseActivity() {
                     }
 
                     override fun onError(module: String?, errCode: Int, errMsg: String?) {
+                        ToastUtil.toastShortMessage(errMsg)
                     }
                 })
             }
