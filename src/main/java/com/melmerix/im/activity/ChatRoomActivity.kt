@@ -146,6 +146,9 @@ class ChatRoomActivity : BaseActivity() {
                 "用餐预订" == mBottomFuncAdapter.data[i] -> {
                     roomDialog(mealHelper)
                 }
+                "婚礼案例" == mBottomFuncAdapter.data[i] -> {
+                    caseDialog(caseHelper, "案例")
+                }
             }
         }
 
