@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.fenvario.wx.library.base.AbsDialogFragment
 import com.fenvario.wx.library.model.MealListBean
 import com.fenvario.wx.library.utils.SpUtils
+import com.fenvario.wx.library.utils.toast
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.melmerix.im.R
 import com.melmerix.im.adapter.CustomMealAdapter
@@ -120,6 +121,7 @@ class SendCustomMealDialogFragment : AbsDialogFragment() {
                     mAdapter.setNewData(bean.data)
                 }
             }, {
+                toast("加载失败")
             })
     }
 
