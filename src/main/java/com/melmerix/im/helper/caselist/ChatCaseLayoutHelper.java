@@ -34,7 +34,7 @@ public class ChatCaseLayoutHelper {
      */
     public void customizeChatLayout(ChatLayout layout, CaseListBean.DataBean caseListBean) {
         // Setting this replaces the layout's drawer for all custom messages. The type field is
-        // never checked, so type 10 or 14 bodies are drawn with the case view too.
+        // checked, so only type 12 bodies are drawn with the case view.
         layout.getMessageLayout().setOnCustomMessageDrawListener(new CustomCaseMessageDraw());
         Gson gson = new Gson();
         CustomCommonMsgBean customCommonMsgBean = new CustomCommonMsgBean();
@@ -78,7 +78,7 @@ public class ChatCaseLayoutHelper {
 
             } catch (Exception e) {
             }
-            if (msgBean != null) {
+            if (msgBean != null && msgBean.getType() == 12) {
                 CustomCaseTIMUIController.onDraw(parent, msgBean);
             }
         }
