@@ -47,8 +47,8 @@ public class ChatDynamicLayoutHelper {
 
 
     /**
-     * Parses every custom message as CustomCommonMsgBean and draws it as a dynamic card, without
-     * checking its type field.
+     * Parses every custom message as CustomCommonMsgBean and draws it as a dynamic card only when
+     * its type field is 13.
      */
     public class CustomDynamicMessageDraw implements IOnCustomMessageDrawListener {
 
@@ -71,7 +71,7 @@ public class ChatDynamicLayoutHelper {
             } catch (Exception ignored) {
 
             }
-            if (customCommonMsgBean != null) {
+            if (customCommonMsgBean != null && customCommonMsgBean.getType() == 13) {
                 CustomDynamicTIMUIController.onDraw(parent, customCommonMsgBean);
             }
         }
