@@ -43,7 +43,7 @@ public class ChatMealLayoutHelper {
 
 
     /**
-     * Draws every custom message as a meal card, whatever its type field holds.
+     * Draws custom messages whose type field is 11 as meal cards.
      */
     public class CustomCaseMessageDraw implements IOnCustomMessageDrawListener {
 
@@ -65,7 +65,7 @@ public class ChatMealLayoutHelper {
             } catch (Exception ignored) {
 
             }
-            if (customCommonMsgBean != null) {
+            if (customCommonMsgBean != null && customCommonMsgBean.getType() == 11) {
                 CustomMealTIMUIController.onDraw(parent, customCommonMsgBean);
             }
         }
