@@ -70,4 +70,9 @@ class WelcomeActivity : RxAppCompatActivity() {
             privacyDialogFragment.show(supportFragmentManager,"PrivacyDialogFragment")
        }
     }
+
+    override fun onDestroy() {
+        timer?.cancel()
+        super.onDestroy()
+    }
 }
