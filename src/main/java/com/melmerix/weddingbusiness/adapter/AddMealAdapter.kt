@@ -14,7 +14,10 @@ class AddMealAdapter : BaseQuickAdapter<BeanMeal, BaseViewHolder>(R.layout.item_
         helper.run {
             // Each keystroke copies the field's full text into item.mealName, so the bean always
             // holds the current name without a separate save step.
-            helper.getView<EditText>(R.id.meal_name).addTextChangedListener(object : TextWatcher {
+            val mealNameView = helper.getView<EditText>(R.id.meal_name)
+            (mealNameView.getTag(R.id.meal_name) as? TextWatcher)?.let { mealNameView.removeTextChangedListener(it) }
+            mealNameView.setText(item.mealName)
+            val watcher = object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
                 }
 
@@ -24,7 +27,9 @@ class AddMealAdapter : BaseQuickAdapter<BeanMeal, BaseViewHolder>(R.layout.item_
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                     item.mealName = s.toString()
                 }
-            })
+            }
+            mealNameView.addTextChangedListener(watcher)
+            mealNameView.setTag(R.id.meal_name, watcher)
             // Taps on the delete icon go to the adapter's child-click listener.
             addOnClickListener(R.id.img_del)
         }
