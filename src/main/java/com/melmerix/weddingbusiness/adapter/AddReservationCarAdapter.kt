@@ -21,11 +21,14 @@ class AddReservationCarAdapter : BaseQuickAdapter<AddCarBean, BaseViewHolder>(R.
             addOnClickListener(R.id.btn_num)
             // This id comes from the com.melmerix.im module's resources, not this app's R.
             addOnClickListener(com.melmerix.im.R.id.btn_delete)
+            clearWatcher(getView(R.id.et_type))
+            clearWatcher(getView(R.id.et_brand))
+            clearWatcher(getView(R.id.et_num))
             setText(R.id.et_type, item?.type)
             setText(R.id.et_brand, item?.brand)
             setText(R.id.et_num, item?.num)
         }
-        helper?.getView<EditText>(R.id.et_type)?.addTextChangedListener(object : TextWatcher {
+        helper?.getView<EditText>(R.id.et_type)?.addTaggedWatcher(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {}
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -38,7 +41,7 @@ class AddReservationCarAdapter : BaseQuickAdapter<AddCarBean, BaseViewHolder>(R.
                 }
             }
         })
-        helper?.getView<EditText>(R.id.et_brand)?.addTextChangedListener(object : TextWatcher {
+        helper?.getView<EditText>(R.id.et_brand)?.addTaggedWatcher(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {}
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -49,7 +52,7 @@ class AddReservationCarAdapter : BaseQuickAdapter<AddCarBean, BaseViewHolder>(R.
                 }
             }
         })
-        helper?.getView<EditText>(R.id.et_num)?.addTextChangedListener(object : TextWatcher {
+        helper?.getView<EditText>(R.id.et_num)?.addTaggedWatcher(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {}
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -60,5 +63,14 @@ class AddReservationCarAdapter : BaseQuickAdapter<AddCarBean, BaseViewHolder>(R.
                 }
             }
         })
+    }
+
+    private fun clearWatcher(view: EditText?) {
+        (view?.tag as? TextWatcher)?.let { view.removeTextChangedListener(it) }
+    }
+
+    private fun EditText.addTaggedWatcher(watcher: TextWatcher) {
+        tag = watcher
+        addTextChangedListener(watcher)
     }
 }
