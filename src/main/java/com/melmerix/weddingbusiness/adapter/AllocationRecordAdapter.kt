@@ -31,6 +31,8 @@ class AllocationRecordAdapter : BaseQuickAdapter<AllocationRecordBean, BaseViewH
             helper?.addOnClickListener(R.id.tv_can_allocation)
         } else {
             tvCanAllocation?.background = null
+            tvCanAllocation?.setOnClickListener(null)
+            tvCanAllocation?.isClickable = false
             tvCanAllocation?.setTextColor(ContextCompat.getColor(mContext, R.color.kafei))
             tvCanAllocation?.text = "已被他人推荐"
         }
