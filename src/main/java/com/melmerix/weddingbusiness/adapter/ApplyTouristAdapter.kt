@@ -27,16 +27,19 @@ class ApplyTouristAdapter : BaseQuickAdapter<TouristSourceBean.DataBean, BaseVie
             }
             1 -> {
                 state?.text = "审核中"
+                state?.setOnClickListener(null)
                 state?.setBackgroundColor(ContextCompat.getColor(mContext, R.color.white))
                 state?.setTextColor(ContextCompat.getColor(mContext, R.color.apply_tourist_state))
             }
             2 -> {
                 state?.text = "已通过"
+                state?.setOnClickListener(null)
                 state?.setBackgroundColor(ContextCompat.getColor(mContext, R.color.white))
                 state?.setTextColor(ContextCompat.getColor(mContext, R.color.apply_tourist_state))
             }
             3 -> {
                 state?.text = "审核驳回"
+                state?.setOnClickListener(null)
                 state?.setBackgroundColor(ContextCompat.getColor(mContext, R.color.white))
                 state?.setTextColor(ContextCompat.getColor(mContext, R.color.apply_tourist_state))
             }
