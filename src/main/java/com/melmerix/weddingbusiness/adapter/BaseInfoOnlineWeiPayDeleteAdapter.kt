@@ -18,6 +18,8 @@ class BaseInfoOnlineWeiPayDeleteAdapter : BaseQuickAdapter<CustomerDetailBean.Re
      * listener, and amount edits are written straight into item.
      */
     override fun convert(helper: BaseViewHolder?, item: CustomerDetailBean.ResultBean.FinalListBean?) {
+        val btn_pay_money = helper?.getView<EditText>(R.id.btn_pay_money)
+        (btn_pay_money?.getTag(R.id.btn_pay_money) as? TextWatcher)?.let { btn_pay_money.removeTextChangedListener(it) }
         helper?.setText(R.id.btn_pay_money ,item?.amount)
             ?.setText(R.id.btn_pay_time, item?.payTime)
             ?.setText(R.id.btn_operation_person, item?.userPhone)
@@ -25,8 +27,7 @@ class BaseInfoOnlineWeiPayDeleteAdapter : BaseQuickAdapter<CustomerDetailBean.Re
             ?.addOnClickListener(R.id.btn_pay_time)
             ?.addOnClickListener(R.id.btn_operation_person)
 
-        val btn_pay_money = helper?.getView<EditText>(R.id.btn_pay_money)
-        btn_pay_money?.addTextChangedListener(object : TextWatcher {
+        val watcher = object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {}
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -37,6 +38,8 @@ class BaseInfoOnlineWeiPayDeleteAdapter : BaseQuickAdapter<CustomerDetailBean.Re
 
                 item?.amount = s.toString()
             }
-        })
+        }
+        btn_pay_money?.addTextChangedListener(watcher)
+        btn_pay_money?.setTag(R.id.btn_pay_money, watcher)
     }
 }
