@@ -37,7 +37,7 @@ class CustomersRecordAdapter : BaseQuickAdapter<CustomersRecordBean.DataBean,Bas
             1-> imageView?.setImageResource(R.mipmap.icon_have_recommend_gray)
         }
         when(item?.state){
-            // Only states 0 and 2 register tv_change; state 1 only recolors it.
+            // Only states 0 and 2 register tv_change; state 1 recolors it and makes it unclickable.
             0 ->{
                 // 待确认
                 tvStatus?.text = "等待确认"
@@ -57,7 +57,8 @@ class CustomersRecordAdapter : BaseQuickAdapter<CustomersRecordBean.DataBean,Bas
                 tvStatus?.text = "已确认"
                 tvStatus?.setTextColor(ContextCompat.getColor(mContext, R.color.textColor))
                 tvChange?.setTextColor(ContextCompat.getColor(mContext, R.color.customer_status))
-
+                tvChange?.setOnClickListener(null)
+                tvChange?.isClickable = false
             }
         }
     }
