@@ -29,6 +29,9 @@ class EditHotelInfoAdapter : BaseQuickAdapter<BusinessAddHotelBean.ResultBean.Ba
         helper?.addOnClickListener(R.id.btn_delete)
         // All values stay as strings. Nothing here parses numbers or checks ranges, so the minimum
         // and maximum table counts may be empty or in either order.
+        // Watchers are added on a row's first bind only.
+        if (helper?.itemView?.getTag(R.id.et_banquet_name) != null) return
+        helper?.itemView?.setTag(R.id.et_banquet_name, true)
         helper?.getView<EditText>(R.id.et_banquet_name)?.addTextChangedListener(object: TextWatcher{
             override fun afterTextChanged(s: Editable?) {
 
