@@ -23,10 +23,12 @@ class MyCaseAdapter : BaseQuickAdapter<CasesBean, BaseViewHolder>(R.layout.item_
     private var mRecyclerView: RecyclerView? = null
 
     override fun convert(helper: BaseViewHolder?, item: CasesBean?) {
-        // An empty or null cover skips the load, so a recycled row can keep the image it showed
-        // for an earlier case.
+        // An empty or null cover skips the load and clears the image, so a recycled row does not
+        // keep the image it showed for an earlier case.
         if (!TextUtils.isEmpty(item?.coverMap)) {
             GlideUtil.display(mContext, item?.coverMap, helper?.getView<ImageView>(R.id.iv)!!)
+        } else {
+            helper?.getView<ImageView>(R.id.iv)?.setImageDrawable(null)
         }
         helper?.addOnClickListener(R.id.btn_up)
         helper?.addOnClickListener(R.id.btn_down)
@@ -69,9 +71,10 @@ class MyCaseAdapter : BaseQuickAdapter<CasesBean, BaseViewHolder>(R.layout.item_
      * Position must be at least 1. The row is animated one place up.
      */
     fun moveUpPos(position: Int) {
+        val id = getItem(position)?.caseID
         getItem(position)?.caseID = getItem(position - 1)?.caseID
 
-        getItem(position - 1)?.caseID = getItem(position)?.caseID
+        getItem(position - 1)?.caseID = id
         notifyItemMoved(position, position - 1)
     }
 
@@ -79,9 +82,10 @@ class MyCaseAdapter : BaseQuickAdapter<CasesBean, BaseViewHolder>(R.layout.item_
      * Position must be below the last index. The row is animated one place down.
      */
     fun moveDownPos(position: Int) {
+        val id = getItem(position)?.caseID
         getItem(position)?.caseID = getItem(position + 1)?.caseID
 
-        getItem(position + 1)?.caseID = getItem(position)?.caseID
+        getItem(position + 1)?.caseID = id
         notifyItemMoved(position, position + 1)
     }
 }
