@@ -15,7 +15,10 @@ import com.melmerix.weddingbusiness.model.AddOperaBean
  */
 class OrderAddDingAdapter : BaseQuickAdapter<AddOperaBean,BaseViewHolder>(R.layout.item_order_add_ding) {
     override fun convert(helper: BaseViewHolder, item: AddOperaBean) {
-        helper.getView<EditText>(R.id.et_money).addTextChangedListener(object :TextWatcher{
+        val etMoney = helper.getView<EditText>(R.id.et_money)
+        (etMoney.getTag(R.id.et_money) as? TextWatcher)?.let { etMoney.removeTextChangedListener(it) }
+        etMoney.setText(item.money)
+        val watcher = object :TextWatcher{
             override fun afterTextChanged(s: Editable?) {
             }
 
@@ -28,7 +31,9 @@ class OrderAddDingAdapter : BaseQuickAdapter<AddOperaBean,BaseViewHolder>(R.layo
                 item.money = s.toString()
             }
 
-        })
+        }
+        etMoney.addTextChangedListener(watcher)
+        etMoney.setTag(R.id.et_money, watcher)
         // Falls back to an empty string when no userName preference is stored.
         helper.setText(R.id.tv_user_name,SpUtils.getString(mContext,"userName",""))
         helper.addOnClickListener(com.melmerix.im.R.id.tv_time)
