@@ -14,7 +14,9 @@ import com.melmerix.weddingbusiness.model.AddOperaBean
  */
 class OrderAddWeiAdapter : BaseQuickAdapter<AddOperaBean,BaseViewHolder>(R.layout.item_order_add_ding) {
     override fun convert(helper: BaseViewHolder, item: AddOperaBean) {
-        helper.getView<EditText>(R.id.et_money).addTextChangedListener(object :TextWatcher{
+        val etMoney = helper.getView<EditText>(R.id.et_money)
+        (etMoney.getTag(R.id.et_money) as? TextWatcher)?.let { etMoney.removeTextChangedListener(it) }
+        val watcher = object :TextWatcher{
             override fun afterTextChanged(s: Editable?) {
             }
 
@@ -27,7 +29,9 @@ class OrderAddWeiAdapter : BaseQuickAdapter<AddOperaBean,BaseViewHolder>(R.layou
                 item.money = s.toString()
             }
 
-        })
+        }
+        etMoney.addTextChangedListener(watcher)
+        etMoney.setTag(R.id.et_money, watcher)
         // Name comes from stored preferences, empty if none is saved.
         helper.setText(R.id.tv_user_name,SpUtils.getString(mContext,"userName",""))
             .addOnClickListener(com.melmerix.im.R.id.tv_time)
