@@ -186,6 +186,10 @@ class OrderWaitChildAdapter : BaseQuickAdapter<OrderWaitBean.ResultBean.DataBean
                 helper?.setGone(R.id.btn_agree, true)
                 helper?.setText(R.id.btn_reject, "同意退款")
                 helper?.setText(R.id.btn_agree, "删除消息")
+                helper?.setTextColor(R.id.btn_reject, Color.parseColor("#E5A10D"))
+                helper?.setBackgroundRes(R.id.btn_reject, R.drawable.bg_btn_line_yellow_14)
+                helper?.setTextColor(R.id.btn_agree, Color.parseColor("#FC285F"))
+                helper?.setBackgroundRes(R.id.btn_agree, R.drawable.bg_btn_line_hall_detail_red_14)
             }
             7 -> {
                 helper?.itemView?.setBackgroundResource(R.drawable.bg_cancel_item)
