@@ -105,6 +105,9 @@ public class ProjectAdapter extends RecyclerView.Adapter<ProjectAdapter.MyViewHo
         // The position is read at click time, not captured at bind, so it accounts for items
         // inserted since binding.
         int position = holder.getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
         context.startActivity(new Intent(context, WebProActivity.class)
                 .putExtra("id", list.get(position).getId()));
     }
