@@ -35,6 +35,7 @@ class ReservationFormAdapter : BaseQuickAdapter<ReservedOrderBean.ResultBean, Ba
         val tvCancel = helper?.getView<TextView>(R.id.btn_cancel)
         val llFunc = helper?.getView<LinearLayout>(R.id.ll_func)
         val btnModify = helper?.getView<TextView>(R.id.btn_modify)
+        btnModify?.setOnClickListener(null)
         // Status codes: 0 waiting for reply, 1 confirmed, 2 refused, 3 cancelled, 4 deleted. Only
         // 0 to 4 are handled.
         when (item?.status) {
@@ -52,6 +53,7 @@ class ReservationFormAdapter : BaseQuickAdapter<ReservedOrderBean.ResultBean, Ba
                 tvState?.setTextColor(ContextCompat.getColor(mContext, R.color.colorAccent))
                 tvState?.text = "已确认"
                 tvCancel?.visibility = View.VISIBLE
+                tvCancel?.text = "取消订单"
                 tvLinked?.visibility = View.VISIBLE
                 llFunc?.visibility = View.VISIBLE
                 btnModify?.setTextColor(ContextCompat.getColor(mContext, R.color.colorAccent))
