@@ -128,7 +128,8 @@ class SupplierAdapter : BaseQuickAdapter<SupplierListBean.ResultBean, BaseViewHo
                 .subscribe({
                     when (it.message.code) {
                         "200" -> {
-                            mChildAdapter.remove(pos)
+                            val index = mChildAdapter.data.indexOfFirst { it.id == id }
+                            if (index >= 0) mChildAdapter.remove(index)
                         }
                     }
 
