@@ -42,6 +42,7 @@ class App : MyApplication() {
         // Must run before the SDK setup below; ConfigControl reads preferences through the context
         // it stores here, and the later accessors fail until init has run.
         ConfigControl.init(this)
+        initializeBugly()
         Bugly.init(this, "YOUR_BUGLY_APP_ID", false)
         TUIKit.init(this, 1400427732, ConfigHelper().getConfigs())
         MobSDK.init(this)
@@ -178,7 +179,7 @@ class App : MyApplication() {
 
         override fun onActivityStopped(activity: Activity) {
             // Only the 1 to 0 transition counts as leaving for the background.
-            if (--foregroundActivities == 0) {
+            if (--foregroundActivities == 0 && !activity.isChangingConfigurations) {
                 // 应用切到后台处理
                 Log.i("App", "application enter background")
                 // The current total unread count is sent with doBackground.
