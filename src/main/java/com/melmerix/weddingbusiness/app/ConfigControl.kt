@@ -101,6 +101,7 @@ object ConfigControl {
     fun cleanUserInfo() {
         // A null userId makes getLocalUserInfo return DEFAULT_USER on the next launch.
         SpUtils.putString(mContext, "userId", null)
+        SpUtils.putString(mContext, "userPhone", null)
         SpUtils.putString(mContext, "facilitatorId", null)
         SpUtils.putString(mContext, "identity", null)
         SpUtils.putString(mContext, "identityName", null)
@@ -108,6 +109,8 @@ object ConfigControl {
         SpUtils.putString(mContext, "userName", null)
         SpUtils.putString(mContext, "region", null)
         SpUtils.putString(mContext, "regionname", null)
+        SpUtils.putString(mContext, "cityId", null)
+        SpUtils.putString(mContext, "areaId", null)
         currentUser = DEFAULT_USER
     }
 
