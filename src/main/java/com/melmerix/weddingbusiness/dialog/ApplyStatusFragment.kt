@@ -14,7 +14,13 @@ import org.jetbrains.anko.internals.AnkoInternals
 /**
  * The host activity is passed in the constructor, and both buttons finish it.
  */
-class ApplyStatusFragment(private val activity: BaseActivity) : AbsDialogFragment() {
+class ApplyStatusFragment() : AbsDialogFragment() {
+
+    private lateinit var activity: BaseActivity
+
+    constructor(activity: BaseActivity) : this() {
+        this.activity = activity
+    }
 
     override fun getLayoutId(): Int {
         return R.layout.dialog_apply_status
@@ -41,6 +47,9 @@ class ApplyStatusFragment(private val activity: BaseActivity) : AbsDialogFragmen
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
+        if (!::activity.isInitialized) {
+            activity = requireActivity() as BaseActivity
+        }
 
         findViewById<TextView>(R.id.btn_exit).setOnClickListener {
             activity.finish()
