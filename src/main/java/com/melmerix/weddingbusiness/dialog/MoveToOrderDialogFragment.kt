@@ -152,7 +152,7 @@ class MoveToOrderDialogFragment:AbsDialogFragment(){
         // dismiss it.
         popupWindow.setBackgroundDrawable(ColorDrawable())
         popupWindow.isOutsideTouchable = true
-        popupWindow.showAsDropDown(downText,Gravity.BOTTOM,0)
+        popupWindow.showAsDropDown(downText,0,0)
         val adapter = CommonPopAdapter()
         adapter.setOnItemClickListener { _, _, position ->
             downText.setTextColor(
@@ -177,7 +177,7 @@ class MoveToOrderDialogFragment:AbsDialogFragment(){
             ViewGroup.LayoutParams.WRAP_CONTENT,true)
         popupWindow.setBackgroundDrawable(ColorDrawable())
         popupWindow.isOutsideTouchable = true
-        popupWindow.showAsDropDown(downText,Gravity.BOTTOM,0)
+        popupWindow.showAsDropDown(downText,0,0)
         val adapter = CommonPopAdapter()
         adapter.setOnItemClickListener { _, _, position ->
             downText.setTextColor(
@@ -214,6 +214,7 @@ class MoveToOrderDialogFragment:AbsDialogFragment(){
             downText.setTextColor(
                 ContextCompat.getColor(this.context!!,R.color.textColor))
             downText.text = adapter.data[position]
+            if (mSelectBanquetId != mIdList[position]) mMealId = ""
             mSelectBanquetId = mIdList[position]
             // This limit is only read by the table-count watcher when the text next changes; a
             // count typed before the hall changed is not rechecked.
@@ -253,6 +254,7 @@ class MoveToOrderDialogFragment:AbsDialogFragment(){
 
                 }
             },{
+                Toast.makeText(requireActivity(), "获取宴会厅失败", Toast.LENGTH_SHORT).show()
             })
     }
 
