@@ -40,8 +40,7 @@ class OrderCashBackDialogFragment : AbsDialogFragment() {
     private var isClickImg2 = false
 
     /**
-     * -1 means no image has been tapped yet. After any tap it holds the last image tapped (0 or
-     * 1), even if that tap unchecked it.
+     * -1 means no image is checked. Otherwise it holds the checked image (0 or 1).
      */
     private var mType = -1
 
@@ -64,7 +63,7 @@ class OrderCashBackDialogFragment : AbsDialogFragment() {
                 img1.setImageResource(R.mipmap.icon_not_check)
             }
 
-            mType = 0
+            mType = if (isClickImg1) 0 else -1
         }
 
         img2.setOnClickListener {
@@ -78,7 +77,7 @@ class OrderCashBackDialogFragment : AbsDialogFragment() {
                 img2.setImageResource(R.mipmap.icon_not_check)
             }
 
-            mType = 1
+            mType = if (isClickImg2) 1 else -1
         }
 
         findViewById<TextView>(R.id.btn_cancel).setOnClickListener {
@@ -87,7 +86,7 @@ class OrderCashBackDialogFragment : AbsDialogFragment() {
 
         findViewById<TextView>(R.id.btn_sure).setOnClickListener {
 
-            // Blocks the callback until a type has been chosen at least once.
+            // Blocks the callback unless a type is checked.
             if (mType == -1) {
                 Toast.makeText(
                     requireActivity(),
