@@ -127,8 +127,8 @@ class OtherMoveToOrderDialogFragment : AbsDialogFragment() {
                 if (!TextUtils.isEmpty(charSequence.toString())) {
                     // Clamps to maxTableNum: typing "150" becomes "100" with the cursor at the
                     // end. The nested setText fires this watcher again, but 100 is not above 100,
-                    // so it stops. toInt throws on non-digits or numbers beyond Int range.
-                    if (charSequence.toString().toInt() > maxTableNum) {
+                    // so it stops. Text that is not a whole number is left as it is.
+                    if (charSequence.toString().toBigIntegerOrNull()?.let { it > maxTableNum.toBigInteger() } == true) {
                         etTableNum.setText(maxTableNum.toString())
                         etTableNum.setSelection(maxTableNum.toString().length)
                         Toast.makeText(
@@ -197,7 +197,7 @@ class OtherMoveToOrderDialogFragment : AbsDialogFragment() {
             // A background drawable is set so that touches outside dismiss the popup.
             popupWindow.setBackgroundDrawable(ColorDrawable())
             popupWindow.isOutsideTouchable = true
-            popupWindow.showAsDropDown(downText, Gravity.BOTTOM, 0)
+            popupWindow.showAsDropDown(downText, 0, 0)
             val adapter = CommonPopAdapter()
             adapter.onItemClickListener =
                 BaseQuickAdapter.OnItemClickListener { _, view, position ->
@@ -257,7 +257,7 @@ class OtherMoveToOrderDialogFragment : AbsDialogFragment() {
             .subscribe({
                            val message = it.message
                            // Only code "200" notifies the listener and closes the dialog. Any
-                           // other code or a request error leaves the dialog open with no message.
+                           // other code or a request error leaves the dialog open with a message.
                            if (message.code == "200") {
                                // The listener runs before dismiss, while the dialog is still
                                // showing.
@@ -265,9 +265,13 @@ class OtherMoveToOrderDialogFragment : AbsDialogFragment() {
                                dismiss()
                                Toast.makeText(requireActivity(), "移动成功", Toast.LENGTH_SHORT)
                                    .show()
+                           } else {
+                               Toast.makeText(requireActivity(), message.inform, Toast.LENGTH_SHORT)
+                                   .show()
                            }
                        }, {
-
+                           Toast.makeText(requireActivity(), "移动失败", Toast.LENGTH_SHORT)
+                               .show()
                        })
     }
 
