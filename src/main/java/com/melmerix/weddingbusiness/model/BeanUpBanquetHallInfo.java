@@ -106,6 +106,7 @@ public class BeanUpBanquetHallInfo {
         Length = length;
         Width = width;
         Height = height;
+        Column = column;
         ShelfType = shelfType;
     }
 
