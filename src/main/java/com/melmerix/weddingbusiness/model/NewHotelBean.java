@@ -59,7 +59,7 @@ public class NewHotelBean implements Serializable {
     /**
      * Code is an int, so an unset code reads 0 and cannot be told apart from a sent 0.
      */
-    public static class MessageBean {
+    public static class MessageBean implements Serializable {
 
         private int Code;
         private String Inform;
