@@ -27,7 +27,7 @@ public class PersonnelBean implements Serializable {
         this.Data = Data;
     }
 
-    public static class MessageBean {
+    public static class MessageBean implements Serializable {
 
         private int Code;
         private String Inform;
