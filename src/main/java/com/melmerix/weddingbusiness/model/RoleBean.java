@@ -32,7 +32,7 @@ public class RoleBean implements Serializable {
         this.Data = Data;
     }
 
-    public static class MessageBean {
+    public static class MessageBean implements Serializable {
         /**
          * Code : 0
          * Inform : string
