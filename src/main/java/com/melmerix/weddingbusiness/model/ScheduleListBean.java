@@ -222,7 +222,7 @@ public class ScheduleListBean  implements Serializable{
             return Price0;
         }
 
-        public void setPrice0(int price0) {
+        public void setPrice0(double price0) {
             Price0 = price0;
         }
 
