@@ -113,11 +113,11 @@ class WebViewActivity : BaseActivity() {
          */
         mWebView!!.webChromeClient = object : WebChromeClient() {
             override fun onProgressChanged(view: WebView, newProgress: Int) {
-                // At 100 the bar is hidden rather than filled. Nothing in this activity makes it
-                // visible again.
+                // At 100 the bar is hidden rather than filled. Any lower value shows it again.
                 if (newProgress == 100) {
                     mProgressBar!!.visibility = View.GONE
                 } else {
+                    mProgressBar!!.visibility = View.VISIBLE
                     mProgressBar!!.progress = newProgress
                 }
             }
@@ -126,7 +126,7 @@ class WebViewActivity : BaseActivity() {
         mWebView!!.settings.javaScriptEnabled=true
         // mixedContentMode exists only from API 21, so older devices skip this call.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mWebView!!.settings.mixedContentMode=WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            mWebView!!.settings.mixedContentMode=WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
 
         //加载web资源
