@@ -49,6 +49,7 @@ class CitySelectActivity : BaseActivity() {
         rv_city.itemAnimator = DefaultItemAnimator()
         rv_city.adapter = treeRecyclerAdapter
         mAdapter = HaveSelectAreaAdapter()
+        mAdapter.setNewData(mHaveSelectList)
         rv_have_select.layoutManager = GridLayoutManager(this, 4)
         rv_have_select.adapter = mAdapter
         treeRecyclerAdapter.setOnItemClickListener(object : BaseRecyclerAdapter.OnItemClickListener {
@@ -175,7 +176,8 @@ class CitySelectActivity : BaseActivity() {
                         .show()
                 }
             }, {
-
+                Toast.makeText(this@CitySelectActivity, "保存失败", Toast.LENGTH_SHORT)
+                    .show()
             })
     }
 
@@ -196,7 +198,8 @@ class CitySelectActivity : BaseActivity() {
                     mAdapter.setNewData(mHaveSelectList)
                 }
             }, {
-
+                Toast.makeText(this@CitySelectActivity, "加载失败", Toast.LENGTH_SHORT)
+                    .show()
             })
     }
 
@@ -223,10 +226,11 @@ class CitySelectActivity : BaseActivity() {
         val builder = StringBuilder()
         try {
             val inputReader = InputStreamReader(resources.assets.open(fileName))
-            val bufReader = BufferedReader(inputReader)
-            var line: String? = null
-            while (bufReader.readLine().also { line = it } != null) {
-                builder.append(line)
+            BufferedReader(inputReader).use { bufReader ->
+                var line: String? = null
+                while (bufReader.readLine().also { line = it } != null) {
+                    builder.append(line)
+                }
             }
         } catch (e: Exception) {
             e.printStackTrace()
