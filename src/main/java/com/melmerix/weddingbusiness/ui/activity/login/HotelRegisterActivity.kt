@@ -163,6 +163,9 @@ class HotelRegisterActivity : BaseActivity() {
                 }
 
                 override fun onError(e: String) {
+                    runOnUiThread {
+                        Toast.makeText(this@HotelRegisterActivity, e, Toast.LENGTH_SHORT).show()
+                    }
                 }
             })
     }
