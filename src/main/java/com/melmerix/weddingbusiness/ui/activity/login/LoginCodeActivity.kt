@@ -108,8 +108,15 @@ class LoginCodeActivity : BaseActivity() {
                         toast(it.message.inform)
                     }
                 }, {
-
+                    toast(ExceptionHandle.handleException(it))
                 })
+    }
+
+    override fun onDestroy() {
+        if (::timer.isInitialized) {
+            timer.cancel()
+        }
+        super.onDestroy()
     }
 
     /**
