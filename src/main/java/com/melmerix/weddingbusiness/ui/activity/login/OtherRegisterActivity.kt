@@ -171,6 +171,7 @@ class OtherRegisterActivity : BaseActivity(), View.OnClickListener {
             }
 
             override fun onError(e: String) {
+                runOnUiThread { Toast.makeText(this@OtherRegisterActivity, e, Toast.LENGTH_SHORT).show() }
             }
         })
     }
