@@ -139,7 +139,8 @@ class CooperationAgreementActivity : BaseActivity() {
                         }
                     }
                 }, {
-
+                    btn_commit.isClickable = false
+                    Toast.makeText(this@CooperationAgreementActivity, "加载失败", Toast.LENGTH_SHORT).show()
                 })
     }
 
@@ -159,7 +160,7 @@ class CooperationAgreementActivity : BaseActivity() {
                         Toast.makeText(this@CooperationAgreementActivity, it.message.inform, Toast.LENGTH_SHORT).show()
                     }
                 }, {
-
+                    Toast.makeText(this@CooperationAgreementActivity, "提交失败", Toast.LENGTH_SHORT).show()
                 })
     }
 
@@ -171,6 +172,9 @@ class CooperationAgreementActivity : BaseActivity() {
 
             override fun onError(e: String) {
                 error(e)
+                runOnUiThread {
+                    Toast.makeText(this@CooperationAgreementActivity, "上传失败", Toast.LENGTH_SHORT).show()
+                }
             }
         })
     }
