@@ -94,7 +94,7 @@ class DepositSetActivity : BaseActivity() {
                     Toast.makeText(this,it.message.inform, Toast.LENGTH_SHORT).show()
                 }
             }, {
-
+                Toast.makeText(this,"保存失败，请重试", Toast.LENGTH_SHORT).show()
             })
     }
 
