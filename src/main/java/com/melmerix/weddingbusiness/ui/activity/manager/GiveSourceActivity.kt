@@ -88,7 +88,7 @@ class GiveSourceActivity : BaseActivity() {
                     mAdapter.setNewData(it.result.data)
                 }
             }, {
-
+                Toast.makeText(this, "加载失败，请检查网络", Toast.LENGTH_SHORT).show()
             })
     }
 
@@ -110,7 +110,7 @@ class GiveSourceActivity : BaseActivity() {
                 }else
                     Toast.makeText(this, it.message.inform, Toast.LENGTH_SHORT).show()
             }, {
-
+                Toast.makeText(this, "兑换失败，请稍后重试", Toast.LENGTH_SHORT).show()
             })
     }
 }
