@@ -1,7 +1,9 @@
 package com.melmerix.weddingbusiness.ui.activity.manager
 
 import android.os.Bundle
+import android.widget.Toast
 import com.fenvario.wx.library.base.BaseActivity
+import com.fenvario.wx.library.net.ExceptionHandle
 import com.fenvario.wx.library.utils.SpUtils
 import com.melmerix.im.api.ImMainRetrofit
 import com.melmerix.weddingbusiness.R
@@ -55,7 +57,7 @@ class GiveSourceRecordActivity : BaseActivity() {
                     mAdapter.setNewData(it.result)
                 }
             }, {
-
+                Toast.makeText(this, ExceptionHandle.handleException(it), Toast.LENGTH_SHORT).show()
             })
     }
 }
