@@ -95,7 +95,8 @@ class ScoreDetailActivity : BaseActivity() {
                         mAdapter.addData(it.result)
                 }
             }, {
-
+                findViewById<MyLoadRecyclerView>(R.id.recycle_view).stopLoad()
+                if (!isRefresh) this.pageIndex--
             })
     }
 
