@@ -50,6 +50,7 @@ class SetOrderPriceActivity : BaseActivity() {
             finish()
         }
         mAdapter = SetOrderPriceAdapter()
+        mAdapter.setNewData(mShopList)
         val headView = LayoutInflater.from(this).inflate(R.layout.item_set_order_price_head, null)
         mAdapter.addHeaderView(headView)
         findViewById<RecyclerView>(R.id.rv_order_price).layoutManager = LinearLayoutManager(this)
@@ -164,6 +165,7 @@ class SetOrderPriceActivity : BaseActivity() {
 
                     }
                 }, {
+                    Toast.makeText(this, "保存失败", Toast.LENGTH_SHORT).show()
                 })
 
 
