@@ -36,7 +36,9 @@ class SignUpActivity : BaseActivity() {
             saveCode(bmp)
             // saveCode assigns picFile before any write, so this lateinit is initialised even when
             // the write fails.
-            EventBus.getDefault().post(SignUpEvent(picFile.absolutePath))
+            if (picFile.exists()) {
+                EventBus.getDefault().post(SignUpEvent(picFile.absolutePath))
+            }
             finish()
         }
     }
