@@ -148,7 +148,7 @@ class SourceSetMealActivity : BaseActivity(), SourceOrderDialogFragment.IOnAgree
                         Toast.makeText(this@SourceSetMealActivity, it.message.inform, Toast.LENGTH_SHORT).show()
                     }
                 }, {
-
+                    Toast.makeText(this@SourceSetMealActivity, ExceptionHandle.handleException(it), Toast.LENGTH_SHORT).show()
                 })
     }
 
