@@ -163,6 +163,9 @@ class UploadPicActivity : BaseActivity() {
             i++
         }
         if (list.isEmpty()) {
+            if (mLoading != null && mLoading!!.isShowing) {
+                mLoading!!.dismiss()
+            }
             Toast.makeText(this, "请选择图片", Toast.LENGTH_SHORT).show()
             return
         }
