@@ -69,6 +69,7 @@ class UploadVideoActivity : BaseActivity() {
             //videoSelect
             if (requestCode == 188) {
                 val selectList = PictureSelector.obtainMultipleResult(data)
+                mVideoList.clear()
                 for (media in selectList) {
                     // Adds only media not already in the list, appending each at the end.
                     if (!mVideoList.contains(media)) {
@@ -96,6 +97,7 @@ class UploadVideoActivity : BaseActivity() {
             }
         }
         if (paths.isEmpty()) {
+            mLoading?.dismiss()
             Toast.makeText(this, "请选择视频", Toast.LENGTH_SHORT).show()
             return
         }
@@ -103,7 +105,13 @@ class UploadVideoActivity : BaseActivity() {
         filePaths.clear()
         // picFile is set by saveCode when a video is picked. Only the cover image goes in this
         // request; the video goes in the next one.
-        filePaths.add(picFile!!.absolutePath)
+        val cover = picFile
+        if (cover == null) {
+            mLoading?.dismiss()
+            Toast.makeText(this, "获取视频缩略图出错", Toast.LENGTH_SHORT).show()
+            return
+        }
+        filePaths.add(cover.absolutePath)
         //开始上传
         UpLoadImgThread.getInstance(this).upLoad(
                 filePaths,
@@ -215,8 +223,8 @@ class UploadVideoActivity : BaseActivity() {
 
     // 获取视频的缩略图
     private fun getVideoThumbnail(videoPath: String) {
+        val retriever = MediaMetadataRetriever()
         try {
-            val retriever = MediaMetadataRetriever()
             retriever.setDataSource(videoPath) // videoPath "视频路径"
             // With no time given, this returns a frame near the start of the video.
             val bitmap = retriever.frameAtTime // 获得视频第一帧的Bitmap对象
@@ -225,6 +233,8 @@ class UploadVideoActivity : BaseActivity() {
         } catch (e: Exception) {
             Toast.makeText(this, "获取视频缩略图出错", Toast.LENGTH_SHORT).show()
             Log.e("获取视频缩略图出错：", e.toString())
+        } finally {
+            retriever.release()
         }
     }
 
