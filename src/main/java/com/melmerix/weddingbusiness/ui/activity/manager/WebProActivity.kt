@@ -119,13 +119,14 @@ class WebProActivity: BaseActivity() {
             },Consumer<Throwable> {})
     }
     private fun loadFirstFrameCover(url:String) {
-        val mediaMetadataRetriever = getMediaMetadataRetriever(url)
-        if (mediaMetadataRetriever!=null){
-            val thread = Thread { //在子线程中获取视频帧
+        val thread = Thread { //在子线程中获取视频帧
+            val mediaMetadataRetriever = getMediaMetadataRetriever(url)
+            if (mediaMetadataRetriever!=null){
                 // The time argument is in microseconds, so 1000 asks for the frame closest to 1 ms
                 // in. Decoding runs on this worker thread and only the image update is posted
                 // back.
                 val frameAtTime = mediaMetadataRetriever?.getFrameAtTime(1000, MediaMetadataRetriever.OPTION_CLOSEST)
+                mediaMetadataRetriever.release()
                 this.runOnUiThread { //更新图片控件应该在主线程中
                     // The thread can finish after onDestroy; isRelease stops a late frame from
                     // being set on a destroyed screen.
@@ -134,14 +135,19 @@ class WebProActivity: BaseActivity() {
                     }
                 }
             }
-            thread.start()
         }
+        thread.start()
 
     }
     private fun getMediaMetadataRetriever(url: String?): MediaMetadataRetriever? {
         mCoverMedia = MediaMetadataRetriever()
         // The empty map means no extra request headers are sent.
-        mCoverMedia?.setDataSource(url, HashMap())//这里可以换成你自定义的请求头，多个key,value的形式。
+        try {
+            mCoverMedia?.setDataSource(url, HashMap())//这里可以换成你自定义的请求头，多个key,value的形式。
+        } catch (e: RuntimeException) {
+            mCoverMedia?.release()
+            return null
+        }
         return mCoverMedia
     }
     private fun initVideo() {
