@@ -386,7 +386,7 @@ public class AddBanquetActivity extends BaseActivity implements View.OnClickList
                 beanAddBanquetHallInfo.setTypeContent(fillist.get(0));
                 // The gallery upload starts only after the cover succeeds, so a cover error stops
                 // the whole save.
-                upload(picList);
+                upload(new ArrayList<>(picList));
             }
 
             @Override
@@ -400,8 +400,8 @@ public class AddBanquetActivity extends BaseActivity implements View.OnClickList
     }
 
     private void upload(List<String> filePath) {
-        // This removes the trailing placeholder from picList itself, so only real paths are sent.
-        // The adapter reads the same list.
+        // This removes the trailing placeholder from the given copy of picList, so only real paths
+        // are sent. The adapter's list keeps its placeholder.
         filePath.remove(filePath.size() - 1);
         String uid = SpUtils.getString(this, "userId", "");
         UpLoadImgThread.getInstance(AddBanquetActivity.this).upLoad(filePath, "http://203.0.113.10:93/FileStorage.aspx?os=2&ot=1&oi=1342&t=2", uid, "0", new UpLoadImgThread.CallBackListener() {
