@@ -1,4 +1,4 @@
-// Stand-in for MZBannerView (com.zhouwei.mzbanner.MZBannerView): a ViewPager with one page per item made through the holder, a dot indicator and timed turning after start().
+// Stand-in for MZBannerView (com.zhouwei.mzbanner.MZBannerView): a ViewPager with one page per item made through the holder, a dot indicator and timed turning after start() until pause().
 package com.zhouwei.mzbanner;
 
 import android.content.Context;
@@ -117,6 +117,12 @@ public class MZBannerView<T> extends RelativeLayout {
         running = true;
         removeCallbacks(turn);
         if (isAttachedToWindow()) postDelayed(turn, delayedTime);
+    }
+
+    /** Stops the timed turning until start() is called again. */
+    public void pause() {
+        running = false;
+        removeCallbacks(turn);
     }
 
     private void updateIndicator() {

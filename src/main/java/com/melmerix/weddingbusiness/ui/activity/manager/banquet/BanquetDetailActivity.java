@@ -70,7 +70,14 @@ public class BanquetDetailActivity extends BaseActivity implements View.OnClickL
 
         // Loading here rather than in onCreate refreshes the data each time the screen comes back
         // into view, including after returning from the editor.
+        banner.start();
         GetHotelBanquetlInfo(id);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        banner.pause();
     }
 
     private void setClickListener() {
