@@ -2,6 +2,7 @@ package com.melmerix.weddingbusiness.ui.activity.manager.banquet
 
 import android.os.Bundle
 import android.util.Log
+import android.widget.Toast
 
 import androidx.recyclerview.widget.GridLayoutManager
 
@@ -56,7 +57,7 @@ class EditBanquetActivity : BaseActivity() {
                     mAdapter.setNewData(list)
                     Log.e("dd", "error_code:---->" + list.toString())
                 }, {
-
+                    Toast.makeText(this, "加载失败", Toast.LENGTH_SHORT).show()
                 })
     }
 
