@@ -229,9 +229,9 @@ public class EditorBanquetActivity extends BaseActivity implements View.OnClickL
                 saveData();
                 break;
             case com.melmerix.weddingbusiness.R.id.delete:
-                // Deletes the hall using the ID loaded from the server. The screen closes only
+                // Deletes the hall using the ID passed in the intent. The screen closes only
                 // when the server answers with code 200.
-                DeleteHotelBanquetl(upBanquetHallInfo.getBanquetID());
+                DeleteHotelBanquetl(banquetBean.getBanquetID());
                 break;
             case com.melmerix.weddingbusiness.R.id.btn_cover:
                 clickPic = 102;
@@ -421,8 +421,8 @@ public class EditorBanquetActivity extends BaseActivity implements View.OnClickL
     }
 
     private void upload(List<String> picList) {
-        // Blocks a second save while the chain runs. It is made clickable again only on the
-        // gallery upload error and the field update failure.
+        // Blocks a second save while the chain runs. It is made clickable again on the gallery
+        // upload error, the photo-name update failure and the field update failure.
         saveBanquetData.setClickable(false);
         if (mLoading == null) {
             mLoading = DialogUtil.loadingDialog(this);
@@ -498,8 +498,12 @@ public class EditorBanquetActivity extends BaseActivity implements View.OnClickL
                     // The field update is sent only after the photo names are accepted with code
                     // 200.
                     UpBanquetHallInfo(upBanquetHallInfo);
+                } else {
+                    saveBanquetData.setClickable(true);
+                    Toast.makeText(this, "更新图片失败", Toast.LENGTH_SHORT).show();
                 }
             } else {
+                saveBanquetData.setClickable(true);
                 Toast.makeText(this, "更新图片失败", Toast.LENGTH_SHORT).show();
             }
             // The loading dialog closes here whatever the outcome, so the following field update
@@ -587,6 +591,10 @@ public class EditorBanquetActivity extends BaseActivity implements View.OnClickL
                         int index = picList.indexOf(imageUrl);
                         picList.remove(index);
                         adapter.notifyItemRemoved(index);
+                        if (!picList.contains("")) {
+                            picList.add("");
+                            adapter.notifyItemInserted(picList.size() - 1);
+                        }
                     }
                 });
             } else {
