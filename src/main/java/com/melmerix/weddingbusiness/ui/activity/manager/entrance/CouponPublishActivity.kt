@@ -28,8 +28,8 @@ class CouponPublishActivity : BaseActivity() {
 
     private var mLoading: Dialog? = null
     /**
-     * Local paths picked so far, without duplicates. Paths accumulate across picks and are never
-     * removed, so every picked image is uploaded, though only the latest is previewed.
+     * Local paths of the latest pick, without duplicates. Each pick replaces the previous one, so
+     * only the previewed image is uploaded.
      */
     private val mImgList: ArrayList<String> by lazy {
         ArrayList<String>()
@@ -71,6 +71,7 @@ class CouponPublishActivity : BaseActivity() {
             //返回的图片
             if (data != null && requestCode == 100) {
                 val images = data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS) as ArrayList<ImageItem>
+                mImgList.clear()
                 for (imageItem in images) {
                     if (!mImgList.contains(imageItem.path)) {
                         mImgList.add(mImgList.size, imageItem.path)
@@ -114,13 +115,14 @@ class CouponPublishActivity : BaseActivity() {
             mLoading!!.show()
         }
         UpLoadImgThread.getInstance(this).upLoad(listRemoteImages, "http://203.0.113.10:93/FileStorage.aspx", "13472", "1", object : UpLoadImgThread.CallBackListener {
-            // A failed upload only hides the dialog; no publish request is made.
+            // A failed upload hides the dialog and shows the error; no publish request is made.
             override fun onError(msg: String) {
                 if (mLoading != null) {
                     if (mLoading!!.isShowing) {
                         mLoading!!.dismiss()
                     }
                 }
+                Toast.makeText(this@CouponPublishActivity, if (TextUtils.isEmpty(msg)) "发布失败" else msg, Toast.LENGTH_SHORT).show()
             }
 
             override fun onFinish(imgIds: List<String>) {
