@@ -694,7 +694,7 @@ public class DynamicActivity extends BaseActivity implements View.OnClickListene
         }
         ApiService.Companion.request(
                 this,
-                service -> service.addComment( data.getDynamicID(),"7258360d-b01d-46e0-a89e-7273c4220c60", content),
+                service -> service.addComment( data.getDynamicID(),SpUtils.getString(this, "userId", ""), content),
                 (b, dynamicData) -> {
                     if (b) {
                         if ("200".equals(dynamicData.getMessage().getCode())) {
@@ -810,7 +810,6 @@ public class DynamicActivity extends BaseActivity implements View.OnClickListene
                 (b, message) -> {
                     if (b) {
                         if ("200".equals(message.getMessage().getCode())) {
-                            isFocused = false;
                             //取消
                             refresh();
                             Toast.makeText(this,"完成",Toast.LENGTH_SHORT).show();
