@@ -197,9 +197,9 @@ public class MealLabelManagerActivity extends BaseActivity implements View.OnCli
 
     private void GetBanquetMealTable(String banquetId){
         ApiHotelManage.Companion.request(this,service->service.getBanquetMealTable(StringUtilKt.nonNull(banquetId)),(isSuccess,result)->{
+            // The indicator stops whether or not the request succeeds.
+            stopLoad();
             if (isSuccess){
-                // The indicator stops whether or not the code is 200.
-                stopLoad();
                 if ("200".equals(result.getMessage().getCode())) {
                     List<BeanBanquetMeal> data = result.getData();
                     banquetMealList.clear();
@@ -209,6 +209,8 @@ public class MealLabelManagerActivity extends BaseActivity implements View.OnCli
                 }else {
                     Toast.makeText(this, result.getMessage().getInform(), Toast.LENGTH_SHORT).show();
                 }
+            }else {
+                Toast.makeText(MealLabelManagerActivity.this, "网络请求错误", Toast.LENGTH_SHORT).show();
             }
 
             return null;
