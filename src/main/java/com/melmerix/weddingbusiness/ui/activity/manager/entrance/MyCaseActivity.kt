@@ -123,6 +123,11 @@ class MyCaseActivity : BaseActivity() {
                     }
 
                 }, {
+                    if ("0"==type){
+                        toast("上移失败")
+                    }else{
+                        toast("下移失败")
+                    }
                 })
 
     }
@@ -159,6 +164,7 @@ class MyCaseActivity : BaseActivity() {
                     mAdapter.setNewData(values?.data)
                 }
             }else{
+                recycler_view.stopLoad()
                 toast("发布失败")
             }
         })
