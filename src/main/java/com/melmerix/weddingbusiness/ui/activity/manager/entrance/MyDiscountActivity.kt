@@ -114,6 +114,11 @@ class MyDiscountActivity : BaseActivity() {
                         toast(it.message.inform)
                     }
                 }, {
+                    if ("0" == type) {
+                        toast("上移失败")
+                    } else {
+                        toast("下移失败")
+                    }
                 })
     }
 
@@ -136,7 +141,7 @@ class MyDiscountActivity : BaseActivity() {
                         if (result?.message?.code == 200) {
                             mAdapter.setNewData(result.data)
                         } else {
-                            toast(result?.message?.inform!!)
+                            result?.message?.inform?.let { toast(it) }
                         }
                     }
                 })
