@@ -57,7 +57,7 @@ class MyDynamicActivity : BaseActivity() {
                 // The page number goes up before the request is sent, and the next refresh resets
                 // it to 1.
                 pageIndex++
-                val userId = SpUtils.getString(this@MyDynamicActivity, "facilitatorId", "")
+                val userId = SpUtils.getString(this@MyDynamicActivity, "userId", "")
                 getData(userId, pageIndex, pageCount, false)
             }
 
@@ -134,6 +134,7 @@ class MyDynamicActivity : BaseActivity() {
                     toast(it.message.inform)
                 }
             }, {
+                toast("操作失败")
             })
     }
 
@@ -192,6 +193,8 @@ class MyDynamicActivity : BaseActivity() {
                         mAdapter.addData(data.data)
                     }
 
+                } else if (!isRefresh && this@MyDynamicActivity.pageIndex == pageIndex) {
+                    this@MyDynamicActivity.pageIndex--
                 }
             })
     }
