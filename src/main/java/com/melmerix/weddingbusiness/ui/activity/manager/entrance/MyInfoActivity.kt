@@ -175,7 +175,7 @@ class MyInfoActivity : BaseActivity() {
         val phone = et_shop_phone.text.toString()
         val linkPhone = et_link_phone.text.toString()
         //负责人号码已填写但格式不正确时提示
-        if (mImgList.size == 1 && !TextUtils.isEmpty(linkPhone) && !isPhoneNumber(linkPhone)) {
+        if (!TextUtils.isEmpty(linkPhone) && !isPhoneNumber(linkPhone)) {
             Toast.makeText(this, "请填写正确的负责人电话", Toast.LENGTH_SHORT).show()
             if (mLoading != null) {
                 if (mLoading!!.isShowing) {
@@ -220,6 +220,7 @@ class MyInfoActivity : BaseActivity() {
                 }
 
                 override fun onError(e: String) {
+                    Toast.makeText(this@MyInfoActivity, "图片上传失败", Toast.LENGTH_SHORT).show()
                     if (mLoading != null) {
                         if (mLoading!!.isShowing) {
                             mLoading!!.dismiss()
@@ -261,6 +262,7 @@ class MyInfoActivity : BaseActivity() {
                 }
 
                 override fun onError(e: String) {
+                    Toast.makeText(this@MyInfoActivity, "图片上传失败", Toast.LENGTH_SHORT).show()
                     if (mLoading != null) {
                         if (mLoading!!.isShowing) {
                             mLoading!!.dismiss()
