@@ -224,6 +224,7 @@ class PersonnelOperationActivity : BaseActivity() {
                     Toast.makeText(this, it.message.inform, Toast.LENGTH_SHORT).show()
                 }
             }, {
+                Toast.makeText(this, "删除失败", Toast.LENGTH_SHORT).show()
             })
     }
 
@@ -243,6 +244,7 @@ class PersonnelOperationActivity : BaseActivity() {
                     Toast.makeText(this, it.message.inform, Toast.LENGTH_SHORT).show()
                 }
             }, {
+                Toast.makeText(this, "保存失败", Toast.LENGTH_SHORT).show()
             })
     }
 
