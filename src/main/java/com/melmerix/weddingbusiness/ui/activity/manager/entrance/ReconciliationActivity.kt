@@ -1,6 +1,7 @@
 package com.melmerix.weddingbusiness.ui.activity.manager.entrance
 
 import android.os.Bundle
+import android.widget.Toast
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -98,6 +99,12 @@ class ReconciliationActivity:BaseActivity(){
                         },
                         {
                             e ->
+                            tv_total_num.text = ""
+                            tv_plant_money.text = ""
+                            tv_total_money.text = ""
+                            tv_rate.text = ""
+                            mAdapter.setNewData(null)
+                            Toast.makeText(this@ReconciliationActivity, "网络请求错误", Toast.LENGTH_SHORT).show()
 
                         }
 
