@@ -78,8 +78,9 @@ class SetMealCaseActivity:BaseActivity(){
                             else -> {}
                         }
                     } else {
-                        // A failed request shows the server's inform text.
-                        Toast.makeText(this, res?.message?.inform!!, Toast.LENGTH_SHORT).show()
+                        recycler_view.stopLoad()
+                        if (!isRefresh && pageIndex == page) pageIndex--
+                        Toast.makeText(this, "网络请求错误", Toast.LENGTH_SHORT).show()
                     }
                 }
         )
