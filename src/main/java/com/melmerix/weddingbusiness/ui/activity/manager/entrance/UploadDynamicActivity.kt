@@ -162,6 +162,9 @@ class UploadDynamicActivity : BaseActivity() {
         // This is reached when only the placeholder or already uploaded http addresses remain, so
         // no upload request is made.
         if (imgTemp.isEmpty()) {
+            if (mLoading != null && mLoading!!.isShowing) {
+                mLoading!!.dismiss()
+            }
             Toast.makeText(this, "请选择图片", Toast.LENGTH_SHORT).show()
             return
         }
@@ -182,6 +185,7 @@ class UploadDynamicActivity : BaseActivity() {
                         if (mLoading != null && mLoading!!.isShowing) {
                             mLoading!!.dismiss()
                         }
+                        Toast.makeText(this@UploadDynamicActivity, "发布失败", Toast.LENGTH_SHORT).show()
                     }
                 })
     }
