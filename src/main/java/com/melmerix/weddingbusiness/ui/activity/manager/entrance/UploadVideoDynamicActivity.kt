@@ -63,6 +63,7 @@ class UploadVideoDynamicActivity : BaseActivity() {
             if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 //视频
                 val selectList = PictureSelector.obtainMultipleResult(data)
+                mVideoList.clear()
                 for (media in selectList) {
                     if (!mVideoList.contains(media)) {
                         mVideoList.add(mVideoList.size, media)
@@ -122,7 +123,8 @@ class UploadVideoDynamicActivity : BaseActivity() {
                 imgS.add(img)
             }
         }
-        if (imgS.isEmpty()) {
+        if (imgS.isEmpty() || !::picFile.isInitialized) {
+            mLoading?.let { if (it.isShowing) it.dismiss() }
             Toast.makeText(this, "请选择视频", Toast.LENGTH_SHORT).show()
             return
         }
@@ -140,6 +142,8 @@ class UploadVideoDynamicActivity : BaseActivity() {
                     }
 
                     override fun onError(e: String) {
+                        mLoading?.let { if (it.isShowing) it.dismiss() }
+                        Toast.makeText(this@UploadVideoDynamicActivity, "发布失败", Toast.LENGTH_SHORT).show()
                     }
 
                 })
@@ -188,8 +192,8 @@ class UploadVideoDynamicActivity : BaseActivity() {
      * 获取本地视频的第一帧画面
      */
     private fun getVideoThumbnail(videoPath: String) {
+        val media = MediaMetadataRetriever()
         try {
-            val media = MediaMetadataRetriever()
             media.setDataSource(videoPath)
             val bitmap = media.frameAtTime
             saveCode(bitmap)
@@ -197,6 +201,8 @@ class UploadVideoDynamicActivity : BaseActivity() {
         } catch (e: Exception) {
             Toast.makeText(this, "获取视频缩略图出错", Toast.LENGTH_SHORT).show()
             Log.e("获取视频缩略图出错：", e.toString())
+        } finally {
+            media.release()
         }
     }
 
