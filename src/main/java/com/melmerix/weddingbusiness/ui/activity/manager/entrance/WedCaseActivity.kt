@@ -116,8 +116,9 @@ class WedCaseActivity : BaseActivity() {
                 MainRetrofit.mApiMap[ApiService::class] = this
             }
         // Filter types are requested for the category of the currently selected tab.
+        val typeId = mIdList.getOrNull(currentTabPos) ?: return
         apiService
-            .getMaterialTypeByApp(mIdList[currentTabPos])
+            .getMaterialTypeByApp(typeId)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .compose(bindToLifecycle())
@@ -167,7 +168,9 @@ class WedCaseActivity : BaseActivity() {
                         }
                     }
                 }
-            }, Consumer<Throwable> {})
+            }, Consumer<Throwable> {
+                Toast.makeText(this@WedCaseActivity, "网络请求错误", Toast.LENGTH_SHORT).show()
+            })
     }
 
     private fun showFilter(down: ImageView, mList: List<CaseClassifyTypeBean.ResultBean>) {
