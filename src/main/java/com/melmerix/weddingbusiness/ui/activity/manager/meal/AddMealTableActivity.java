@@ -243,7 +243,7 @@ public class AddMealTableActivity extends BaseActivity implements View.OnClickLi
 
                 // Joins the non-empty dish names with commas and drops the trailing comma. For
                 // example, rows "A", "" and "B" give "A,B," and then "A,B". If every row is empty,
-                // setMenu is not called.
+                // the menu is cleared.
                 StringBuilder sb = new StringBuilder();
                 for (BeanMeal meal : mealNameList) {
                     if (!TextUtils.isEmpty(meal.getMealName())) {
@@ -254,6 +254,8 @@ public class AddMealTableActivity extends BaseActivity implements View.OnClickLi
                 if (!TextUtils.isEmpty(menu)) {
                     String substring = menu.substring(0, menu.length() - 1);
                     createBanquetMealTable.setMenu(substring);
+                } else {
+                    createBanquetMealTable.setMenu(null);
                 }
                 CreateBanquetMealTable(createBanquetMealTable);
                 break;
