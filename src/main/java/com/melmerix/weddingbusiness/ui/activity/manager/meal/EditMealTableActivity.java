@@ -176,6 +176,8 @@ public class EditMealTableActivity extends BaseActivity implements View.OnClickL
                 if (!TextUtils.isEmpty(menuStr)) {
                     // drop the trailing comma
                     updateBanquetMealMenu.setMenu(menuStr.substring(0, menuStr.length() - 1));
+                } else {
+                    updateBanquetMealMenu.setMenu("");
                 }
 
                 // Only a "200" code closes the screen. A call that succeeds with another code
