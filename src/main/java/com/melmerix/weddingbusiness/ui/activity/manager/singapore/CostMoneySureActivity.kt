@@ -136,7 +136,7 @@ class CostMoneySureActivity : BaseActivity() {
             }
 
             override fun onError(e: String) {
-
+                runOnUiThread { toast(e) }
             }
         })
     }
@@ -205,7 +205,7 @@ class CostMoneySureActivity : BaseActivity() {
                     toast(it.message.inform)
                 }
             } ,{
-
+                toast(ExceptionHandle.handleException(it))
             })
 
     }
