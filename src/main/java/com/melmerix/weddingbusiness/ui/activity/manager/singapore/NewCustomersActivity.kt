@@ -113,7 +113,7 @@ class NewCustomersActivity : BaseActivity() {
                         findViewById<TextView>(R.id.tv_all_money).text ="0"
                     }
                 },
-                {}
+                { toast("获取返还比例失败，请检查网络后重试") }
             )
     }
 
@@ -155,7 +155,7 @@ class NewCustomersActivity : BaseActivity() {
             .compose(bindToLifecycle<FullReturnBean>())
             .subscribe(
                 {
-                    // Any other code, and any request error, is ignored with no message shown.
+                    // Any other code is ignored with no message shown.
                     when (it.message.code) {
                         200 -> {
                             CommitFragment().also { fragment ->
@@ -183,7 +183,7 @@ class NewCustomersActivity : BaseActivity() {
                         }
                     }
                 },
-                {}
+                { toast("提交失败，请检查网络后重试") }
             )
     }
 
