@@ -125,7 +125,7 @@ class OldCustomersActivity : BaseActivity() {
 
                     }
                 }, {
-
+                    toast("提交失败，请稍后重试")
                 })
 
 
