@@ -491,6 +491,7 @@ class PartnerActivity : BaseActivity() {
             it.text = ""
             it.tag = null
         }
+        mWeddingDate = ""
         mAdapter.setNewData(null)
     }
 
