@@ -16,8 +16,10 @@ import com.melmerix.weddingbusiness.api.MainRetrofit
 import com.melmerix.weddingbusiness.dialog.ConfirmDialogFragment
 import com.melmerix.weddingbusiness.model.FacStateBean
 import com.melmerix.weddingbusiness.model.MessageCommonBean
+import com.melmerix.weddingbusiness.model.SourceSureBean
 import com.melmerix.weddingbusiness.ui.activity.login.LoginCodeActivity
 import com.melmerix.weddingbusiness.widget.MyLoadRecyclerView
+import com.trello.rxlifecycle2.android.ActivityEvent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.activity_source_sure.*
@@ -44,6 +46,7 @@ class SourceSureActivity : BaseActivity() {
         MainRetrofit.getApiService2().getSourceSureList(SpUtils.getString(this, "facilitatorId", ""))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent<SourceSureBean>(ActivityEvent.DESTROY))
                 .subscribe({ dataBean ->
                     recycler_view.stopLoad()
                     // Only code 200 replaces the adapter data. Any other code keeps the current
@@ -52,13 +55,17 @@ class SourceSureActivity : BaseActivity() {
                         mAdapter.setNewData(dataBean.data)
                     }
                 }
-                ) { throwable -> Toast.makeText(this, ExceptionHandle.handleException(throwable), Toast.LENGTH_SHORT).show() }
+                ) { throwable ->
+                    recycler_view.stopLoad()
+                    Toast.makeText(this, ExceptionHandle.handleException(throwable), Toast.LENGTH_SHORT).show()
+                }
     }
 
     internal fun applyBusinessPartner() {
         MainRetrofit.getApiService2().applyBusinessPartner(SpUtils.getString(this, "facilitatorId", ""))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent<MessageCommonBean>(ActivityEvent.DESTROY))
                 .subscribe({ dataBean ->
                     if (dataBean.message.code.toLong() == 200.toLong()) {
                         val manager = supportFragmentManager
@@ -105,9 +112,11 @@ class SourceSureActivity : BaseActivity() {
         MainRetrofit.getApiService2().setSourceStatus("1", SpUtils.getString(this, "userId", ""), cashbackId, state, "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent<MessageCommonBean>(ActivityEvent.DESTROY))
                 .subscribe({ dataBean ->
                     if (dataBean.message.code.toLong() == 200.toLong()) {
                         Toast.makeText(this, "成功", Toast.LENGTH_SHORT).show()
+                        getSourceList()
                     } else {
                         Toast.makeText(this, dataBean.message.inform, Toast.LENGTH_SHORT).show()
                     }
@@ -179,6 +188,7 @@ class SourceSureActivity : BaseActivity() {
                                     // is sent only from the dialog's positive button.
                                     R.id.btn_reject -> setSourceStatus(mAdapter.data[i].cashbackId, "2")
                                     R.id.btn_sure -> {
+                                        val cashbackId = mAdapter.data[i].cashbackId
                                         val manager = supportFragmentManager
                                         val prev = manager.findFragmentByTag("tag_att_confirm_dialog")
 
@@ -195,10 +205,9 @@ class SourceSureActivity : BaseActivity() {
                                                 message = "该客源一旦被确认，即视为从婚礼桥平台获取的客源， 将按照合同约定给予平台佣金，请谨慎确认！"
                                                 positiveText = "确认"
                                                 negativeText = "返回"
-                                                // The row is read from mAdapter.data when the
-                                                // positive button is pressed, not when the dialog is
-                                                // built.
-                                                positiveListener = { setSourceStatus(mAdapter.data[i].cashbackId, "1") }
+                                                // The row's cashbackId is read when the dialog is
+                                                // built, not when the positive button is pressed.
+                                                positiveListener = { setSourceStatus(cashbackId, "1") }
 
                                             }
 
@@ -209,7 +218,7 @@ class SourceSureActivity : BaseActivity() {
                                                     message = "该客源一旦被确认，即视为从婚礼桥平台获取的客源， 将按照合同约定给予平台佣金，请谨慎确认！"
                                                     positiveText = "确认"
                                                     negativeText = "返回"
-                                                    positiveListener = { setSourceStatus(mAdapter.data[i].cashbackId, "1") }
+                                                    positiveListener = { setSourceStatus(cashbackId, "1") }
 
                                                 }
 
@@ -261,7 +270,7 @@ class SourceSureActivity : BaseActivity() {
                             }
                         }
                     }
-                }) { }
+                }) { throwable -> Toast.makeText(this, ExceptionHandle.handleException(throwable), Toast.LENGTH_SHORT).show() }
     }
 
 }
