@@ -435,7 +435,7 @@ class AddDressBookActivity : BaseActivity() {
         // incomplete row stops the whole save before anything is sent.
         for (i in 0 until mAddLinkAdapter.data.size) {
             val otherLinkBean = mAddLinkAdapter.data[i]
-            if (TextUtils.isEmpty(otherLinkBean.identify) ||
+            if (TextUtils.isEmpty(otherLinkBean.identify) || otherLinkBean.identify == "选择身份" ||
                     TextUtils.isEmpty(otherLinkBean.name) ||
                     TextUtils.isEmpty(otherLinkBean.phone)) {
                 toast("请输入完整的联系人信息")
@@ -520,13 +520,13 @@ class AddDressBookActivity : BaseActivity() {
                 ?: ImMainRetrofit.retrofit.create(ApiService::class.java).apply {
                     ImMainRetrofit.mApiMap[ApiService::class] = this
                 }
-        // Both success and error are ignored, and the screen stays open after saving.
+        // Success is ignored and the screen stays open after saving. A failed request shows a toast.
         // bindToLifecycle disposes the request when the activity's lifecycle ends.
         api.setCustomerDetail(bean)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .compose(bindToLifecycle())
-                .subscribe({ }, { })
+                .subscribe({ }, { toast("保存失败") })
     }
 
     override fun onDestroy() {
