@@ -248,7 +248,7 @@ class AddReservationCarActivity : BaseActivity() {
                     Toast.makeText(this, it.message.inform, Toast.LENGTH_SHORT).show()
                 }
             }, Consumer {
-
+                Toast.makeText(this, "预留失败，请检查网络后重试", Toast.LENGTH_SHORT).show()
             })
     }
 
@@ -265,7 +265,7 @@ class AddReservationCarActivity : BaseActivity() {
                     Toast.makeText(this, it.message.inform, Toast.LENGTH_SHORT).show()
                 }
             }, Consumer {
-
+                Toast.makeText(this, "修改失败，请检查网络后重试", Toast.LENGTH_SHORT).show()
             })
     }
 
