@@ -104,7 +104,7 @@ class AddReservationOtherActivity : BaseActivity() {
                         mAdapter.setNewData(result)
                     }
                 }, {
-
+                    Toast.makeText(this@AddReservationOtherActivity, "加载失败", Toast.LENGTH_SHORT).show()
                 })
     }
 
@@ -126,7 +126,7 @@ class AddReservationOtherActivity : BaseActivity() {
                         Toast.makeText(this@AddReservationOtherActivity, it.message.inform, Toast.LENGTH_SHORT).show()
                     }
                 }, {
-
+                    Toast.makeText(this@AddReservationOtherActivity, "预留失败", Toast.LENGTH_SHORT).show()
                 })
     }
 
@@ -146,7 +146,7 @@ class AddReservationOtherActivity : BaseActivity() {
                         Toast.makeText(this@AddReservationOtherActivity, it.message.inform, Toast.LENGTH_SHORT).show()
                     }
                 }, {
-
+                    Toast.makeText(this@AddReservationOtherActivity, "修改失败", Toast.LENGTH_SHORT).show()
                 })
     }
 
