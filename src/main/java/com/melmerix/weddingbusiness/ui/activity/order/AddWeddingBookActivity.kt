@@ -428,9 +428,16 @@ class AddWeddingBookActivity : BaseActivity() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .compose(this.bindToLifecycle())
-                .subscribe({
+                .subscribe({ result ->
+                    if (result.message.code == "200") {
+                        toast("保存成功")
+                        finish()
+                    } else {
+                        toast(result.message.inform)
+                    }
                 }, { error ->
                     error.printStackTrace()
+                    toast("保存失败")
                 })
         }
     }
@@ -548,8 +555,8 @@ class AddWeddingBookActivity : BaseActivity() {
             .subscribeOn(Schedulers.io())
             .compose(bindToLifecycle())
             .subscribe({
-                // Only code 200 opens the popup. Any other code, or an error, leaves the tapped
-                // field unchanged and shows nothing.
+                // Only code 200 opens the popup. Any other code leaves the tapped field unchanged
+                // and shows nothing; an error shows a toast.
                 if (it.message.code == 200) {
                     //场景方数据
                     val mFacStaffNameList = ArrayList<String>()
@@ -571,6 +578,7 @@ class AddWeddingBookActivity : BaseActivity() {
                 }
             }, { error ->
                 error.printStackTrace()
+                toast("获取员工列表失败")
             })
     }
     private fun getRecommendList(downText: TextView) {
