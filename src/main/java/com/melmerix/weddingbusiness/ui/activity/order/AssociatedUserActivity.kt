@@ -83,7 +83,8 @@ class AssociatedUserActivity : BaseActivity() {
                         mAdapter.setNewData(it.result)
                     }
                 },{
-
+                    findViewById<MyLoadRecyclerView>(R.id.recycler_view).stopLoad()
+                    Toast.makeText(this,"网络错误",Toast.LENGTH_SHORT).show()
                 })
     }
 
@@ -107,7 +108,7 @@ class AssociatedUserActivity : BaseActivity() {
                         Toast.makeText(this,it.message.inform,Toast.LENGTH_SHORT).show()
                     }
                 },{
-
+                    Toast.makeText(this,"网络错误",Toast.LENGTH_SHORT).show()
                 })
     }
 
