@@ -2,6 +2,7 @@ package com.melmerix.weddingbusiness.ui.activity.order
 
 import android.annotation.SuppressLint
 import android.os.Bundle
+import android.widget.Toast
 import androidx.fragment.app.Fragment
 import com.fenvario.wx.library.base.BaseActivity
 import com.fenvario.wx.library.utils.GlideUtil
@@ -126,7 +127,7 @@ class BusinessDetailActivity : BaseActivity() {
                     rate.text = "${it.toUserProp}%"
                 }
             }, {
-
+                Toast.makeText(this, "加载失败，请检查网络后重试", Toast.LENGTH_SHORT).show()
             })
     }
 
