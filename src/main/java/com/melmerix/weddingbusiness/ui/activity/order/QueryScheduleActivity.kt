@@ -31,6 +31,7 @@ import java.util.Locale
 import kotlinx.android.synthetic.main.activity_query_schedule.*
 import org.greenrobot.eventbus.EventBus
 import org.jetbrains.anko.startActivity
+import org.jetbrains.anko.toast
 
 class QueryScheduleActivity : BaseActivity() {
     private lateinit var mAreaAdapter: ScheduleAreaAdapter
@@ -104,6 +105,7 @@ class QueryScheduleActivity : BaseActivity() {
 
                 },
                 {
+                    toast("获取身份列表失败")
                 })
     }
 
@@ -140,7 +142,7 @@ class QueryScheduleActivity : BaseActivity() {
             ?: ImMainRetrofit.retrofit.create(ApiService::class.java).apply {
                 ImMainRetrofit.mApiMap[ApiService::class] = this
             }
-        // Errors and non-200 codes are ignored here too, which leaves the area list empty.
+        // Non-200 codes are ignored here, which leaves the area list empty.
         api.getArea(cityId)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
@@ -164,6 +166,8 @@ class QueryScheduleActivity : BaseActivity() {
 
                 },
                 {
+                    mAreaId = mCityId
+                    toast("获取区域失败")
                 })
     }
 
