@@ -1,6 +1,7 @@
 package com.melmerix.weddingbusiness.ui.activity.order
 
 import android.os.Bundle
+import android.widget.Toast
 import androidx.fragment.app.Fragment
 import com.fenvario.wx.library.base.BaseActivity
 import com.melmerix.im.api.ImMainRetrofit
@@ -39,7 +40,7 @@ class ReservationFormActivity : BaseActivity(){
                     initTabs(it)
                 }
             }){
-
+                Toast.makeText(this, "加载失败", Toast.LENGTH_SHORT).show()
             }
     }
 
