@@ -179,7 +179,10 @@ class WeddingCalendarBookActivity : BaseActivity() {
                     }
 
                 }, {
-
+                    recycle_view.stopLoad()
+                    if (!isRefresh) {
+                        this@WeddingCalendarBookActivity.pageIndex--
+                    }
                 })
     }
 }
