@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.fenvario.wx.library.base.BaseActivity
+import com.fenvario.wx.library.net.ExceptionHandle
 import com.fenvario.wx.library.utils.SpUtils
 import com.fenvario.wx.library.utils.toast
 import com.melmerix.im.api.ImMainRetrofit
@@ -103,7 +104,7 @@ class AddSupplierActivity : BaseActivity() {
                     toast(it.message.inform)
                 }
             },{
-
+                toast(ExceptionHandle.handleException(it))
             })
 
 
@@ -130,7 +131,7 @@ class AddSupplierActivity : BaseActivity() {
                     showPopupWindow(tv_identify,mList,mListIds)
                 }
             },{
-
+                toast(ExceptionHandle.handleException(it))
             })
     }
 
