@@ -148,6 +148,7 @@ class AddressBookActivity : BaseActivity() {
                         Toast.makeText(this, it.message.inform, Toast.LENGTH_SHORT).show()
                     }
                 }, {
+                    Toast.makeText(this, "添加失败", Toast.LENGTH_SHORT).show()
                 })
 
     }
@@ -175,6 +176,7 @@ class AddressBookActivity : BaseActivity() {
                         }
                     }
                 }, {
+                    Toast.makeText(this, "获取身份失败", Toast.LENGTH_SHORT).show()
                 })
     }
 
@@ -191,12 +193,14 @@ class AddressBookActivity : BaseActivity() {
                     // stopLoad runs before the code check, so the refresh indicator ends even when
                     // the server reports a failure.
                     rv_content.stopLoad()
-                    if (it.message.code == 200) {
+                    if (it.message.code == 200 && identifyId == mIdentifyId && keyword == mKeyword) {
                         // setNewData replaces the list rather than appending to it, matching the
                         // no-op onLoadMore.
                         mAddressBookAdapter.setNewData(it.result)
                     }
                 }, {
+                    rv_content.stopLoad()
+                    Toast.makeText(this, "加载失败", Toast.LENGTH_SHORT).show()
                 })
     }
 }
