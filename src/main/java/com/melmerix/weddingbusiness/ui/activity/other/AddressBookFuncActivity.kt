@@ -22,6 +22,7 @@ import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.activity_address_book_func.*
 
 import org.jetbrains.anko.startActivity
+import org.jetbrains.anko.toast
 
 class AddressBookFuncActivity : BaseActivity() {
 
@@ -157,7 +158,8 @@ class AddressBookFuncActivity : BaseActivity() {
                     mAddressBookAdapter.setNewData(it.result)
                 }
             }, {
-
+                rv_content.stopLoad()
+                toast("加载失败")
             })
 
     }
