@@ -120,7 +120,7 @@ class LookInfoSetActivity : BaseActivity() {
                     Toast.makeText(this, it.message.inform, Toast.LENGTH_SHORT).show()
                 }
             }, {
-
+                Toast.makeText(this, "设置失败", Toast.LENGTH_SHORT).show()
             })
     }
 
