@@ -149,7 +149,7 @@ class ModifySupplierActivity : BaseActivity() {
                     } else {
                         toast(it.message.inform)
                     }
-                }, { })
+                }, { toast("保存失败") })
     }
 
     @SuppressLint("CheckResult")
