@@ -179,7 +179,10 @@ class PlatformActivity : BaseActivity() {
                     }
                 }
             },{
-
+                rv_content.stopLoad()
+                if (!isRefresh && this.pageIndex > 1) {
+                    this.pageIndex--
+                }
             })
     }
 
@@ -205,7 +208,7 @@ class PlatformActivity : BaseActivity() {
                     toast(it.message.inform)
                 }
             },{
-
+                toast("添加失败")
             })
     }
 }
