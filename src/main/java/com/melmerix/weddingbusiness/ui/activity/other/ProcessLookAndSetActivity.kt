@@ -3,6 +3,7 @@ package com.melmerix.weddingbusiness.ui.activity.other
 import android.os.Bundle
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -59,7 +60,7 @@ class ProcessLookAndSetActivity:BaseActivity() {
                 }
 
             },{
-
+                Toast.makeText(this, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show()
             })
     }
 
