@@ -173,7 +173,7 @@ class AllocationDetailActivity: BaseActivity() {
                 }
 
 
-            })
+            }, Consumer<Throwable> { it.printStackTrace() })
     }
 
 }
