@@ -98,7 +98,7 @@ class CustomersRecordActivity : BaseActivity() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
-                .subscribe {
+                .subscribe({
 
                     // The dialog closes only on success. On any other code it stays open with the
                     // entered values.
@@ -109,7 +109,9 @@ class CustomersRecordActivity : BaseActivity() {
                         fragment.dismiss()
                     }
 
-                }
+                }, {
+                    toast(ExceptionHandle.handleException(it))
+                })
 
     }
 
@@ -154,6 +156,14 @@ class CustomersRecordActivity : BaseActivity() {
                         } else {
                             rv_record?.stopLoad()
                         }
+                    } else {
+                        if (!isRefresh && pageIndex > 1)
+                            pageIndex --
+                        if (rv_record?.getFresh()?.isRefreshing() == true) {
+                            rv_record?.setFresh(false)
+                        } else {
+                            rv_record?.stopLoad()
+                        }
                     }
 
                 },{
@@ -163,6 +173,11 @@ class CustomersRecordActivity : BaseActivity() {
                     pageIndex --
                     if (pageIndex < 1)
                         pageIndex = 1
+                    if (rv_record?.getFresh()?.isRefreshing() == true) {
+                        rv_record?.setFresh(false)
+                    } else {
+                        rv_record?.stopLoad()
+                    }
 
                     toast(ExceptionHandle.handleException(it))
 
