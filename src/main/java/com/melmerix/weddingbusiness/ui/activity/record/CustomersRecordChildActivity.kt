@@ -19,6 +19,7 @@ import com.melmerix.weddingbusiness.dialog.ConfirmDialogFragment
 import com.melmerix.weddingbusiness.model.CustomersRecordBean
 import com.melmerix.weddingbusiness.model.ResultMessage
 import com.melmerix.weddingbusiness.widget.MyLoadRecyclerView
+import com.trello.rxlifecycle2.android.ActivityEvent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
@@ -88,12 +89,13 @@ class CustomersRecordChildActivity : BaseActivity() {
 
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(object :Consumer<CustomersRecordBean>{
                     override fun accept(t: CustomersRecordBean) {
                         rv_record_child.setTotalCount(t.iTotalCount)
                         var status = t.message
-                        // Only code 200 touches the list. Any other code leaves the adapter and
-                        // the indicators as they are.
+                        // Only code 200 touches the list. Any other code leaves the adapter as it
+                        // is, stops the indicators and steps a load-more page back.
                         if(status.code == 200){
                             // A refresh replaces the list, and hasData follows whether the first
                             // page came back empty. Load-more appends the page to the end.
@@ -115,15 +117,30 @@ class CustomersRecordChildActivity : BaseActivity() {
                                 rv_record_child.stopLoad()
                             }
 
+                        }else{
+                            onListLoadFailed(isRefresh)
                         }
                     }
 
                 },object :Consumer<Throwable>{
                     override fun accept(t: Throwable) {
+                        onListLoadFailed(isRefresh)
                         toast(ExceptionHandle.handleException(t))
                     }
 
                 })
+    }
+
+    private fun onListLoadFailed(isRefresh: Boolean){
+        // A failed load-more steps back so the same page is asked for again.
+        if(!isRefresh){
+            pageIndex --
+        }
+        if(rv_record_child.fresh.isRefreshing){
+            rv_record_child.setFresh(false)
+        }else{
+            rv_record_child.stopLoad()
+        }
     }
 
     private fun lookPhoneNum(id:String){
