@@ -218,7 +218,7 @@ class TouristDetailActivity : BaseActivity() {
                     else
                         btn_move_order.visibility = View.GONE
                 },
-                { e: Throwable -> ExceptionHandle.handleException(e) }
+                { e: Throwable -> Toast.makeText(this, ExceptionHandle.handleException(e), Toast.LENGTH_SHORT).show() }
             )
 
     }
@@ -251,7 +251,7 @@ class TouristDetailActivity : BaseActivity() {
 
                     }
                 },
-                { e: Throwable -> ExceptionHandle.handleException(e) }
+                { e: Throwable -> Toast.makeText(this, ExceptionHandle.handleException(e), Toast.LENGTH_SHORT).show() }
             )
     }
 
