@@ -103,6 +103,8 @@ public class PhotoFragment extends BaseFragment {
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
                             Log.e("保存图片失败:", e.toString());
+                            mPhotoView.setImage(ImageSource.bitmap(resource));
+                            return;
                         } finally {
                             if (outputStream != null) {
                                 try {
