@@ -59,6 +59,7 @@ class BusinessDiscountFragment(private var fId: String) : BaseFragment() {
             }, {
                 // Network or parse failures land here, and ExceptionHandle turns them into a
                 // readable message.
+                getView()!!.recycler_view.stopLoad()
                 Toast.makeText(requireActivity(), ExceptionHandle.handleException(it), Toast.LENGTH_SHORT).show()
             })
     }
