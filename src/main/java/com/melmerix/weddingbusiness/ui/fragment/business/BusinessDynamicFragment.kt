@@ -99,7 +99,7 @@ class BusinessDynamicFragment(private val mBusinessUserId: String) : BaseFragmen
                     }
 
                 }, Consumer { it: Throwable? ->
-                    mAdapter.setNewData(null)
+                    recycler_view.stopLoad()
                 })
     }
 
