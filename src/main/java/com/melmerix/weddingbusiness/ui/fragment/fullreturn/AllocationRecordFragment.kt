@@ -20,6 +20,7 @@ import com.melmerix.weddingbusiness.ui.activity.partner.AllocationDetailActivity
 import com.melmerix.weddingbusiness.ui.activity.partner.ContinueAllocationActivity
 import com.melmerix.weddingbusiness.widget.MyLoadRecyclerView
 
+import com.trello.rxlifecycle2.android.FragmentEvent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
@@ -110,7 +111,7 @@ class AllocationRecordFragment : BaseFragment() {
     private fun getList(pageIndex: Int, pageCount: Int, isRefresh: Boolean) {
         val userId = SpUtils.getString(context, "userId", "")
         MainRetrofit.apiService_2.getAllocationRecordList(userId,
-                requireView().findViewById<EditText>(Id.et_search_phone).text.toString(), pageIndex, pageCount).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Consumer<ResultAllocationRecord> {
+                requireView().findViewById<EditText>(Id.et_search_phone).text.toString(), pageIndex, pageCount).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW)).subscribe(object : Consumer<ResultAllocationRecord> {
             override fun accept(record: ResultAllocationRecord) {
                 // Loading stops before the code check, so the indicator ends even when the reply
                 // is not "200".
@@ -130,6 +131,6 @@ class AllocationRecordFragment : BaseFragment() {
                 }
             }
 
-        })
+        }, Consumer<Throwable> { requireView().findViewById<MyLoadRecyclerView>(Id.recycler_view).stopLoad() })
     }
 }
