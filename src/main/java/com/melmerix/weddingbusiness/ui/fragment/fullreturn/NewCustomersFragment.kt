@@ -138,6 +138,8 @@ class NewCustomersFragment : BaseFragment() {
                         "0"
                 }
             }, {
+                Toast.makeText(requireActivity(), "获取返利系数失败，请稍后重试", Toast.LENGTH_SHORT)
+                    .show()
             })
     }
 
@@ -220,6 +222,8 @@ class NewCustomersFragment : BaseFragment() {
                     }
                 }
             }, {
+                Toast.makeText(requireActivity(), "提交失败，请稍后重试", Toast.LENGTH_SHORT)
+                    .show()
             })
     }
 
