@@ -99,8 +99,8 @@ class OldCustomersFragment : BaseFragment() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .subscribe({
-                    // Only 200, 204 and 203 get a response in the UI. Any other code, and the
-                    // error callback, leave the form as it is.
+                    // Only 200, 204 and 203 get a response in the UI, and an error shows a toast.
+                    // Any other code, and an error, leave the form as it is.
                     when (it.message.code) {
                         200 -> {
                             CommitFragment().apply {
@@ -124,7 +124,7 @@ class OldCustomersFragment : BaseFragment() {
                         }
                     }
                 }, {
-
+                    Toast.makeText(requireActivity(), "提交失败，请稍后重试", Toast.LENGTH_SHORT).show()
                 })
     }
 
