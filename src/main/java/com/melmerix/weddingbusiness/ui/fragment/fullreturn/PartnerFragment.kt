@@ -94,6 +94,7 @@ class PartnerFragment : BaseFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun loginOut(event: LoginOutBean) {
         tv_local.text = ""
+        areaId = null
     }
 
     override fun initView(view: View) {//预定
@@ -300,6 +301,7 @@ class PartnerFragment : BaseFragment() {
         et_table_count.text?.clear()
         tv_date.text = ""
         tv_date.tag = null
+        mWeddingDate = ""
         mAdapter.setNewData(null)
     }
 
