@@ -75,6 +75,7 @@ class SureRecordFragment : BaseFragment() {
                         Toast.makeText(requireActivity(), it.message.inform, Toast.LENGTH_SHORT).show()
                     }
                 }, {
+                    view!!.findViewById<MyLoadRecyclerView>(R.id.rv_sure_record).stopLoad()
                     Toast.makeText(requireActivity(), ExceptionHandle.handleException(it), Toast.LENGTH_SHORT).show()
                 })
     }
