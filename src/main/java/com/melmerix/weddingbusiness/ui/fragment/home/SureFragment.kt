@@ -128,10 +128,10 @@ class SureFragment : BaseFragment() {
         ViewPagerHelper.bind(magic_indicator, vp)
     }
     /**
-     * The paint only changes when the requested state differs from the last one applied.
+     * The paint only changes when the requested state differs from the title's current one.
      */
     private fun setBlod(blod: Boolean, tvTitle: TextView) {
-        if (mBlod == blod) {
+        if (tvTitle.paint.isFakeBoldText == blod) {
             return
         } else {
             mBlod = blod
