@@ -82,7 +82,7 @@ class CommonBusinessFragment(private val mIdentifyId: String, private var pos: I
     private fun refresh() {
         pageIndex = 1
         pageCount = 20
-        getBusinessList("", "", pageIndex, pageCount, true)
+        getBusinessList(mCityId, mKeyWord, pageIndex, pageCount, true)
     }
 
     private fun search(cityId: String, keyWord: String) {
@@ -119,7 +119,8 @@ class CommonBusinessFragment(private val mIdentifyId: String, private var pos: I
                             mAdapter.addData(it.result)
                         }
                 }, {
-
+                    recycler_view.stopLoad()
+                    if (!isRefresh) this@CommonBusinessFragment.pageIndex--
                 })
     }
 
