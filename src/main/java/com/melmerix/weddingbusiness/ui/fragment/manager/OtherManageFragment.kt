@@ -238,15 +238,17 @@ class OtherManageFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        // The name is refreshed only when a head picture is stored. With an empty "userHead", the
-        // avatar and name keep whatever they showed before.
+        // The name is refreshed on every resume. With an empty "userHead" the default logo is
+        // shown, and with an empty "userName" the "点击登录" prompt.
         val headPic = SpUtils.getString(context, "userHead", "")
         if (!TextUtils.isEmpty(headPic)) {
             // mAvatar is set in initView, so this relies on initView having run before the first
             // onResume.
             GlideUtil.display(context!!, headPic, mAvatar!!)
-            mUserName?.text = SpUtils.getString(context, "userName", "")
+        } else {
+            mAvatar?.setImageResource(R.mipmap.ic_logo_new)
         }
+        mUserName?.text = SpUtils.getString(context, "userName", "").ifEmpty { "点击登录" }
     }
 
     private fun getManagerMenu() {
