@@ -149,8 +149,8 @@ class ProjectBeanFragment:BaseFragment() {
         ApiService.request(this,
             { apiHotelManage -> apiHotelManage.getMaterialListByApp(titleId!!,typeId,SpUtils.getString(context, "userId", ""),pageIndex,itemCount) },
             { isSuccess, bean ->
+                fragment_project_recycler.stopLoad()
                 if (isSuccess){
-                    fragment_project_recycler.stopLoad()
                     if (bean != null && bean.message != null && bean.message?.code == 200) {
                         // The server total is handed to the recycler along with the rows.
                         fragment_project_recycler.setTotalCount(bean.total)
@@ -161,9 +161,11 @@ class ProjectBeanFragment:BaseFragment() {
                             mAdapter.addData(bean.result)
                         }
                     } else {
+                        if (!isRefresh) this@ProjectBeanFragment.pageIndex--
                         Toast.makeText(activity, "" + bean?.message?.inform, Toast.LENGTH_SHORT).show()
                     }
                 }else{
+                    if (!isRefresh) this@ProjectBeanFragment.pageIndex--
                     Toast.makeText(context, "网络请求错误", Toast.LENGTH_SHORT).show()
                 }
             })
