@@ -60,6 +60,7 @@ import kotlinx.android.synthetic.main.fragment_workbench.view.*
 
 import org.greenrobot.eventbus.EventBus
 import org.jetbrains.anko.support.v4.startActivity
+import org.jetbrains.anko.support.v4.toast
 
 class WorkbenchFragment : BaseFragment() {
     private lateinit var mTXAdapter: WorkbenchAdapter<TXMenuBean>
@@ -229,8 +230,8 @@ class WorkbenchFragment : BaseFragment() {
             .subscribeOn(Schedulers.io())
             .compose(this.bindToLifecycle())
             .subscribe({
-                // Only code 200 is applied. Any other code, and any error (the empty error
-                // handler), leaves every section as laid out.
+                // Only code 200 is applied. Any other code, and any error (which only shows a
+                // short message), leaves every section as laid out.
                 if (it.message.code == 200) {
                     // A null or empty list hides that section's whole container (ll_source here),
                     // not just the grid. The same pattern applies to the four sections below.
@@ -261,6 +262,7 @@ class WorkbenchFragment : BaseFragment() {
                     }
                 }
             },{
+                toast("加载失败，请稍后重试")
             })
     }
 
