@@ -105,6 +105,7 @@ public class AddBanquetBookingActivity extends BaseActivity implements View.OnCl
         if (banquetBean == null || date == null) {
             Toast.makeText(this, "数据错误", Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
         // The deposit type defaults to 1, matching the paid radio button. The radio listener
         // switches it between 0 and 1.
@@ -498,7 +499,7 @@ public class AddBanquetBookingActivity extends BaseActivity implements View.OnCl
             case R.id.add_customer:
                 //点击增加用户
                 banquetCustomerList.add(new BeanBanquetCustomer());
-                adapter.notifyItemInserted(banquetCustomerList.size());
+                adapter.notifyItemInserted(banquetCustomerList.size() - 1);
 
                 break;
 
@@ -519,11 +520,10 @@ public class AddBanquetBookingActivity extends BaseActivity implements View.OnCl
                     if (TextUtils.isEmpty(customer.getName()) || TextUtils.isEmpty(customer.getPhone())) {
                         continue;
                     }
-                    if (i == banquetCustomerList.size() - 1) {
-                        builder.append(customer.getIdentity()).append(",").append(customer.getName()).append(",").append(customer.getPhone());
-                    } else {
-                        builder.append(customer.getIdentity()).append(",").append(customer.getName()).append(",").append(customer.getPhone()).append(";");
+                    if (builder.length() > 0) {
+                        builder.append(";");
                     }
+                    builder.append(customer.getIdentity()).append(",").append(customer.getName()).append(",").append(customer.getPhone());
                 }
                 String host = builder.toString();
                 if (TextUtils.isEmpty(host)) {
@@ -572,11 +572,10 @@ public class AddBanquetBookingActivity extends BaseActivity implements View.OnCl
                         continue;
                     }
 
-                    if (i == mOrderAddDingAdapter.getData().size() - 1) {
-                        builder1.append(addOperaBean.getMoney()).append(",").append(addOperaBean.getTime());
-                    } else {
-                        builder1.append(addOperaBean.getMoney()).append(",").append(addOperaBean.getTime()).append(";");
+                    if (builder1.length() > 0) {
+                        builder1.append(";");
                     }
+                    builder1.append(addOperaBean.getMoney()).append(",").append(addOperaBean.getTime());
                 }
 
                 //遍历尾款金额时间
@@ -589,11 +588,10 @@ public class AddBanquetBookingActivity extends BaseActivity implements View.OnCl
                         continue;
                     }
 
-                    if (i == mOrderAddWeiAdapter.getData().size() - 1) {
-                        builder2.append(addOperaBean.getMoney()).append(",").append(addOperaBean.getTime());
-                    } else {
-                        builder2.append(addOperaBean.getMoney()).append(",").append(addOperaBean.getTime()).append(";");
+                    if (builder2.length() > 0) {
+                        builder2.append(";");
                     }
+                    builder2.append(addOperaBean.getMoney()).append(",").append(addOperaBean.getTime());
 
 
                 }
@@ -878,10 +876,11 @@ public class AddBanquetBookingActivity extends BaseActivity implements View.OnCl
             customerTypeList.add("新郎父亲");
             customerTypeList.add("新娘父亲");
             customerTypeList.add("其他");
-            // Identity choices. Position 0 is reported on layout, so a row's identity starts as
-            // the first entry.
+            // Identity choices. The row's stored identity is selected, or the first entry when
+            // none is stored yet.
             ArrayAdapter<String> customerTypeAdapter = new ArrayAdapter<>(AddBanquetBookingActivity.this, R.layout.item_spinner_wrap, customerTypeList);
             holder.identity.setAdapter(customerTypeAdapter);
+            holder.identity.setSelection(Math.max(0, customerTypeList.indexOf(beanBanquetCustomer.getIdentity())), false);
             holder.identity.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
@@ -896,7 +895,11 @@ public class AddBanquetBookingActivity extends BaseActivity implements View.OnCl
             });
 
 
-            holder.name.addTextChangedListener(new TextWatcher() {
+            if (holder.nameWatcher != null) {
+                holder.name.removeTextChangedListener(holder.nameWatcher);
+            }
+            holder.name.setText(beanBanquetCustomer.getName());
+            holder.name.addTextChangedListener(holder.nameWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 }
@@ -913,7 +916,11 @@ public class AddBanquetBookingActivity extends BaseActivity implements View.OnCl
                 public void afterTextChanged(Editable editable) {
                 }
             });
-            holder.phone.addTextChangedListener(new TextWatcher() {
+            if (holder.phoneWatcher != null) {
+                holder.phone.removeTextChangedListener(holder.phoneWatcher);
+            }
+            holder.phone.setText(beanBanquetCustomer.getPhone());
+            holder.phone.addTextChangedListener(holder.phoneWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 }
@@ -948,6 +955,8 @@ public class AddBanquetBookingActivity extends BaseActivity implements View.OnCl
             private final EditText name;
             private final EditText phone;
             private final TextView tv_remove;
+            private TextWatcher nameWatcher;
+            private TextWatcher phoneWatcher;
 
             public Holder(@NonNull View itemView) {
                 super(itemView);
