@@ -123,6 +123,9 @@ public class BanquetHallFragment extends BaseFragment implements View.OnClickLis
                 showFragment(mFragments[0]);
                 break;
             case R.id.options_booking_order:
+                if (mFragments == null || mFragments.length == 0) {
+                    return;
+                }
                 mOptionsCalendarBooking.setBackground(null);
                 mOptionsBookingOrder.setBackground(getResources().getDrawable(R.drawable.banquet_booking_select_card_bg));
                 mOptionsCalendarBooking.setTextColor(getResources().getColor(R.color.textGray));
@@ -206,6 +209,16 @@ public class BanquetHallFragment extends BaseFragment implements View.OnClickLis
 
             // Each redraw builds new tab fragments and returns to the calendar tab. Only the
             // booking-order tab receives the hall list.
+            if (mFragments != null) {
+                if (manager == null) {
+                    manager = getChildFragmentManager();
+                }
+                FragmentTransaction removal = manager.beginTransaction();
+                for (Fragment fragment : mFragments) {
+                    removal.remove(fragment);
+                }
+                removal.commitAllowingStateLoss();
+            }
             calendarBookingFragment = new CalendarBookingFragment();
             bookingOrderFragment = new BookingOrderFragment();
             bookingOrderFragment.setBanquetList(banquetList);
