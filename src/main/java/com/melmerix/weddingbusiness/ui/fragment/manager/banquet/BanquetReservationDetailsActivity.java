@@ -134,6 +134,9 @@ public class BanquetReservationDetailsActivity extends BaseActivity implements V
                 dialogFragment.show(getSupportFragmentManager(), "SureOrCancelDialogFragment");
                 break;
             case R.id.edit:
+                if (banquetReservatDetail == null) {
+                    break;
+                }
                 Intent intent = new Intent(this, EditBanquetBookingActivity.class);
                 intent.putExtra("banquetReservatDetail", banquetReservatDetail);
                 intent.putExtra("date", nDate);
@@ -143,6 +146,9 @@ public class BanquetReservationDetailsActivity extends BaseActivity implements V
                 finish();
                 break;
             case R.id.contactCustomer:
+                if (customerList.isEmpty()) {
+                    break;
+                }
                 String[] strings = new String[customerList.size()];
                 for (int i = 0; i < customerList.size(); i++) {
                     String customer = customerList.get(i);
@@ -150,10 +156,10 @@ public class BanquetReservationDetailsActivity extends BaseActivity implements V
                     strings[i] = replace;
                 }
 
-                // Entries become "type name phone" once commas are spaced, so index 2 is the
-                // phone. This presets the number to match item 0, which the dialog shows as
+                // The phone is the third comma-separated field of each entry. This presets the
+                // number to match item 0, which the dialog shows as
                 // checked, so confirming without tapping dials the first customer.
-                number = strings[0].split(" ")[2];
+                number = phoneOf(customerList.get(0));
                 new AlertDialog.Builder(this)
                         .setTitle("选择客户")
                         .setSingleChoiceItems(strings,0, new DialogInterface.OnClickListener() {
@@ -161,7 +167,7 @@ public class BanquetReservationDetailsActivity extends BaseActivity implements V
                             public void onClick(DialogInterface dialog, int which) {
                                 // Keeps the field in step with the checked row. The field is read
                                 // later by the OK button and again after the permission result.
-                                number = strings[which].split(" ")[2];
+                                number = phoneOf(customerList.get(which));
                             }
                         })
                         .setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -177,6 +183,11 @@ public class BanquetReservationDetailsActivity extends BaseActivity implements V
                         .show();
                 break;
         }
+    }
+
+    private String phoneOf(String customer) {
+        String[] fields = customer.split(",", -1);
+        return fields.length > 2 ? fields[2] : "";
     }
 
     /**
@@ -341,7 +352,7 @@ public class BanquetReservationDetailsActivity extends BaseActivity implements V
             String customer = customerList.get(position);
             // Indexes 0 to 2, so each entry is expected to carry three comma-separated fields. An
             // empty field skips setText for that view.
-            String[] single = customer.split(",");
+            String[] single = customer.split(",", -1);
             if (!TextUtils.isEmpty(single[0])) {
                 holder.type.setText(single[0]);
             }
