@@ -178,7 +178,6 @@ public class BookingOrderFragment extends BaseFragment implements View.OnClickLi
                 getBanquetlReserveList1("", mDateType, mBanquetId, mOrderState, mSource);
             } else {
                 //选择月份时间控件
-                mDateType = 1;
                 chooseTimeDialog(mMonth, "选择月份");
             }
 
@@ -414,8 +413,9 @@ public class BookingOrderFragment extends BaseFragment implements View.OnClickLi
                         // The request gets "yyyy-MM" with a two-digit month, so month 3 is sent as
                         // "…-03". The label uses the "yyyy年MM月" form of the same date.
                         monthValue = formatMonthValue.format(date);
-                        // Passes 1 directly rather than mDateType. The month menu has already set
-                        // mDateType to 1 before this dialog opens.
+                        // Passes 1 directly rather than mDateType. mDateType becomes 1 only once a
+                        // month is picked here.
+                        mDateType = 1;
                         getBanquetlReserveList1(monthValue, 1, mBanquetId, mOrderState, mSource);
                     }
                 })
@@ -534,6 +534,7 @@ public class BookingOrderFragment extends BaseFragment implements View.OnClickLi
             helper.setText(R.id.tv_phone, item.getUserPhone());
 
             CheckedTextView stateTv = helper.getView(R.id.order_status);
+            stateTv.setTextColor(ContextCompat.getColor(mContext, R.color.colorAccent));
             View bgView = helper.getView(R.id.item_bg);
 
             TextView tv_re = helper.getView(R.id.tv_re);
@@ -574,7 +575,7 @@ public class BookingOrderFragment extends BaseFragment implements View.OnClickLi
 
             }
             //判断是否显示续订按钮
-            if (item.getIsCashBack() == 1) {
+            if (item.getIsCashBack() == 1 || item.getEarnestType() == 3) {
                 tv_re.setVisibility(View.GONE);
 
             } else {
@@ -608,6 +609,7 @@ public class BookingOrderFragment extends BaseFragment implements View.OnClickLi
             } else {
                 becon.setBackgroundResource(R.drawable.bg_btn_line_gray_14);
                 becon.setTextColor(ContextCompat.getColor(mContext, R.color.line));
+                becon.setOnClickListener(null);
             }
         }
     }
