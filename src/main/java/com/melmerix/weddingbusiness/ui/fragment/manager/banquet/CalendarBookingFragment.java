@@ -138,6 +138,8 @@ public class CalendarBookingFragment extends BaseFragment {
 
     private static class TabPagerAdapter extends FragmentPagerAdapter {
         private final List<BanquetBean> mData = new ArrayList<>();
+        // Offsets item ids so pages cached for an earlier hall list are never reused.
+        private long mBaseId;
 
         TabPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -145,6 +147,7 @@ public class CalendarBookingFragment extends BaseFragment {
 
         public void setData(List<BanquetBean> list) {
             // Replaces the whole list. A null or empty list leaves zero tabs.
+            mBaseId += mData.size();
             mData.clear();
             if (list != null && !list.isEmpty()) {
                 mData.addAll(list);
@@ -156,6 +159,16 @@ public class CalendarBookingFragment extends BaseFragment {
         @Override
         public int getCount() {
             return mData.size();
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return mBaseId + position;
+        }
+
+        @Override
+        public int getItemPosition(@NotNull Object object) {
+            return POSITION_NONE;
         }
 
         @Override
