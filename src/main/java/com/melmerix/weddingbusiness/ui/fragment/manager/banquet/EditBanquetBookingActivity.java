@@ -152,7 +152,7 @@ public class EditBanquetBookingActivity extends BaseActivity implements View.OnC
             String[] customers = banquetCustomer.split(";");
             for (String customer : customers) {
                 if (!TextUtils.isEmpty(customer)) {
-                    String[] list = customer.split(",");
+                    String[] list = customer.split(",", -1);
                     // Fields are taken by position: identity, then name, then phone.
                     banquetCustomerList.add(new BeanBanquetCustomer(list[0], list[1], list[2]));
                 }
@@ -754,14 +754,18 @@ public class EditBanquetBookingActivity extends BaseActivity implements View.OnC
             // by the listeners below.
             int adapterPosition = holder.getAdapterPosition();
             BeanBanquetCustomer bean = banquetCustomerList.get(adapterPosition);
-            // The spinner is not preset from the bean's identity. It opens on the first entry, and
-            // the selection callback then stores that entry in the bean.
+            // The spinner is preset from the bean's identity. An unknown identity opens on the first
+            // entry, and the selection callback then stores that entry in the bean.
             List<String> identityList = new ArrayList<>();
             identityList.add("新郎");
             identityList.add("新娘");
             ArrayAdapter<String> identityAdapter =
                     new ArrayAdapter<>(EditBanquetBookingActivity.this, R.layout.item_spinner_wrap, identityList);
             holder.identity.setAdapter(identityAdapter);
+            int identityIndex = identityList.indexOf(bean.getIdentity());
+            if (identityIndex >= 0) {
+                holder.identity.setSelection(identityIndex);
+            }
             holder.identity.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> adapterView, View view, int positionSelected, long id) {
@@ -774,12 +778,18 @@ public class EditBanquetBookingActivity extends BaseActivity implements View.OnC
                 }
             });
 
+            if (holder.nameWatcher != null) {
+                holder.name.removeTextChangedListener(holder.nameWatcher);
+            }
+            if (holder.phoneWatcher != null) {
+                holder.phone.removeTextChangedListener(holder.phoneWatcher);
+            }
             holder.name.setText(bean.getName());
             holder.phone.setText(bean.getPhone());
 
             // Every keystroke copies the full text into the bean, so the bean always holds what
             // the field shows.
-            holder.name.addTextChangedListener(new TextWatcher() {
+            holder.name.addTextChangedListener(holder.nameWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -795,7 +805,7 @@ public class EditBanquetBookingActivity extends BaseActivity implements View.OnC
 
                 }
             });
-            holder.phone.addTextChangedListener(new TextWatcher() {
+            holder.phone.addTextChangedListener(holder.phoneWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -822,6 +832,8 @@ public class EditBanquetBookingActivity extends BaseActivity implements View.OnC
             private final Spinner identity;
             private final EditText name;
             private final EditText phone;
+            private TextWatcher nameWatcher;
+            private TextWatcher phoneWatcher;
 
             public Holder(@NonNull View itemView) {
                 super(itemView);
