@@ -225,8 +225,11 @@ class HallOrderDetailActivity : BaseActivity() {
         earnesItem: String,
         finalItem: String
     ) {
-        // Save failures are only logged. No toast is shown and the screen stays open.
-        val saveDataErrorHandler: (Throwable) -> Unit = { t -> t.printStackTrace() }
+        // Save failures are logged and shown in a toast, and the screen stays open.
+        val saveDataErrorHandler: (Throwable) -> Unit = { t ->
+            t.printStackTrace()
+            toast(ExceptionHandle.handleException(t))
+        }
         // reuse the cached service, creating and caching it on first use
         val apiService = ImMainRetrofit.mApiMap[ApiService::class] as? ApiService
             ?: ImMainRetrofit.retrofit.create(ApiService::class.java).apply {
