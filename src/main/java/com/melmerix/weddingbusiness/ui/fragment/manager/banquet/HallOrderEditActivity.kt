@@ -176,8 +176,11 @@ class HallOrderEditActivity : BaseActivity() {
     }
 
     fun saveData(earnesItem: String, finalItem: String) {
-        // Failures here are only printed, with no toast, unlike getOrderInfo.
-        val onError: ((Throwable) -> Unit) = { e: Throwable -> e.printStackTrace() }
+        // Failures are printed and shown as a toast, as in getOrderInfo.
+        val onError: ((Throwable) -> Unit) = { e: Throwable ->
+            e.printStackTrace()
+            Toast.makeText(this, ExceptionHandle.handleException(e), Toast.LENGTH_SHORT).show()
+        }
         // cached service instance, created on first use
         val mApiService = ImMainRetrofit.mApiMap[ApiService::class] as? ApiService
             ?: ImMainRetrofit.retrofit.create(ApiService::class.java).apply {
@@ -380,8 +383,9 @@ class HallOrderEditActivity : BaseActivity() {
                 ImMainRetrofit.mApiMap[ApiHotelManage::class] = this
             }
         // Uses the banquet id from the loaded order, not mBanquetId. It requires getOrderInfo to
-        // have succeeded first; until then mJumpBean is null and the !! throws.
-        mApiHotelManage.getBanquetMealTable(mJumpBean?.banquetId!!)
+        // have succeeded first; until then mJumpBean is null and the tap does nothing.
+        val banquetId = mJumpBean?.banquetId ?: return
+        mApiHotelManage.getBanquetMealTable(banquetId)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .compose(bindToLifecycle())
