@@ -108,7 +108,10 @@ public class NCalendarFragment extends BaseFragment {
             @Override
             public void onYearMonthChanged(BaseCalendar baseCalendar, int year, int month, boolean isClick) {
                 Log.i(TAG, "onYearMonthChanged: data:" + year + "年" + month);
-                mYear = year;
+                if (mYear != year) {
+                    mYear = year;
+                    getYearBanquetlReserveList(banquetBean.getBanquetID(), String.valueOf(mYear));
+                }
                 mMonth = month;
                 setupOtherViewData(year, month);
             }
