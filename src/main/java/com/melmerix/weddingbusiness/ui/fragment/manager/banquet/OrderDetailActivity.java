@@ -155,10 +155,14 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onClick(View view) {
                 String money = input_money.getText().toString().trim();
-                // Only a non-empty run of digits is sent. Text with a minus sign, a decimal point
-                // or spaces inside is dropped without a message. The dialog closes in both cases.
+                // Only a non-empty run of digits that fits in an int is sent. Text with a minus
+                // sign, a decimal point or spaces inside, or a too large amount, is dropped without
+                // a message. The dialog closes in both cases.
                 if (!TextUtils.isEmpty(money) && TextUtils.isDigitsOnly(money)) {
-                    GetUpdateMoney(Integer.parseInt(money));
+                    try {
+                        GetUpdateMoney(Integer.parseInt(money));
+                    } catch (NumberFormatException ignored) {
+                    }
                 }
                 dialog.dismiss();
             }
@@ -173,7 +177,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
      * 拨打电话
      */
     public void call(String number) {
-        // When the permission is missing, this only asks for it and dials nothing on this tap.
+        // When the permission is missing, this asks for it and onRequestPermissionsResult dials.
         if (checkReadPermission(Manifest.permission.CALL_PHONE, REQUEST_CALL_PERMISSION)) {
             // ACTION_DIAL opens the dialer with the number filled in; the user still places the
             // call.
@@ -182,6 +186,15 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             startActivity(intent);
         }
 
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_CALL_PERMISSION && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            call(beanOrder.getUserPhone());
+        }
     }
 
     /**
