@@ -129,6 +129,7 @@ public class PersonnelListFragment extends BaseFragment {
                             Toast.makeText(getContext(), "" + resultHotelPersonnel.getMessage().getInform(), Toast.LENGTH_SHORT).show();
                         }
                     } else {
+                        stopLoad();
                         Toast.makeText(getContext(), "网络请求错误", Toast.LENGTH_SHORT).show();
                     }
                     return null;
@@ -149,10 +150,13 @@ public class PersonnelListFragment extends BaseFragment {
         @Override
         protected void convert(BaseViewHolder helper, BeanHotelPersonnel item) {
             // The avatar shows the first character of the name, e.g. "王五" gives "王". A null or
-            // empty name sets neither view.
+            // empty name clears both views.
             if (!TextUtils.isEmpty(item.getName())) {
                 helper.setText(R.id.head_text, String.valueOf(item.getName().charAt(0)));
                 helper.setText(R.id.name, item.getName());
+            } else {
+                helper.setText(R.id.head_text, "");
+                helper.setText(R.id.name, "");
             }
             helper.setText(R.id.phone, item.getPhone());
             // Routes taps on the detail view to onItemChildClick.
