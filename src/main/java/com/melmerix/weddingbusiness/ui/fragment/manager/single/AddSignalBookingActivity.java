@@ -353,7 +353,11 @@ public class AddSignalBookingActivity extends BaseActivity implements View.OnCli
             // The watchers capture the bean for this position at bind time. Typing writes straight
             // into the list entry that save_data reads.
             BeanSignalRoomCustomer customer = signalRoomCustomerList.get(adapterPosition);
-            holder.name.addTextChangedListener(new TextWatcher() {
+            holder.name.removeTextChangedListener(holder.nameWatcher);
+            holder.phone.removeTextChangedListener(holder.phoneWatcher);
+            holder.name.setText(customer.getName());
+            holder.phone.setText(customer.getPhone());
+            holder.name.addTextChangedListener(holder.nameWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -370,7 +374,7 @@ public class AddSignalBookingActivity extends BaseActivity implements View.OnCli
                 }
             });
 
-            holder.phone.addTextChangedListener(new TextWatcher() {
+            holder.phone.addTextChangedListener(holder.phoneWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -396,6 +400,7 @@ public class AddSignalBookingActivity extends BaseActivity implements View.OnCli
         class Holder extends RecyclerView.ViewHolder {
             private final EditText name;
             private final EditText phone;
+            private TextWatcher nameWatcher, phoneWatcher;
 
             public Holder(@NonNull View itemView) {
                 super(itemView);
