@@ -156,7 +156,7 @@ public class EditSignalBookingActivity extends BaseActivity implements View.OnCl
             String[] customer = banquetCustomer.split(";");
             for (String s : customer) {
                 if (!TextUtils.isEmpty(s)) {
-                    String[] split = s.split(",");
+                    String[] split = s.split(",", -1);
                     signalRoomCustomerList.add(new BeanSignalRoomCustomer(split[0], split[1]));
                 }
             }
@@ -407,12 +407,18 @@ public class EditSignalBookingActivity extends BaseActivity implements View.OnCl
             int layoutPosition = holder.getAdapterPosition();
             BeanSignalRoomCustomer beanSignalRoomCustomer = signalRoomCustomerList.get(layoutPosition);
             // The text is set before the watchers are added, so filling in stored values does not
-            // fire the new watchers.
+            // fire the new watchers. Watchers from an earlier binding are removed first.
+            if (holder.nameWatcher != null) {
+                holder.name.removeTextChangedListener(holder.nameWatcher);
+            }
+            if (holder.phoneWatcher != null) {
+                holder.phone.removeTextChangedListener(holder.phoneWatcher);
+            }
             holder.name.setText(beanSignalRoomCustomer.getName());
             holder.phone.setText(beanSignalRoomCustomer.getPhone());
             // Edits are written straight into the row's bean, because the save loop reads the
             // beans, not the views.
-            holder.name.addTextChangedListener(new TextWatcher() {
+            holder.name.addTextChangedListener(holder.nameWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -428,7 +434,7 @@ public class EditSignalBookingActivity extends BaseActivity implements View.OnCl
 
                 }
             });
-            holder.phone.addTextChangedListener(new TextWatcher() {
+            holder.phone.addTextChangedListener(holder.phoneWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -454,6 +460,8 @@ public class EditSignalBookingActivity extends BaseActivity implements View.OnCl
         class Holder extends RecyclerView.ViewHolder {
             private final EditText name;
             private final EditText phone;
+            private TextWatcher nameWatcher;
+            private TextWatcher phoneWatcher;
 
             public Holder(@NonNull View itemView) {
                 super(itemView);
