@@ -181,7 +181,7 @@ public class SignalRoomReservationDetailsActivity extends BaseActivity implement
             //联系客户
             case com.melmerix.weddingbusiness.R.id.contact_customer:
                 // Each entry has the form "name,phone". Commas become spaces so the dialog shows
-                // "A 123", and splitting on a space gives index 1 as the number "123".
+                // "A 123", and the number is read from the part after the comma of the entry.
                 final String[] customerArr = new String[customerList.size()];
                 for (int i = 0; i < customerList.size(); i++) {
                     customerArr[i] = customerList.get(i).replace(",", " ");
@@ -197,14 +197,16 @@ public class SignalRoomReservationDetailsActivity extends BaseActivity implement
 
                 // Preselects the first entry's number to match checked item 0, so confirming
                 // without a choice calls that customer.
-                number = customerArr[0].split(" ")[1];
+                String[] firstParts = customerList.get(0).split(",");
+                number = firstParts.length >= 2 ? firstParts[1] : "";
                 new AlertDialog.Builder(this)
                         .setTitle("选择客户")
                         .setSingleChoiceItems(customerArr,
                                 0, new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialogInterface, int i) {
-                                        number = customerArr[i].split(" ")[1];
+                                        String[] parts = customerList.get(i).split(",");
+                                        number = parts.length >= 2 ? parts[1] : "";
                                     }
                                 })
                         .setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -213,7 +215,7 @@ public class SignalRoomReservationDetailsActivity extends BaseActivity implement
 
                                 // Numbers with any non-digit, such as '+', '-' or a space, are
                                 // silently not dialed.
-                                if (TextUtils.isDigitsOnly(number)) {
+                                if (!TextUtils.isEmpty(number) && TextUtils.isDigitsOnly(number)) {
                                     call(number);
                                 }
 
@@ -333,12 +335,21 @@ public class SignalRoomReservationDetailsActivity extends BaseActivity implement
      * @param number 拨打的号码
      */
     public void call(String number) {
-        // The dial intent starts only if CALL_PHONE is already granted. Otherwise this call only
-        // triggers the permission request and nothing is dialed.
+        // The dial intent starts only if CALL_PHONE is already granted. Otherwise this call
+        // triggers the permission request and onRequestPermissionsResult dials.
         if (checkReadPermission(Manifest.permission.CALL_PHONE, REQUEST_CALL_PERMISSION)) {
             Intent mIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number));
             mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(mIntent);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_CALL_PERMISSION && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            call(number);
         }
     }
 
