@@ -154,8 +154,8 @@ class SingleRoomReserveFragment : BaseFragment() {
         // A set tag marks a jump made from code, so the other calendar is not jumped back again
         findViewById<WeekCalendar>(R.id.calendar_week).setOnWeekSelectListener { localDate, b ->
             findViewById<AppCompatTextView>(R.id.tv_week_month).text = String.format("%d月", localDate.localDate.monthOfYear)
-            if (findViewById<MonthCalendar>(R.id.calendar_month).tag != null) {
-                findViewById<MonthCalendar>(R.id.calendar_month).tag = null
+            if (findViewById<WeekCalendar>(R.id.calendar_week).tag != null) {
+                findViewById<WeekCalendar>(R.id.calendar_week).tag = null
             } else {
                 // The month calendar is tagged before it is jumped, so its select callback clears
                 // the tag instead of jumping the week calendar back.
