@@ -120,6 +120,7 @@ class BanquetRoomReservationFragment : BaseFragment() {
                         Toast.makeText(requireActivity(), it.message.inform, Toast.LENGTH_SHORT).show()
                     }
                 }, {
+                    recycler_view.stopLoad()
                     onError(it)
                 })
     }
