@@ -120,6 +120,7 @@ class MealReservationFragment : BaseFragment() {
                         requireActivity().toast(it.message.inform)
                     }
                 }, {
+                    requireView().findViewById<MyLoadRecyclerView>(R.id.recycler_view).stopLoad()
                     requireActivity().toast(ExceptionHandle.handleException(it))
                 })
     }
