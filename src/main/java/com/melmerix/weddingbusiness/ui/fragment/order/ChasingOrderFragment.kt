@@ -80,7 +80,12 @@ class ChasingOrderFragment : BaseFragment() {
                             mAdapter.addData(data.getResult())
                         }
                     }
-                }) { error: Throwable -> }
+                }) { error: Throwable ->
+                    recycler_view.stopLoad()
+                    if (!isRefresh) {
+                        this@ChasingOrderFragment.pageIndex--
+                    }
+                }
     }
 
     override fun lazyLoad() {
