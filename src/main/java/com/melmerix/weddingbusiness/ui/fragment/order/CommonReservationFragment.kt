@@ -185,7 +185,8 @@ class CommonReservationFragment(private val mIdentifyId: String) : BaseFragment(
                         }
                     }
                 }, {
-
+                    recycler_view.stopLoad()
+                    Toast.makeText(requireActivity(), "网络请求失败", Toast.LENGTH_SHORT).show()
                 })
     }
 
@@ -206,7 +207,7 @@ class CommonReservationFragment(private val mIdentifyId: String) : BaseFragment(
                         Toast.makeText(requireActivity(), it.message.inform, Toast.LENGTH_SHORT).show()
                     }
                 }, {
-
+                    Toast.makeText(requireActivity(), "网络请求失败", Toast.LENGTH_SHORT).show()
                 })
     }
 
