@@ -212,6 +212,10 @@ class CommonScheduleFragment : BaseFragment {
                 }
 
             }, {
+                recycler_view.stopLoad()
+                if (!isRefresh) {
+                    this.pageIndex--
+                }
             })
     }
 
