@@ -108,6 +108,7 @@ public class NCalendarOtherFragment extends BaseFragment {
                 // stored one.
                 if (mYear != nDate.localDate.getYear()) {
                     mYear = nDate.localDate.getYear();
+                    mMonth = nDate.localDate.getMonthOfYear();
                     getDateColorList(mYear + "-" + mMonth);
                 }
                 //点击的年月日
@@ -320,12 +321,9 @@ public class NCalendarOtherFragment extends BaseFragment {
                                 list.add(date);
                             }
                         }
-                        // An empty result does not touch the painter, which keeps whatever list it
-                        // had before.
-                        if (list.size() > 0) {
-                            customCalendarPainter.setBackgroundList(list);
-                            monthCalendar.notifyAllView();
-                        }
+                        // An empty result clears the painter's marks.
+                        customCalendarPainter.setBackgroundList(list);
+                        monthCalendar.notifyAllView();
                     }
                     return null;
                 });
