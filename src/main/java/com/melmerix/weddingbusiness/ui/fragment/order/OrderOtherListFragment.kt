@@ -134,8 +134,12 @@ class OrderOtherListFragment : BaseFragment() {
                         } else {
                             mAdapter.addData(it.result)
                         }
+                    } else if (!isRefresh) {
+                        this@OrderOtherListFragment.pageIndex -= 1
                     }
                 }) {
+                    recycler_view.stopLoad()
+                    if (!isRefresh) this@OrderOtherListFragment.pageIndex -= 1
                 }
     }
 
@@ -161,11 +165,11 @@ class OrderOtherListFragment : BaseFragment() {
                 // Date type 3 pairs with "全部月份"; the month picker sets 1, and monthValue carries
                 // the chosen month.
                 mDateType = 3
+                pageIndex = 1
                 getList(mSourceType, mStatusType, pageIndex, pageCount, true)
             } else {
-                // The type switches before the picker opens, but no query runs until a month is
-                // picked in the dialog's callback.
-                mDateType = 1
+                // The type switches to 1 and a query runs only once a month is picked in the
+                // dialog's callback.
                 chooseTimeDialog(btn_month, "选择月份")
             }
             mPopupWindow.dismiss()
@@ -181,7 +185,9 @@ class OrderOtherListFragment : BaseFragment() {
                     // This gives a four-digit year, a dash and a two-digit month, the form
                     // monthValue is sent in.
                     monthValue = formatMonthValue.format(date)
+                    mDateType = 1
                     textView.text = monthValue
+                    pageIndex = 1
                     getList(mSourceType, mStatusType, pageIndex, pageCount, true)
 
                 }
@@ -217,6 +223,7 @@ class OrderOtherListFragment : BaseFragment() {
             // The tapped position is sent as the source filter, so the option order in the list
             // passed from initView must match the server's codes, with 0 for "全部".
             mSourceType = position
+            pageIndex = 1
             getList(mSourceType, mStatusType, pageIndex, pageCount, true)
             mPopupWindow.dismiss()
         }
@@ -245,6 +252,7 @@ class OrderOtherListFragment : BaseFragment() {
             // As with source, the position is the status code sent to the server, so "全部" must
             // stay first to mean 0.
             mStatusType = position
+            pageIndex = 1
             getList(mSourceType, mStatusType, pageIndex, pageCount, true)
             mPopupWindow.dismiss()
         }
