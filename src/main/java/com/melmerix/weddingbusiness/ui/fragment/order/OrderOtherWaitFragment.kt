@@ -103,8 +103,8 @@ class OrderOtherWaitFragment : BaseFragment(), OrderOtherWaitAdapter.IOnOrderWai
 
                     }
                 }, {
-
-
+                    recycler_view.stopLoad()
+                    if (!isRefresh) this.pageIndex--
                 })
     }
 
@@ -131,8 +131,7 @@ class OrderOtherWaitFragment : BaseFragment(), OrderOtherWaitAdapter.IOnOrderWai
                     }
 
                 }, {
-
-
+                    Toast.makeText(requireActivity(), "网络请求失败", Toast.LENGTH_SHORT).show()
                 })
     }
 
