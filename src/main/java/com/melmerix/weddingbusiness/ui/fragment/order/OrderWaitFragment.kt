@@ -88,8 +88,14 @@ class OrderWaitFragment : BaseFragment(), OrderWaitAdapter.IOnOrderWaitItemChild
                     }else{
                         mAdapter!!.addData(data)
                     }
+                }else if (!isRefresh && this@OrderWaitFragment.pageIndex == pageIndex){
+                    this@OrderWaitFragment.pageIndex--
                 }
-            },{})
+            },{
+                recycler_view.stopLoad()
+                if (!isRefresh && this@OrderWaitFragment.pageIndex == pageIndex) this@OrderWaitFragment.pageIndex--
+                Toast.makeText(requireActivity(),"网络请求失败",Toast.LENGTH_SHORT).show()
+            })
     }
 
     // type is "1" to accept and "2" to reject, as passed by the click handlers. On success the
@@ -116,7 +122,9 @@ class OrderWaitFragment : BaseFragment(), OrderWaitAdapter.IOnOrderWaitItemChild
                     var toast =  Toast.makeText(requireActivity(),inform,Toast.LENGTH_SHORT)
                     toast.show()
                 }
-            },{})
+            },{
+                Toast.makeText(requireActivity(),"网络请求失败",Toast.LENGTH_SHORT).show()
+            })
     }
 
     // Same contract as rejectOrAgree, but it calls the reserved-order endpoint used for type 9
@@ -141,7 +149,9 @@ class OrderWaitFragment : BaseFragment(), OrderWaitAdapter.IOnOrderWaitItemChild
                     var toast =  Toast.makeText(requireActivity(),inform,Toast.LENGTH_SHORT)
                     toast.show()
                 }
-            },{})
+            },{
+                Toast.makeText(requireActivity(),"网络请求失败",Toast.LENGTH_SHORT).show()
+            })
     }
 
     override fun onOrderWaitRejectClick(btnTv: String, bean: OrderWaitBean.ResultBean.DataBean) {
@@ -380,8 +390,12 @@ class OrderWaitFragment : BaseFragment(), OrderWaitAdapter.IOnOrderWaitItemChild
                 var messageBean = data.message
                 if (messageBean.code.equals("200")){
                     refresh()
+                }else{
+                    Toast.makeText(requireActivity(),data.message.inform,Toast.LENGTH_SHORT).show()
                 }
-            },{})
+            },{
+                Toast.makeText(requireActivity(),"网络请求失败",Toast.LENGTH_SHORT).show()
+            })
     }
 
     // Acknowledges a feedback message for the given order. A non-200 reply leaves the list
@@ -401,7 +415,9 @@ class OrderWaitFragment : BaseFragment(), OrderWaitAdapter.IOnOrderWaitItemChild
                 if (messageBean.code.equals("200")){
                    refresh()
                 }
-            },{})
+            },{
+                Toast.makeText(requireActivity(),"网络请求失败",Toast.LENGTH_SHORT).show()
+            })
     }
 
     // The first load already happens in initView through refresh(), so nothing is loaded here.
