@@ -69,6 +69,7 @@ class CommonBusinessListFragment(private val mAreaId:String) : BaseFragment() {
         // Restarts at page 1 with 20 items and replaces the adapter data.
         pageIndex = 1
         pageCount = 20
+        mKeyWord = ""
         getBusinessList("", pageIndex, pageCount,
                 true)
     }
