@@ -137,6 +137,7 @@ class CostMoneySureFragment : BaseFragment() {
     private fun upLoadPic(list: List<String>, position: Int, money: String, dialogFragment: SendMoneyDialogFragment) {
         UpLoadImgThread.getInstance(context).upLoad(list, "http://203.0.113.10:93/FileStorage.aspx", "13472", "1", object : UpLoadImgThread.CallBackListener {
             override fun onError(e: String) {
+                activity?.let { act -> act.runOnUiThread { Toast.makeText(act, e, Toast.LENGTH_SHORT).show() } }
             }
 
             override fun onFinish(values: MutableList<String>) {
@@ -213,6 +214,8 @@ class CostMoneySureFragment : BaseFragment() {
                     } else {
                         Toast.makeText(requireActivity(), bean.message.inform, Toast.LENGTH_SHORT).show()
                     }
-                }) { throwable -> }
+                }) { throwable ->
+                    Toast.makeText(requireActivity(), ExceptionHandle.handleException(throwable), Toast.LENGTH_SHORT).show()
+                }
     }
 }
