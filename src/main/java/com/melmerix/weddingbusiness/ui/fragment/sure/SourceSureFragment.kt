@@ -19,6 +19,7 @@ import com.melmerix.weddingbusiness.model.SourceSureBean
 import com.melmerix.weddingbusiness.ui.activity.login.LoginCodeActivity
 import com.melmerix.weddingbusiness.widget.MyLoadRecyclerView
 
+import com.trello.rxlifecycle2.android.FragmentEvent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
@@ -56,6 +57,7 @@ class SourceSureFragment : BaseFragment() {
         MainRetrofit.apiService_2.getSourceSureList( SpUtils.getString(context, "facilitatorId",""))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
+            .compose(bindUntilEvent<SourceSureBean>(FragmentEvent.DESTROY_VIEW))
             .subscribe({
                // Stops the loading indicator before the code check, so a refresh ends even when
                // the server rejects the request.
@@ -65,6 +67,7 @@ class SourceSureFragment : BaseFragment() {
                 }
 
             },{
+                recycler_view.stopLoad()
                 Toast.makeText(requireActivity(),ExceptionHandle.handleException(it),Toast.LENGTH_SHORT).show()
             })
     }
@@ -312,7 +315,7 @@ class SourceSureFragment : BaseFragment() {
                 }
 
             },{
-
+                Toast.makeText(requireActivity(),ExceptionHandle.handleException(it),Toast.LENGTH_SHORT).show()
             })
     }
 
