@@ -192,13 +192,15 @@ class ApplyTouristFragment : BaseFragment() {
                     } else {
                         mAdapter.addData(touristSourceBean.data)
                     }
-                    // Stops whichever indicator is active: the pull-to-refresh spinner if it is
-                    // refreshing, otherwise the load-more footer.
-                    if (recycler_view.getFresh().isRefreshing()) {
-                        recycler_view.setFresh(false)
-                    } else {
-                        recycler_view.stopLoad()
-                    }
+                } else if (pageIndex > 1) {
+                    pageIndex--
+                }
+                // Stops whichever indicator is active: the pull-to-refresh spinner if it is
+                // refreshing, otherwise the load-more footer.
+                if (recycler_view.getFresh().isRefreshing()) {
+                    recycler_view.setFresh(false)
+                } else {
+                    recycler_view.stopLoad()
                 }
             }, {
                 // Undoes the increment made by onLoadMore, with a floor of 1 because refreshes
@@ -207,6 +209,11 @@ class ApplyTouristFragment : BaseFragment() {
                 pageIndex--
                 if (pageIndex < 1) {
                     pageIndex = 1
+                }
+                if (recycler_view.getFresh().isRefreshing()) {
+                    recycler_view.setFresh(false)
+                } else {
+                    recycler_view.stopLoad()
                 }
                 val errorMessage = ExceptionHandle.handleException(it)
                 Toast.makeText(requireActivity(), errorMessage, Toast.LENGTH_SHORT).show()
@@ -223,7 +230,7 @@ class ApplyTouristFragment : BaseFragment() {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindToLifecycle())
-            .subscribe {
+            .subscribe({
                 val message = it.message
                 // 205 opens SignUpFragment with the server's inform text as "content". Any other
                 // code shows inform as a toast.
@@ -240,6 +247,9 @@ class ApplyTouristFragment : BaseFragment() {
                     val inform = message.inform
                     Toast.makeText(requireActivity(), inform, Toast.LENGTH_SHORT).show()
                 }
-            }
+            }, {
+                val errorMessage = ExceptionHandle.handleException(it)
+                Toast.makeText(requireActivity(), errorMessage, Toast.LENGTH_SHORT).show()
+            })
     }
 }
