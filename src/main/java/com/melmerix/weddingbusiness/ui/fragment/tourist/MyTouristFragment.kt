@@ -131,18 +131,23 @@ class MyTouristFragment : BaseFragment() {
                             } else {
                                 mAdapter?.addData(bean.data)
                             }
-                            val fresh = recycler_view.fresh
-                            // Stop whichever indicator started this request: the pull-to-refresh
-                            // spinner if it is showing, otherwise the load-more footer.
-                            if (fresh.isRefreshing) {
-                                recycler_view.setFresh(false)
-                            } else {
-                                recycler_view.stopLoad()
-                            }
+                        } else if (!isRefresh) {
+                            this@MyTouristFragment.pageIndex--
+                        }
+                        val fresh = recycler_view.fresh
+                        // Stop whichever indicator started this request: the pull-to-refresh
+                        // spinner if it is showing, otherwise the load-more footer.
+                        if (fresh.isRefreshing) {
+                            recycler_view.setFresh(false)
+                        } else {
+                            recycler_view.stopLoad()
                         }
                     }
                 }, object : Consumer<Throwable> {
                     override fun accept(e: Throwable) {
+                        if (!isRefresh) {
+                            this@MyTouristFragment.pageIndex--
+                        }
                         recycler_view?.stopLoad()
                         toast(ExceptionHandle.handleException(e))
                     }
