@@ -83,6 +83,7 @@ class OfficialTouristFragment : BaseFragment() {
         MainRetrofit.apiService.sourceCheck(id, type, userId).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
+                if (!isAdded) return@subscribe
                 if (it.message.code == 200) {
                     if (!TextUtils.isEmpty(it.phone)) {
                         // Puts the returned phone number into the row that was clicked.
@@ -104,6 +105,11 @@ class OfficialTouristFragment : BaseFragment() {
                     val toast = Toast.makeText(requireActivity(), it.message.inform, Toast.LENGTH_SHORT)
                     toast.show()
                 }
+            }, {
+                if (!isAdded) return@subscribe
+                val content = ExceptionHandle.handleException(it)
+                val toast = Toast.makeText(requireActivity(), content, Toast.LENGTH_SHORT)
+                toast.show()
             })
     }
 
@@ -148,17 +154,28 @@ class OfficialTouristFragment : BaseFragment() {
                     } else {
                         recycler_view.stopLoad()
                     }
+                } else {
+                    onListLoadFailed()
                 }
             }) {
                 // A failed request steps the page back so the next load-more asks for the same
                 // page again. A failed refresh would drop it to 0, so it is held at 1.
-                pageIndex -= 1
-                if (pageIndex < 1) {
-                    pageIndex = 1
-                }
+                onListLoadFailed()
                 val content = ExceptionHandle.handleException(it)
                 val toast = Toast.makeText(requireActivity(), content, Toast.LENGTH_SHORT)
                 toast.show()
             }
+    }
+
+    private fun onListLoadFailed() {
+        pageIndex -= 1
+        if (pageIndex < 1) {
+            pageIndex = 1
+        }
+        if (recycler_view.fresh.isRefreshing) {
+            recycler_view.setFresh(false)
+        } else {
+            recycler_view.stopLoad()
+        }
     }
 }
