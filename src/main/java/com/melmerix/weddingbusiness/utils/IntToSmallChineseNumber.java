@@ -26,19 +26,19 @@ public class IntToSmallChineseNumber {
         {
             sd += GetCH(intInput / 100) + "百";
             // A single 零 marks skipped places: 205 gives "二百零五", and 2050 gives "二千零五十".
-            if (String.valueOf(intInput % 100).length() < 2)
+            if (intInput % 100 != 0 && String.valueOf(intInput % 100).length() < 2)
                 sd = sd + "零";
             sd += ToCH(intInput % 100);
         } else if (si.length() == 4) // 千
         {
             sd += GetCH(intInput / 1000) + "千";
-            if (String.valueOf(intInput % 1000).length() < 3)
+            if (intInput % 1000 != 0 && String.valueOf(intInput % 1000).length() < 3)
                 sd = sd + "零";
             sd = sd + ToCH(intInput % 1000);
         } else if (si.length() == 5)  // 万
         {
             sd = sd + GetCH(intInput / 10000) + "万";
-            if (String.valueOf(intInput % 10000).length() < 4)
+            if (intInput % 10000 != 0 && String.valueOf(intInput % 10000).length() < 4)
                 sd = sd + "零";
             sd += ToCH(intInput % 10000);
         }
@@ -52,7 +52,7 @@ public class IntToSmallChineseNumber {
         String s = "";
         switch (input) {
             case 1:
-                s = "首";
+                s = "一";
                 break;
             case 2:
                 s = "二";
