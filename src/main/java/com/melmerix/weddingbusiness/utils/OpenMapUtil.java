@@ -31,7 +31,7 @@ public class OpenMapUtil {
             builder.append(startLng);
         }
         builder.append("&to=");
-        builder.append(endName);
+        builder.append(Uri.encode(endName));
         builder.append("&tocoord=");
         builder.append(endLat);
         builder.append(",");
