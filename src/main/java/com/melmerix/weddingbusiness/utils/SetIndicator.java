@@ -34,8 +34,12 @@ public class SetIndicator {
             e.printStackTrace();
         }
 
-        int left = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,  DpUtil.INSTANCE.dp2px(leftDip), Resources.getSystem().getDisplayMetrics());
-        int right =  (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,  DpUtil.INSTANCE.dp2px(rightDip), Resources.getSystem().getDisplayMetrics());
+        if (llTab == null && mTabs.getChildAt(0) instanceof LinearLayout) {
+            llTab = (LinearLayout) mTabs.getChildAt(0);
+        }
+
+        int left = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,  leftDip, Resources.getSystem().getDisplayMetrics());
+        int right =  (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,  rightDip, Resources.getSystem().getDisplayMetrics());
 
         if (llTab != null) {
             for (int i = 0; i < llTab.getChildCount(); i++) {
