@@ -182,7 +182,7 @@ public class o {
                 for (Pair<String, String> pathObj : updatePaths) {
                     String oldPath = pathObj.first;
                     String newPath = pathObj.second;
-                    if (oldPath != null && !oldPath.equals("default")) {
+                    if (oldPath != null && !oldPath.equals("default") && !oldPath.equals(newPath)) {
                         File oldFile = new File(oldPath);
                         if (oldFile.exists()) {
                             oldFile.delete();
