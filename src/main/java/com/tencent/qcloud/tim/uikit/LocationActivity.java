@@ -348,6 +348,9 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
                 if (null == object) {
                     return;
                 }
+                if (!searchStr.equals(mEditText.getText().toString())) {
+                    return;
+                }
                 SearchResultObject result = ((SearchResultObject) object);
                 if (result == null || result.data == null || result.data.size() == 0) {
                     return;
