@@ -137,7 +137,7 @@ class AddressBookFuncActivity : BaseActivity() {
                     }
                 }
             }, {
-
+                toast("获取身份失败")
             })
     }
 
@@ -154,7 +154,7 @@ class AddressBookFuncActivity : BaseActivity() {
                 // The refresh indicator is stopped before the code check, so it ends even when the
                 // server returns a non-200 code.
                 rv_content.stopLoad()
-                if (it.message.code == 200) {
+                if (it.message.code == 200 && identifyId == mIdentifyId && keyword == mKeyword) {
                     mAddressBookAdapter.setNewData(it.result)
                 }
             }, {
