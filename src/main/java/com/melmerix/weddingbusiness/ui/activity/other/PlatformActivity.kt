@@ -150,7 +150,7 @@ class PlatformActivity : BaseActivity() {
                     }
                 }
             },{
-
+                toast("获取身份失败")
             })
     }
 
@@ -170,7 +170,7 @@ class PlatformActivity : BaseActivity() {
                 rv_content.setTotalCount(it.total)
                 rv_content.stopLoad()
                 val msg = it.message
-                if (msg.code==200){
+                if (msg.code==200 && identifyId == mIdentifyId && keyword == mKeyWord){
                     // A refresh replaces the list; a load-more appends the next page to it.
                     if (isRefresh){
                         mAdapter.setNewData(it.result)
