@@ -17,6 +17,7 @@ import com.fenvario.wx.library.model.CaseListBean
 import com.fenvario.wx.library.model.DiscountListBean
 import com.fenvario.wx.library.model.DynamicListBean
 import com.fenvario.wx.library.utils.SpUtils
+import com.fenvario.wx.library.utils.toast
 import com.melmerix.im.R
 import com.melmerix.im.api.ImApiService
 import com.melmerix.im.api.ImMainRetrofit
@@ -135,7 +136,7 @@ class SendCustomDialogFragment<T> : AbsDialogFragment() {
                             tvPos.text = "(${position + 1}/${data.size})"
                         }
             }
-        }, { })
+        }, { toast("加载失败") })
     }
 
     private fun getCaseList(tvPos: TextView) {
@@ -164,7 +165,7 @@ class SendCustomDialogFragment<T> : AbsDialogFragment() {
                             tvPos.text = "(${position + 1}/${data.size})"
                         }
             }
-        }, { })
+        }, { toast("加载失败") })
     }
 
     private fun getDynamicList(tvPos: TextView) {
@@ -200,7 +201,7 @@ class SendCustomDialogFragment<T> : AbsDialogFragment() {
                             tvPos.text = "(${position + 1}/${data.size})"
                         }
             }
-        }, { })
+        }, { toast("加载失败") })
     }
 
     private fun getDiscountList(tvPos: TextView) {
@@ -231,7 +232,7 @@ class SendCustomDialogFragment<T> : AbsDialogFragment() {
                             tvPos.text = "(${position + 1}/${data.size})"
                         }
             }
-        }, { })
+        }, { toast("加载失败") })
     }
 
     override fun canCancel(): Boolean = false
