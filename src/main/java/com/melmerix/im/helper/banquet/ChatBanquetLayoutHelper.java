@@ -34,8 +34,8 @@ public class ChatBanquetLayoutHelper {
      * buildCustomMessage, so keep the two values in step.
      */
     public void customizeChatLayout(ChatLayout layout, BanquetListBean.DataBean banquetListBean) {
-        // Set on the whole layout, so this drawer handles every custom message there. It does not
-        // check the type field.
+        // Set on the whole layout, so this drawer handles every custom message there; only type 10
+        // bodies are drawn with the banquet view.
         layout.getMessageLayout().setOnCustomMessageDrawListener(new CustomBanquetMessageDraw());
         Gson gson = new Gson();
         CustomCommonMsgBean customCommonMsgBean = new CustomCommonMsgBean();
@@ -81,7 +81,7 @@ public class ChatBanquetLayoutHelper {
                 msgBean = gson.fromJson(s, CustomCommonMsgBean.class);
             } catch (Exception e) {
             }
-            if (msgBean != null) {
+            if (msgBean != null && msgBean.getType() == 10) {
                 CustomBanquetTIMUIController.onDraw(parent, msgBean);
             }
         }

@@ -29,8 +29,8 @@ public class ChatDiscountLayoutHelper {
      * so keep them equal.
      */
     public void customizeChatLayout(ChatLayout layout, DiscountListBean.DataBean caseListBean) {
-        // This replaces the layout's drawer for all custom messages, whatever their type field
-        // says.
+        // This replaces the layout's drawer for all custom messages; only type 14 bodies are drawn
+        // with the discount view.
         layout.getMessageLayout().setOnCustomMessageDrawListener(new CustomCaseMessageDraw());
         Gson gson = new Gson();
         CustomCommonMsgBean customCommonMsgBean = new CustomCommonMsgBean();
@@ -71,7 +71,7 @@ public class ChatDiscountLayoutHelper {
 
             } catch (Exception e) {
             }
-            if (msgBean != null) {
+            if (msgBean != null && msgBean.getType() == 14) {
                 CustomDiscountTIMUIController.onDraw(parent, msgBean);
             }
         }

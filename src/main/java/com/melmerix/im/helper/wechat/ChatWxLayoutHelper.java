@@ -42,7 +42,7 @@ public class ChatWxLayoutHelper {
 
 
     /**
-     * Draws every custom message it receives as a WeChat card, regardless of the type field.
+     * Draws custom messages whose type field is 9 as WeChat cards.
      */
     public class CustomWxMessageDraw implements IOnCustomMessageDrawListener {
 
@@ -62,7 +62,7 @@ public class ChatWxLayoutHelper {
             } catch (Exception ignored) {
 
             }
-            if (customCommonMsgBean != null) {
+            if (customCommonMsgBean != null && customCommonMsgBean.getType() == 9) {
                 CustomWxTIMUIController.onDraw(parent, customCommonMsgBean);
             }
         }
