@@ -16,6 +16,7 @@ class OrderAddWeiAdapter : BaseQuickAdapter<AddOperaBean,BaseViewHolder>(R.layou
     override fun convert(helper: BaseViewHolder, item: AddOperaBean) {
         val etMoney = helper.getView<EditText>(R.id.et_money)
         (etMoney.getTag(R.id.et_money) as? TextWatcher)?.let { etMoney.removeTextChangedListener(it) }
+        etMoney.setText(item.money)
         val watcher = object :TextWatcher{
             override fun afterTextChanged(s: Editable?) {
             }
