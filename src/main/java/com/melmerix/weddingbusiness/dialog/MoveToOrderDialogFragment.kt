@@ -104,7 +104,7 @@ class MoveToOrderDialogFragment:AbsDialogFragment(){
                 if (!TextUtils.isEmpty(s.toString())){
                     // Only the upper bound is enforced here; an empty field is allowed and is sent
                     // as an empty table count.
-                    if (s.toString().toInt()>maxTableNum){
+                    if (s.toString().toBigIntegerOrNull()?.let { it > maxTableNum.toBigInteger() } == true){
                         // The selection is moved to the end because setText would otherwise put
                         // the cursor at position 0.
                         etTableNum.setText(maxTableNum.toString())
@@ -324,13 +324,16 @@ class MoveToOrderDialogFragment:AbsDialogFragment(){
             .compose(bindToLifecycle())
             .subscribe({
                 // Only code "200" closes the dialog and notifies the listener. Any other code or a
-                // network error is ignored, and the dialog stays open for another try.
+                // network error shows a message, and the dialog stays open for another try.
                 if (it.message.code == "200"){
                     mListener?.onSuccess()
                     dismiss()
                     Toast.makeText(requireActivity(), "移动成功", Toast.LENGTH_SHORT).show()
+                } else {
+                    Toast.makeText(requireActivity(), it.message.inform, Toast.LENGTH_SHORT).show()
                 }
             },{
+                Toast.makeText(requireActivity(), "移动失败", Toast.LENGTH_SHORT).show()
             })
     }
 
