@@ -190,7 +190,7 @@ class EditHotelInfoActivity : BaseActivity() {
                             }
                         }
                 ) {
-                    // errors are ignored
+                    Toast.makeText(this@EditHotelInfoActivity, "保存失败，请重试", Toast.LENGTH_SHORT).show()
                 }
     }
 
