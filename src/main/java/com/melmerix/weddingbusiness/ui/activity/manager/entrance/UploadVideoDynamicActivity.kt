@@ -106,6 +106,7 @@ class UploadVideoDynamicActivity : BaseActivity() {
                         if (mLoading != null && mLoading!!.isShowing) {
                             mLoading!!.dismiss()
                         }
+                        Toast.makeText(this@UploadVideoDynamicActivity, "发布失败", Toast.LENGTH_SHORT).show()
                     }
 
                 })
