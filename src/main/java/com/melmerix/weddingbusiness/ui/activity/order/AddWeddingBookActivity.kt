@@ -339,7 +339,7 @@ class AddWeddingBookActivity : BaseActivity() {
         for (index in 0 until sizeLink) {
             val item = mAddLinkAdapter.data[index]
             // One incomplete contact row stops the whole save, and nothing is sent.
-            if (TextUtils.isEmpty(item.identify) || TextUtils.isEmpty(item.name) || TextUtils.isEmpty(
+            if (TextUtils.isEmpty(item.identify) || item.identify == "选择身份" || TextUtils.isEmpty(item.name) || TextUtils.isEmpty(
                     item.phone
                 )
             ) {

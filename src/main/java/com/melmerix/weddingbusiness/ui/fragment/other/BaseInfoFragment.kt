@@ -143,8 +143,8 @@ class BaseInfoFragment(private var mOrderId: String) : BaseFragment() {
         rv_add_link.adapter = mAddLinkAdapter
 
         btn_add_link.setOnClickListener {
-            // A new row starts with empty name and phone, so save rejects it until both are
-            // filled.
+            // A new row starts with the identity placeholder and empty name and phone, so save
+            // rejects it until an identity is chosen and both are filled.
             mAddLinkAdapter.addData(BaseInfoAddLinkBean("选择身份", "", ""))
         }
 
@@ -833,7 +833,7 @@ class BaseInfoFragment(private var mOrderId: String) : BaseFragment() {
         for (i in 0 until mAddLinkAdapter.data.size) {
             val bean = mAddLinkAdapter.data[i]
             // One incomplete row aborts the whole save with nothing sent.
-            if (TextUtils.isEmpty(bean.identify) || TextUtils.isEmpty(bean.name) || TextUtils.isEmpty(bean.phone)) {
+            if (TextUtils.isEmpty(bean.identify) || bean.identify == "选择身份" || TextUtils.isEmpty(bean.name) || TextUtils.isEmpty(bean.phone)) {
                 Toast.makeText(requireActivity(), "请输入完整的联系人信息", Toast.LENGTH_SHORT).show()
                 return
             } else {

@@ -143,7 +143,7 @@ class DressBaseInfoFragment(private var mOrderId: String) : BaseFragment() {
 
         requireView().findViewById<ImageView>(R.id.btn_add_link).setOnClickListener {
             // A new row starts with the identity placeholder and empty name and phone. Save
-            // rejects it until name and phone are filled.
+            // rejects it until an identity is chosen and name and phone are filled.
             mAddLinkAdapter.addData(
                 BaseInfoAddLinkBean("选择身份", "", "")
             )
@@ -832,7 +832,7 @@ class DressBaseInfoFragment(private var mOrderId: String) : BaseFragment() {
         // save before any request is sent.
         val otherContract = StringBuilder()
         mAddLinkAdapter.data.forEachIndexed { index, baseInfoAddLinkBean ->
-            if (TextUtils.isEmpty(baseInfoAddLinkBean.identify) || TextUtils.isEmpty(baseInfoAddLinkBean.name) || TextUtils.isEmpty(baseInfoAddLinkBean.phone)) {
+            if (TextUtils.isEmpty(baseInfoAddLinkBean.identify) || baseInfoAddLinkBean.identify == "选择身份" || TextUtils.isEmpty(baseInfoAddLinkBean.name) || TextUtils.isEmpty(baseInfoAddLinkBean.phone)) {
                 Toast.makeText(requireActivity(), "请输入完整的联系人信息", Toast.LENGTH_SHORT).show()
                 return
             }
