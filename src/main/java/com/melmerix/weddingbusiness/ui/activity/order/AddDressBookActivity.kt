@@ -520,13 +520,19 @@ class AddDressBookActivity : BaseActivity() {
                 ?: ImMainRetrofit.retrofit.create(ApiService::class.java).apply {
                     ImMainRetrofit.mApiMap[ApiService::class] = this
                 }
-        // Success is ignored and the screen stays open after saving. A failed request shows a toast.
         // bindToLifecycle disposes the request when the activity's lifecycle ends.
         api.setCustomerDetail(bean)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .compose(bindToLifecycle())
-                .subscribe({ }, { toast("保存失败") })
+                .subscribe({
+                    if (it.message.code == "200") {
+                        toast("保存成功")
+                        finish()
+                    } else {
+                        toast(it.message.inform)
+                    }
+                }, { toast("保存失败") })
     }
 
     override fun onDestroy() {
