@@ -173,7 +173,7 @@ class ModifySupplierActivity : BaseActivity() {
                         }
                         showPopupWindow(downText, contentList, idList)
                     }
-                }, { })
+                }, { toast("获取身份失败") })
     }
 
     @SuppressLint("CheckResult")
