@@ -88,6 +88,7 @@ class BusinessCaseFragment(private var fId: String) : BaseFragment() {
                     Toast.makeText(requireActivity(), it.message.inform, Toast.LENGTH_SHORT).show()
                 }
             }, {
+                getView()!!.recycler_view.stopLoad()
             })
     }
 
