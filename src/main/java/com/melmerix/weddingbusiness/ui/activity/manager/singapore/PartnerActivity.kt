@@ -200,6 +200,7 @@ class PartnerActivity : BaseActivity() {
     @Suppress("unused")
     fun loginOut(event: LoginOutBean) {
         findViewById<AppCompatTextView>(R.id.tv_local).text = ""
+        areaId = null
     }
 
     private fun initRecyclerView() {
