@@ -169,11 +169,10 @@ class AllocationRecordActivity : BaseActivity() {
     private var mBlod = false  //判断是否粗体
 
     /**
-     * One flag serves every tab title, so a call changes the paint only when blod differs from the
-     * last value passed, whichever TextView comes with it.
+     * The paint only changes when blod differs from the given title's current state.
      */
     fun setBlod(blod: Boolean, textView: TextView) {
-        if (this.mBlod == blod)
+        if (textView.paint.isFakeBoldText == blod)
             return
         else textView.paint.isFakeBoldText = blod
         mBlod = blod
