@@ -256,14 +256,17 @@ class HotelManage2Fragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        // The user name is refreshed only when a stored avatar exists. mAvatar!! relies on
-        // initView having run before onResume.
+        // The user name is refreshed on every resume. Without a stored avatar the default logo
+        // is shown, and without a name the "点击登录" prompt. mAvatar!! relies on initView
+        // having run before onResume.
         val userHead = SpUtils.getString(context, "userHead", "")
         if (!TextUtils.isEmpty(userHead)){
             GlideUtil.display(context!!,userHead,mAvatar!!)
-            mUserName?.let {
-                it.text =  SpUtils.getString(context, "userName", "")
-            }
+        } else {
+            mAvatar?.setImageResource(R.mipmap.ic_logo_new)
+        }
+        mUserName?.let {
+            it.text =  SpUtils.getString(context, "userName", "").ifEmpty { "点击登录" }
         }
     }
 
