@@ -101,6 +101,8 @@ class OrderOtherWaitFragment : BaseFragment(), OrderOtherWaitAdapter.IOnOrderWai
                             mAdapter.addData(it.result)
                         }
 
+                    } else if (!isRefresh) {
+                        this.pageIndex--
                     }
                 }, {
                     recycler_view.stopLoad()
@@ -158,8 +160,7 @@ class OrderOtherWaitFragment : BaseFragment(), OrderOtherWaitAdapter.IOnOrderWai
                     }
 
                 }, {
-
-
+                    Toast.makeText(requireActivity(), "网络请求失败", Toast.LENGTH_SHORT).show()
                 })
     }
 
@@ -401,7 +402,7 @@ class OrderOtherWaitFragment : BaseFragment(), OrderOtherWaitAdapter.IOnOrderWai
                     }
 
                 }, {
-
+                    Toast.makeText(requireActivity(), "网络请求失败", Toast.LENGTH_SHORT).show()
                 })
     }
 
@@ -426,7 +427,7 @@ class OrderOtherWaitFragment : BaseFragment(), OrderOtherWaitAdapter.IOnOrderWai
 
 
                 }, {
-
+                    Toast.makeText(requireActivity(), "网络请求失败", Toast.LENGTH_SHORT).show()
                 })
     }
 }
