@@ -85,6 +85,11 @@ class CashbackContentTest : AppTest() {
         val referral = server.store().list(CashbackEndpoints.Referral::class.java).single()
         assertEquals("13911112222", referral.Phone)
         assertEquals(hotelUser, referral.RecommendId)
+        tapText(dialog(), "确定")
+        idle()
+        fillForm(partner, "钱先生", "13911113333")
+        partner.findViewById<View>(R.id.btn_apply).performClick()
+        assertEquals("请输入选择婚期", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
@@ -393,13 +398,18 @@ class CashbackContentTest : AppTest() {
 
     /** Name, phone, tables, meal and a wedding date picked in the date dialog. */
     private fun fillCouple(partner: Activity, name: String, phone: String) {
+        fillForm(partner, name, phone)
+        partner.findViewById<View>(R.id.tv_date).performClick()
+        idle()
+        tapText(dialog(), "确定")
+    }
+
+    /** Name, phone, tables and meal, without a date. */
+    private fun fillForm(partner: Activity, name: String, phone: String) {
         partner.findViewById<EditText>(R.id.et_name).setText(name)
         partner.findViewById<EditText>(R.id.et_phone).setText(phone)
         partner.findViewById<EditText>(R.id.et_table_count).setText("20")
         partner.findViewById<EditText>(R.id.et_standard).setText("2688")
-        partner.findViewById<View>(R.id.tv_date).performClick()
-        idle()
-        tapText(dialog(), "确定")
     }
 
     /** A partner's user (the hotel's by default) recommends a couple to the merchant facId, as PartnerActivity sends it. */

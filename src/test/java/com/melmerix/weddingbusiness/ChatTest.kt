@@ -176,6 +176,9 @@ class ChatTest : AppTest() {
         addCase(fac, "水晶婚礼", "室内水晶舞台", 1)
         val room = room("cust-p")
         assertEquals(listOf("案例", "动态", "优惠", "婚礼案例", "套餐"), texts(chat(room).rvFunc))
+        tap(room.window.decorView, "婚礼案例")
+        waitFor { find(dialog(), "草坪婚礼") != null }
+        ShadowDialog.getLatestDialog().dismiss()
         tap(room.window.decorView, "案例")
         waitFor { find(dialog(), "草坪婚礼") != null }
         assertTrue(texts(dialog()).contains("(1/2)"))

@@ -135,6 +135,7 @@ class HotelTest : AppTest() {
         val main = main()
         waitFor { main.findViewById<View>(R.id.empty_view).visibility == View.VISIBLE }
         assertTrue(hallCalendar(main) == null)
+        main.findViewById<View>(R.id.options_booking_order).performClick()
         halls[hall] = h
         main.findViewById<View>(R.id.empty_view).performClick()
         waitFor { hallCalendar(main) != null }
@@ -580,7 +581,7 @@ class HotelTest : AppTest() {
         loginAs("13800000001")
         val singles = server.store().table(HotelEndpoints.Single::class.java)
         singles["s2"] = HotelEndpoints.Single().apply {
-            Id = "s2"; FacId = fac; SingleId = room; Customer = "孙九,13900000088"; ReserveTime = otherDay().toString(); Type = 1; PeopleNumber = "6"; DinnerTime = "18:30"
+            Id = "s2"; FacId = fac; SingleId = room; Customer = "孙九,13900000088;孙十,"; ReserveTime = otherDay().toString(); Type = 1; PeopleNumber = "6"; DinnerTime = "18:30"
         }
         val third = (1..28).map { LocalDate.now().withDayOfMonth(it) }.first { it != otherDay() && it != LocalDate.now() }
         singles["s3"] = HotelEndpoints.Single().apply {

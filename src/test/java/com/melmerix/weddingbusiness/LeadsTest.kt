@@ -237,6 +237,8 @@ class LeadsTest : AppTest() {
         pickInPopup("新郎")
         d.findViewById<EditText>(R.id.et_table_num).setText("200")
         assertEquals("本宴会厅最大容纳100桌", toast())
+        d.findViewById<EditText>(R.id.et_table_num).setText("99999999999")
+        assertEquals("100", d.findViewById<EditText>(R.id.et_table_num).text.toString())
         d.findViewById<View>(R.id.btn_move).performClick()
         waitFor { toast() == "移动成功" }
         val order = server.store().list(LeadEndpoints.LeadOrder::class.java).single()
@@ -268,6 +270,8 @@ class LeadsTest : AppTest() {
         d.findViewById<View>(R.id.tv_meal_mark).performClick()
         waitFor { shadowOf(app).latestPopupWindow?.isShowing == true }
         pickInPopup(null)
+        d.findViewById<EditText>(R.id.et_table_num).setText("99999999999")
+        assertTrue(toast()!!.startsWith("本宴会厅最大容纳"))
         d.findViewById<EditText>(R.id.et_table_num).setText("12")
         d.findViewById<View>(R.id.btn_move).performClick()
         waitFor { toast() == "移动成功" }

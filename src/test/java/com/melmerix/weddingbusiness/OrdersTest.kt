@@ -96,6 +96,7 @@ class OrdersTest : AppTest() {
 
         add.findViewById<View>(R.id.btn_func).performClick()
         waitFor { orders().any { it.GroomName == "张伟" } }
+        waitFor { add.isFinishing }
         val o = orders().single { it.GroomName == "张伟" }
         assertEquals(day.toString(), o.WeddingDate)
         assertEquals("锦华厅", o.BanquetName)

@@ -144,12 +144,16 @@ class RolesTest : AppTest() {
         val links = add.findViewById<RecyclerView>(R.id.rv_add_link)
         waitFor { links.childCount == 1 }
         val link = links.getChildAt(0)
-        link.findViewById<View>(R.id.btn_select).performClick()
-        tapInPopup("新娘母亲")
         link.findViewById<EditText>(R.id.btn_name).setText("王芳")
         link.findViewById<EditText>(R.id.btn_phone).setText("13911110003")
         save.performClick()
+        settle()
+        assertTrue(orders().none { it.GroomName == "张伟" })
+        link.findViewById<View>(R.id.btn_select).performClick()
+        tapInPopup("新娘母亲")
+        save.performClick()
         waitFor { orders().any { it.GroomName == "张伟" } }
+        waitFor { add.isFinishing }
         assertEquals("新娘母亲,王芳,13911110003", orders().single { it.GroomName == "张伟" }.OtherContract)
     }
 
