@@ -195,13 +195,7 @@ class ApplyTouristFragment : BaseFragment() {
                 } else if (pageIndex > 1) {
                     pageIndex--
                 }
-                // Stops whichever indicator is active: the pull-to-refresh spinner if it is
-                // refreshing, otherwise the load-more footer.
-                if (recycler_view.getFresh().isRefreshing()) {
-                    recycler_view.setFresh(false)
-                } else {
-                    recycler_view.stopLoad()
-                }
+                stopIndicator()
             }, {
                 // Undoes the increment made by onLoadMore, with a floor of 1 because refreshes
                 // already sit on page 1. Page 3 failing goes back to 2; page 1 failing goes to 0
@@ -210,16 +204,24 @@ class ApplyTouristFragment : BaseFragment() {
                 if (pageIndex < 1) {
                     pageIndex = 1
                 }
-                if (recycler_view.getFresh().isRefreshing()) {
-                    recycler_view.setFresh(false)
-                } else {
-                    recycler_view.stopLoad()
-                }
+                stopIndicator()
                 val errorMessage = ExceptionHandle.handleException(it)
                 Toast.makeText(requireActivity(), errorMessage, Toast.LENGTH_SHORT).show()
             })
 
 
+    }
+
+    /**
+     * Stops whichever indicator is active: the pull-to-refresh spinner if it is refreshing,
+     * otherwise the load-more footer.
+     */
+    private fun stopIndicator() {
+        if (recycler_view.getFresh().isRefreshing()) {
+            recycler_view.setFresh(false)
+        } else {
+            recycler_view.stopLoad()
+        }
     }
 
     //申请该游客来源

@@ -197,16 +197,14 @@ public class SignalRoomReservationDetailsActivity extends BaseActivity implement
 
                 // Preselects the first entry's number to match checked item 0, so confirming
                 // without a choice calls that customer.
-                String[] firstParts = customerList.get(0).split(",");
-                number = firstParts.length >= 2 ? firstParts[1] : "";
+                number = phoneOf(customerList.get(0));
                 new AlertDialog.Builder(this)
                         .setTitle("选择客户")
                         .setSingleChoiceItems(customerArr,
                                 0, new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialogInterface, int i) {
-                                        String[] parts = customerList.get(i).split(",");
-                                        number = parts.length >= 2 ? parts[1] : "";
+                                        number = phoneOf(customerList.get(i));
                                     }
                                 })
                         .setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -342,6 +340,11 @@ public class SignalRoomReservationDetailsActivity extends BaseActivity implement
             mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(mIntent);
         }
+    }
+
+    private String phoneOf(String customer) {
+        String[] fields = customer.split(",");
+        return fields.length >= 2 ? fields[1] : "";
     }
 
     @Override
