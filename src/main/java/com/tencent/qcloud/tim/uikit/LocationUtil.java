@@ -50,8 +50,11 @@ public class LocationUtil {
                     .setRequestLevel(0)
                     .setInterval(60 * 60 * 1000);
             int error = mLocationManager.requestLocationUpdates(request, listener);
-            // The returned code is only logged; the started flag stays true whatever it is.
+            // The returned code is logged; a non-zero code clears the started flag.
             Log.e(TAG, "--code-" + error);
+            if (error != 0) {
+                mLocationStarted = false;
+            }
         }
     }
 
