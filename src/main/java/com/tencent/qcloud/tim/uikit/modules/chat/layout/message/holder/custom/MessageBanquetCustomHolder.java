@@ -51,8 +51,7 @@ public class MessageBanquetCustomHolder extends MessageContentHolder implements 
     public void layoutVariableViews(MessageInfo msg, final int position) {
         // This read sits outside the try, so a failure here is thrown instead of being dropped.
         V2TIMCustomElem customElem = msg.getTimMessage().getCustomElem();
-        // Any exception while decoding or binding is dropped. Views not reached keep their
-        // previous content.
+        // Any exception while decoding or binding is dropped, and the card views are cleared.
         try {
             Gson gson = new Gson();
             // Payload bytes are decoded with the platform default charset (UTF-8 on Android), then
@@ -71,6 +70,12 @@ public class MessageBanquetCustomHolder extends MessageContentHolder implements 
             }
 
         } catch (Exception e) {
+            msgBodyText.setText("");
+            mTvTableNum.setText("");
+            mTvHotelName.setText("");
+            mBanquetImg.setImageDrawable(null);
+            mHotelImg.setImageDrawable(null);
+            mAllImg.setVisibility(View.GONE);
         }
 
 
