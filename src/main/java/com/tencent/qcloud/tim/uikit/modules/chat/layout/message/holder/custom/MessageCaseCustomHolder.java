@@ -44,8 +44,7 @@ public class MessageCaseCustomHolder extends MessageContentHolder implements ICu
     @Override
     public void layoutVariableViews(MessageInfo msg, final int position) {
         V2TIMCustomElem customElem = msg.getTimMessage().getCustomElem();
-        // Any exception while decoding or binding is dropped. Views not reached keep their
-        // previous content.
+        // Any exception while decoding or binding is dropped, and the card views are cleared.
         try {
             Gson gson = new Gson();
             // Decoded with the platform default charset (UTF-8 on Android) and parsed into the
@@ -56,6 +55,9 @@ public class MessageCaseCustomHolder extends MessageContentHolder implements ICu
             GlideUtil.Companion.display(MyApplication.Companion.getContext(), customCommonMsgBean.getCaseUrl(), mCaseImg);
 
         } catch (Exception e) {
+            mTvCaseTitle.setText("");
+            mTvCaseContent.setText("");
+            mCaseImg.setImageDrawable(null);
         }
     }
 

@@ -38,8 +38,8 @@ public class MessageDiscountCustomHolder extends MessageContentHolder implements
     @Override
     public void layoutVariableViews(MessageInfo msg, final int position) {
         V2TIMCustomElem customElem = msg.getTimMessage().getCustomElem();
-        // Any exception thrown while decoding or starting the image load is dropped. The image
-        // view then keeps its previous content.
+        // Any exception thrown while decoding or starting the image load is dropped, and the image
+        // view is cleared.
         try {
             Gson gson = new Gson();
             // Decoded with the platform default charset (UTF-8 on Android) and parsed by Gson into
@@ -48,6 +48,7 @@ public class MessageDiscountCustomHolder extends MessageContentHolder implements
             GlideUtil.Companion.display(MyApplication.Companion.getContext(), customCommonMsgBean.getDiscountUrl(), mDiscountImg);
 
         } catch (Exception e) {
+            mDiscountImg.setImageDrawable(null);
         }
     }
 

@@ -44,8 +44,7 @@ public class MessageDynamicCustomHolder extends MessageContentHolder implements 
     @Override
     public void layoutVariableViews(MessageInfo msg, final int position) {
         V2TIMCustomElem customElem = msg.getTimMessage().getCustomElem();
-        // Any exception while decoding or binding is dropped. Views not reached keep their
-        // previous content.
+        // Any exception while decoding or binding is dropped, and the card views are cleared.
         try {
             Gson gson = new Gson();
             CustomCommonMsgBean customCommonMsgBean = gson.fromJson(new String(customElem.getData()), CustomCommonMsgBean.class);
@@ -54,6 +53,9 @@ public class MessageDynamicCustomHolder extends MessageContentHolder implements 
             GlideUtil.Companion.display(MyApplication.Companion.getContext(), customCommonMsgBean.getDynamicUrl(), mDynamicImg);
 
         } catch (Exception e) {
+            mTvDynamicTitle.setText("");
+            mTvCaseContent.setText("");
+            mDynamicImg.setImageDrawable(null);
         }
     }
 

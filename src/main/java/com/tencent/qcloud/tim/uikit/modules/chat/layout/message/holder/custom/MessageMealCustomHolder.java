@@ -37,14 +37,15 @@ public class MessageMealCustomHolder extends MessageContentHolder implements ICu
     @Override
     public void layoutVariableViews(MessageInfo msg, final int position) {
         V2TIMCustomElem customElem = msg.getTimMessage().getCustomElem();
-        // Any exception while decoding or binding is dropped. Fields not reached keep their
-        // previous content.
+        // Any exception while decoding or binding is dropped, and the card fields are cleared.
         try {
             Gson gson = new Gson();
             CustomCommonMsgBean customCommonMsgBean = gson.fromJson(new String(customElem.getData()), CustomCommonMsgBean.class);
             mTvRoomName.setText(customCommonMsgBean.getText());
             mTvNum.setText(customCommonMsgBean.getRoomPeopleNum());
         } catch (Exception e) {
+            mTvRoomName.setText("");
+            mTvNum.setText("");
         }
     }
     @Override

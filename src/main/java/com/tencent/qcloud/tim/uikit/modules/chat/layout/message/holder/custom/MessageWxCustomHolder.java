@@ -46,6 +46,7 @@ public class MessageWxCustomHolder extends MessageContentHolder implements ICust
             msgBodyText.setText(customCommonMsgBean.getUsername() + "的微信号  " + customCommonMsgBean.getText());
 
         } catch (Exception e) {
+            msgBodyText.setText("");
         }
 
 
