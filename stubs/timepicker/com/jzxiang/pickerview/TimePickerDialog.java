@@ -145,7 +145,7 @@ public class TimePickerDialog extends DialogFragment {
         np.setMaxValue(to);
         np.setWrapSelectorWheel(b.cyclic);
         np.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             np.setTextColor(b.selectorColor);
             np.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, b.textSize, ctx.getResources().getDisplayMetrics()));
         }

@@ -12,6 +12,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.fenvario.wx.library.utils.SpUtils
+import com.lzy.imagepicker.ImagePicker
 import com.lzy.imagepicker.bean.ImageItem
 import com.melmerix.server.ShellEndpoints
 import com.melmerix.server.Store
@@ -315,8 +316,8 @@ class AccountTest : AppTest() {
         if (dialog) dialogClick(activity, "TakePhotoDialogFragment", R.id.tv_album)
         val request = shadowOf(activity).nextStartedActivityForResult
         val file = File.createTempFile("pick", ".png", app.cacheDir).apply { writeBytes(Store.circlePng(24, 0x3366CC)) }
-        shadowOf(activity).receiveResult(request.intent, 1004,
-            Intent().putExtra("extra_result_items", arrayListOf(ImageItem().apply { path = file.path })))
+        shadowOf(activity).receiveResult(request.intent, ImagePicker.RESULT_CODE_ITEMS,
+            Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, arrayListOf(ImageItem().apply { path = file.path })))
         ShadowLooper.idleMainLooper()
     }
 }

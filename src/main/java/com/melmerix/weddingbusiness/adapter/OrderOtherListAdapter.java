@@ -25,7 +25,7 @@ public class OrderOtherListAdapter extends BaseQuickAdapter<OrderOtherBean.Resul
         helper.setText(R.id.tv_hotel_name, item.getHotelBanquetl());
         helper.setText(R.id.tv_xin_lang_name, item.getGroomInfo());
         helper.setText(R.id.tv_xin_niang_name, item.getBridgeInfo());
-        helper.setText(2131296443, item.getEMoney());
+        helper.setText(R.id.tv_deposit_value, item.getEMoney());
         helper.setText(R.id.tv_pay_total_value, item.getTMoney());
         helper.setText(R.id.tv_source_value, item.getSource());
         CheckedTextView status = helper.getView(R.id.order_status);

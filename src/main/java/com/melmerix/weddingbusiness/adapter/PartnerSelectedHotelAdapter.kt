@@ -16,7 +16,7 @@ class PartnerSelectedHotelAdapter : BaseQuickAdapter<NewHotelBean.DataBean, Base
     override fun convert(helper: BaseViewHolder, item: NewHotelBean.DataBean) {
         helper.apply {
             setText(R.id.tv_select_name, title)
-            setText(2131296823, with(itemView.context) {
+            setText(R.id.tv_hotel_fee, with(itemView.context) {
                 // A null, empty or "0" proportion uses the empty template with only the name.
                 // Otherwise both name and proportion fill the template.
                 item.proportion?.let {

@@ -11,7 +11,7 @@ import com.melmerix.weddingbusiness.model.SupplierListBean
 class ProcessLookSetAdapter :
     BaseQuickAdapter<SupplierListBean.ResultBean, BaseViewHolder>(R.layout.item_look_set) {
     override fun convert(helper: BaseViewHolder?, item: SupplierListBean.ResultBean?) {
-        helper?.setText(2131297925,item?.name)
+        helper?.setText(R.id.tv_look_set_name,item?.name)
         val rv = helper?.getView<RecyclerView>(R.id.rv_look_set)
         // Vertical scrolling is turned off so the nested list lays out at full height and the
         // outer list does all scrolling.

@@ -83,7 +83,7 @@ public class SetIndicator {
     }
 
     private static void settingMargin(ViewGroup.MarginLayoutParams layoutParams, int start, int end) {
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             layoutParams.setMarginStart(start);
             layoutParams.setMarginEnd(end);
         } else {

@@ -70,8 +70,8 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
     private TencentLocationListener mLocationListener = new TencentLocationListener() {
         @Override
         public void onLocationChanged(TencentLocation tencentLocation, int i, String s) {
-            // Only code 0 is used. Other codes keep the previous position and city.
-            if (i == 0) {
+            // Only ERROR_OK is used. Other codes keep the previous position and city.
+            if (i == TencentLocation.ERROR_OK) {
                 mLng = tencentLocation.getLongitude();
                 mLat = tencentLocation.getLatitude();
                 mCityName = tencentLocation.getCity();

@@ -310,7 +310,7 @@ class HotelRegisterActivity : BaseActivity() {
     fun openCamera() {
         val intent = Intent(this, ImageGridActivity::class.java)
         //是否是直接打开相机
-        intent.putExtra("TAKE", true)
+        intent.putExtra(ImageGridActivity.EXTRAS_TAKE_PICKERS, true)
         startActivityForResult(intent, 100)
     }
 
@@ -335,10 +335,10 @@ class HotelRegisterActivity : BaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         // Only result code 1004 on request 100 is handled; any other result code, such as a
         // cancelled picker, is ignored without a message.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == 100) {
                 // selectLimit is 1 and multi-select is off, so only the first item is read.
-                val images = data.getSerializableExtra("extra_result_items") as ArrayList<ImageItem>
+                val images = data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS) as ArrayList<ImageItem>
                 // selectWhich was set by the image view that opened the picker, so the result goes
                 // to that field and preview.
                 if(selectWhich==1){

@@ -122,7 +122,7 @@ class UploadPicActivity : BaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         // Only result code 1004 is handled. Any other result code, including a cancelled pick,
         // returns silently.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             //返回数据不为空
             if (data != null && requestCode == 100) {
                 //查询到数据

@@ -18,6 +18,7 @@ import com.melmerix.weddingbusiness.R
 import com.melmerix.weddingbusiness.api.ApiService
 import com.melmerix.weddingbusiness.utils.DialogUtil
 import com.luck.picture.lib.PictureSelector
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.tencent.qcloud.tim.uikit.utils.GlideEngine
@@ -67,7 +68,7 @@ class UploadVideoActivity : BaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK) {
             //videoSelect
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 val selectList = PictureSelector.obtainMultipleResult(data)
                 mVideoList.clear()
                 for (media in selectList) {
@@ -218,7 +219,7 @@ class UploadVideoActivity : BaseActivity() {
                 .maxVideoSelectNum(1)
                 .imageSpanCount(4)
                 .videoQuality(1)
-                .forResult(188)
+                .forResult(PictureConfig.CHOOSE_REQUEST)
     }
 
     // 获取视频的缩略图

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.PopupWindow
 import android.widget.TextView
 
@@ -222,9 +223,9 @@ class AddWeddingBookActivity : BaseActivity() {
         val recyclerView: RecyclerView = view.findViewById(R.id.recyclerView)
         recyclerView.setHasFixedSize(true)
         recyclerView.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
-        // -2 is WRAP_CONTENT for both sides. A focusable window takes touches away from the screen
+        // A focusable window takes touches away from the screen
         // until it is dismissed.
-        val window = PopupWindow(view, -2, -2, true)
+        val window = PopupWindow(view, WRAP_CONTENT, WRAP_CONTENT, true)
         // An empty background is set together with isOutsideTouchable so a tap outside the popup
         // dismisses it.
         window.setBackgroundDrawable(ColorDrawable())
@@ -247,7 +248,7 @@ class AddWeddingBookActivity : BaseActivity() {
         val recyclerView: RecyclerView = view.findViewById(R.id.recyclerView)
         recyclerView.setHasFixedSize(true)
         recyclerView.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
-        val window = PopupWindow(view, -2, -2, true)
+        val window = PopupWindow(view, WRAP_CONTENT, WRAP_CONTENT, true)
         window.setBackgroundDrawable(ColorDrawable())
         window.isOutsideTouchable = true
         window.showAsDropDown(downText)
@@ -509,7 +510,7 @@ class AddWeddingBookActivity : BaseActivity() {
         val window = PopupWindow(
             view,
             ScreenDimenUtil.getInstance().screenWdith / 2,
-            -2,
+            WRAP_CONTENT,
             true
         )
         window.setBackgroundDrawable(ColorDrawable())

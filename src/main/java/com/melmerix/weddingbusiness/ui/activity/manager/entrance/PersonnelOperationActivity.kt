@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.PopupWindow
@@ -259,9 +260,9 @@ class PersonnelOperationActivity : BaseActivity() {
         recyclerView.setHasFixedSize(true)
         recyclerView.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
 
-        // Half the screen wide. The -2 height is WRAP_CONTENT.
+        // Half the screen wide.
         val width: Int = ScreenDimenUtil.getInstance().getScreenWdith() / 2
-        val popupWindow = PopupWindow(contentView, width, -2, true)
+        val popupWindow = PopupWindow(contentView, width, ViewGroup.LayoutParams.WRAP_CONTENT, true)
         // A background drawable is set so that outside touches can dismiss the popup.
         popupWindow.setBackgroundDrawable(ColorDrawable())
         popupWindow.isOutsideTouchable = true
