@@ -115,7 +115,6 @@ class SendCustomDialogFragment<T> : AbsDialogFragment() {
         service.getBanquetHallList(SpUtils.getString(context, "facilitatorId", "")).observeOn(
                 AndroidSchedulers.mainThread()
         ).subscribeOn(Schedulers.io()).compose(bindToLifecycle()).subscribe({
-            it as BanquetListBean
             // Any code other than 200, or a failed request, leaves the pager and the "(1/n)"
             // counter unset.
             if (it.message.code == 200) {
@@ -148,7 +147,6 @@ class SendCustomDialogFragment<T> : AbsDialogFragment() {
         service.myCaseList(SpUtils.getString(context, "facilitatorId", "")).observeOn(
                 AndroidSchedulers.mainThread()
         ).subscribeOn(Schedulers.io()).compose(bindToLifecycle()).subscribe({
-            it as CaseListBean
             if (it.message.code == 200) {
                 val pager = findViewById<BannerViewPager<CaseListBean.DataBean, Context>>(R.id.viewPager)
                 val data = it.data
@@ -183,7 +181,6 @@ class SendCustomDialogFragment<T> : AbsDialogFragment() {
         ).observeOn(
                 AndroidSchedulers.mainThread()
         ).subscribeOn(Schedulers.io()).compose(bindToLifecycle()).subscribe({
-            it as DynamicListBean
             if (it.message.code == 200) {
                 val pager = findViewById<BannerViewPager<DynamicListBean.DataBean, Context>>(R.id.viewPager)
                 val data = it.data
@@ -213,7 +210,6 @@ class SendCustomDialogFragment<T> : AbsDialogFragment() {
         service.businessDiscount(SpUtils.getString(context, "facilitatorId", "")).observeOn(
                 AndroidSchedulers.mainThread()
         ).subscribeOn(Schedulers.io()).compose(bindToLifecycle()).subscribe({
-            it as DiscountListBean
             if (it.message.code == 200) {
                 val pager = findViewById<BannerViewPager<DiscountListBean.DataBean, Context>>(R.id.viewPager)
                 val data = it.data

@@ -67,7 +67,7 @@ class SendCustomMealDialogFragment : AbsDialogFragment() {
                 if (mMealClickListener != null) {
                     // position indexes the adapter's current data. Nothing happens when no
                     // listener is set, and the dialog stays open after a click.
-                    mMealClickListener!!.onMealClick(position, mAdapter.data[position] as MealListBean.DataBean)
+                    mMealClickListener!!.onMealClick(position, mAdapter.data[position])
                 }
             }
     }

@@ -16,29 +16,24 @@ class WorkbenchAdapter<B> : BaseQuickAdapter<B, BaseViewHolder>(R.layout.item_ot
      * B is unbounded. Only the five menu bean types below are bound; any other item binds nothing.
      * Every branch passes the same two fields, name and img, unchanged.
      */
-    override fun convert(helper: BaseViewHolder?, item02: B) {
-        if (item02 is WorkbenchBean.ResultBean.KYMenuBean) {
-            val item = item02 as WorkbenchBean.ResultBean.KYMenuBean
+    override fun convert(helper: BaseViewHolder?, item: B) {
+        if (item is WorkbenchBean.ResultBean.KYMenuBean) {
             val mName = item.name
             val mImg = item.img
             commonItem(helper, mName, mImg)
-        }else if(item02 is WorkbenchBean.ResultBean.FXMenuBean){
-            val item = item02 as WorkbenchBean.ResultBean.FXMenuBean
+        }else if(item is WorkbenchBean.ResultBean.FXMenuBean){
             val mName = item.name
             val mImg = item.img
             commonItem(helper, mName, mImg)
-        }else if(item02 is WorkbenchBean.ResultBean.FBMenuBean){
-            val item = item02 as WorkbenchBean.ResultBean.FBMenuBean
+        }else if(item is WorkbenchBean.ResultBean.FBMenuBean){
             val mName = item.name
             val mImg = item.img
             commonItem(helper, mName, mImg)
-        }else if(item02 is WorkbenchBean.ResultBean.TXMenuBean){
-            val item = item02 as WorkbenchBean.ResultBean.TXMenuBean
+        }else if(item is WorkbenchBean.ResultBean.TXMenuBean){
             val mName = item.name
             val mImg = item.img
             commonItem(helper, mName, mImg)
-        }else if(item02 is WorkbenchBean.ResultBean.QTMenuBean){
-            val item = item02 as WorkbenchBean.ResultBean.QTMenuBean
+        }else if(item is WorkbenchBean.ResultBean.QTMenuBean){
             val mName = item.name
             val mImg = item.img
             commonItem(helper, mName, mImg)

@@ -205,6 +205,6 @@ internal fun FragmentManager.netLife(): NetCallback.ITagOption {
         beginTransaction()
             .add(fragment, "tag_att_net_life_dialog")
             .commitNowAllowingStateLoss()
-        fragment as NetCallback.ITagOption
+        fragment
     }
 }

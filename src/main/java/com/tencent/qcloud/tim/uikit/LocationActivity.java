@@ -20,7 +20,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.GetRequest;
 import com.tencent.lbssearch.TencentSearch;
 import com.tencent.lbssearch.httpresponse.BaseObject;
 import com.tencent.lbssearch.httpresponse.Poi;
@@ -244,11 +243,11 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
      * @param tag         标签
      */
     private void getAddressInfoByTxLocaitonSdk(double longitude, double latitude, int get_poi, int poi_options, String tag) {
-        ((GetRequest) ((GetRequest) ((GetRequest) ((GetRequest) OkGo.<String>get("https://apis.map.qq.com/ws/geocoder/v1/")
-                .params("location", latitude + "," + longitude, new boolean[0]))
-                .params("get_poi", get_poi, new boolean[0]))
-                .params("key", "YOUR_TENCENT_MAP_KEY", new boolean[0]))
-                .tag(tag))
+        OkGo.<String>get("https://apis.map.qq.com/ws/geocoder/v1/")
+                .params("location", latitude + "," + longitude)
+                .params("get_poi", get_poi)
+                .params("key", "YOUR_TENCENT_MAP_KEY")
+                .tag(tag)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {

@@ -10,7 +10,6 @@ import com.baozi.treerecyclerview.adpater.TreeRecyclerType
 import com.baozi.treerecyclerview.base.BaseRecyclerAdapter
 import com.baozi.treerecyclerview.base.ViewHolder
 import com.baozi.treerecyclerview.factory.ItemHelperFactory
-import com.baozi.treerecyclerview.item.TreeItem
 import com.baozi.treerecyclerview.item.TreeItemGroup
 import com.fenvario.wx.library.base.BaseActivity
 import com.fenvario.wx.library.utils.SpUtils
@@ -56,7 +55,7 @@ class CitySelectActivity : BaseActivity() {
             override fun onItemClick(viewHolder: ViewHolder, position: Int) {
                 // Let the tree item run its own click handling first; the selection checks below
                 // only add to the chosen list.
-                val item = treeRecyclerAdapter.getData(position) as TreeItem?
+                val item = treeRecyclerAdapter.getData(position)
                 item?.onClick(viewHolder)
                 // A province entry is only selectable when its name is exactly "全国"; other
                 // provinces add nothing here.

@@ -55,7 +55,7 @@ class GiveSourceActivity : BaseActivity() {
             startActivity<GiveSourceRecordActivity>()
         }
         mAdapter.setOnItemClickListener { _, _, position ->
-            val code = (mAdapter.data[position] as GiveSourceBean.ResultBean.DataBean).code
+            val code = mAdapter.data[position].code
             when (code) {
                 "TJSJ" -> startActivity<AddressBookFuncActivity>()
                 "FBDT" -> startActivity<MyDynamicActivity>()

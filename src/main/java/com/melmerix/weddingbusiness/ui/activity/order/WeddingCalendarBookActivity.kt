@@ -164,7 +164,7 @@ class WeddingCalendarBookActivity : BaseActivity() {
                 .subscribeOn(Schedulers.io())
                 .compose(bindToLifecycle())
                 .subscribe({
-                    val orders: OrderOtherBean = it as OrderOtherBean
+                    val orders: OrderOtherBean = it
                     recycle_view.setTotalCount(orders.total)
                     // The total and the load indicator are updated even when the code is not 200,
                     // so loading always stops.

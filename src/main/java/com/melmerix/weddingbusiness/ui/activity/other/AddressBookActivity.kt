@@ -56,8 +56,8 @@ class AddressBookActivity : BaseActivity() {
             mIdentifyAdapter.updatePos(position)
             // The id and the name are kept together because both are passed to
             // AddSupplierActivity.
-            mIdentifyId = (mIdentifyAdapter.data[position] as SelectJobBean.DataBean).occupationID
-            mIdentifyName = (mIdentifyAdapter.data[position] as SelectJobBean.DataBean).occupationName
+            mIdentifyId = mIdentifyAdapter.data[position].occupationID
+            mIdentifyName = mIdentifyAdapter.data[position].occupationName
             getDataList(mIdentifyId, mKeyword)
         }
 

@@ -54,7 +54,7 @@ class LookInfoSetActivity : BaseActivity() {
         }
         findViewById<RecyclerView>(R.id.rv_content_supplier).adapter = mSupplierAdapter
         mSupplierAdapter.setOnItemChildClickListener { adapter, view, position ->
-            val data = mSupplierAdapter.getData()[position] as LookInfoSetBean.ResultBean.ToCropDataBean
+            val data = mSupplierAdapter.getData()[position]
             if (view.id == R.id.btn_switch) {
                 // "0" routes the call to the supplier list. The last argument is the requested
                 // state: "0" when the switch is on now, "1" when it is off.
@@ -68,7 +68,7 @@ class LookInfoSetActivity : BaseActivity() {
         }
         findViewById<RecyclerView>(R.id.rv_content_new_people).adapter = mUserAdapter
         mUserAdapter.setOnItemChildClickListener { adapter, view, position ->
-            val data = mUserAdapter.getData()[position] as LookInfoSetBean.ResultBean.ToUserDataBean
+            val data = mUserAdapter.getData()[position]
             if (view.id == R.id.btn_switch) {
                 // "1" routes the call to the user list. The state is toggled the same way as for
                 // suppliers.

@@ -103,8 +103,8 @@ class AllocationRecordActivity : BaseActivity() {
                                     // Grows the entering title from mMinScale back to full size,
                                     // e.g. enterPercent 0 gives 0.8, 0.5 gives 0.9 and 1 gives
                                     // 1.0.
-                                    scaleX = (mMinScale + (1 - mMinScale) * enterPercent).toFloat()
-                                    scaleY = (mMinScale + (1 - mMinScale) * enterPercent).toFloat()
+                                    scaleX = mMinScale + (1 - mMinScale) * enterPercent
+                                    scaleY = mMinScale + (1 - mMinScale) * enterPercent
                                     // The entering title turns bold once it is halfway in.
                                     setBlod(enterPercent >= 0.5, tvTitle)
                                 }

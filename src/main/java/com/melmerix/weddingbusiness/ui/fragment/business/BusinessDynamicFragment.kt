@@ -11,7 +11,6 @@ import com.melmerix.im.api.ImMainRetrofit
 import com.melmerix.weddingbusiness.R
 import com.melmerix.weddingbusiness.adapter.BusinessDynamicAdapter
 import com.melmerix.weddingbusiness.api.ApiService
-import com.melmerix.weddingbusiness.model.DynamicData
 import com.melmerix.weddingbusiness.ui.activity.manager.entrance.DynamicActivity
 import com.melmerix.weddingbusiness.widget.MyLoadRecyclerView
 
@@ -20,7 +19,6 @@ import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.fragment_business_detail.*
 
-import java.io.Serializable
 
 class BusinessDynamicFragment(private val mBusinessUserId: String) : BaseFragment() {
 
@@ -49,10 +47,10 @@ class BusinessDynamicFragment(private val mBusinessUserId: String) : BaseFragmen
             override fun onItemClick(adapter: BaseQuickAdapter<Any, BaseViewHolder>?, view: View?, position: Int) {
                 var intent = Intent(context, DynamicActivity::class.java)
                 var bundle = Bundle()
-                // Every adapter item is cast to DynamicData.DataList and Serializable. Any other
-                // item type throws ClassCastException here.
-                bundle.putInt("type",(mAdapter.data.get(position) as DynamicData.DataList).fileType)
-                bundle.putSerializable("data", mAdapter.data[position] as Serializable)
+                // Every adapter item is a DynamicData.DataList, which is Serializable, so it goes
+                // into the bundle as it is.
+                bundle.putInt("type",mAdapter.data.get(position).fileType)
+                bundle.putSerializable("data", mAdapter.data[position])
                 intent.putExtras(bundle)
                 startActivity(intent)
             }

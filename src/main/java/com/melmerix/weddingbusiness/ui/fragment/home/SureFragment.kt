@@ -79,8 +79,8 @@ class SureFragment : BaseFragment() {
                             // As v goes from 0 to 1, the leaving title shrinks from 1.0 to
                             // mMinScale. For example, v = 0.5 gives 0.9. It stays bold only while
                             // v < 0.5.
-                            commonPagerTitleView.scaleX = (1.0f + (mMinScale - 1.0f) * v).toFloat()
-                            commonPagerTitleView.scaleY = (1.0f + (mMinScale - 1.0f) * v).toFloat()
+                            commonPagerTitleView.scaleX = 1.0f + (mMinScale - 1.0f) * v
+                            commonPagerTitleView.scaleY = 1.0f + (mMinScale - 1.0f) * v
                             setBlod(v < 0.5f, tvTitle)
                         }
 
@@ -88,9 +88,9 @@ class SureFragment : BaseFragment() {
                             // The entering title grows from mMinScale to 1.0. For example, v = 0.5
                             // gives 0.9. It turns bold once v >= 0.5.
                             commonPagerTitleView.scaleX =
-                                (mMinScale + (1.0f - mMinScale) * v).toFloat()
+                                mMinScale + (1.0f - mMinScale) * v
                             commonPagerTitleView.scaleY =
-                                (mMinScale + (1.0f - mMinScale) * v).toFloat()
+                                mMinScale + (1.0f - mMinScale) * v
                             setBlod(v >= 0.5f, tvTitle)
                         }
                     }

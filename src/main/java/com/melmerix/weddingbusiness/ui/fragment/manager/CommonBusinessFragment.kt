@@ -9,7 +9,6 @@ import com.melmerix.weddingbusiness.api.ApiService
 import com.melmerix.weddingbusiness.event.KeyWordEvent
 import com.melmerix.weddingbusiness.event.SelectBusinessEvent
 import com.melmerix.weddingbusiness.event.SelectCityBean
-import com.melmerix.weddingbusiness.model.SearchBusinessBean
 import com.melmerix.weddingbusiness.ui.activity.manager.SelectShopListActivity
 import com.melmerix.weddingbusiness.widget.MyLoadRecyclerView
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -51,7 +50,7 @@ class CommonBusinessFragment(private val mIdentifyId: String, private var pos: I
         })
         recycler_view.adapter = mAdapter
         mAdapter.setOnItemClickListener { adapter, view, position ->
-            EventBus.getDefault().post(SelectBusinessEvent(pos, mAdapter.data[position] as SearchBusinessBean.ResultBean))
+            EventBus.getDefault().post(SelectBusinessEvent(pos, mAdapter.data[position]))
             (context as SelectShopListActivity).finish()
         }
         refresh()

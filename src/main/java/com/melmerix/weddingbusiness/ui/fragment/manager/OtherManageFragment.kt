@@ -163,9 +163,9 @@ class OtherManageFragment : BaseFragment() {
                 startActivity<LoginCodeActivity>()
                 return@setOnItemClickListener
             }
-            // The cast assumes this adapter only ever holds BottomMenuBean items, as set in
-            // getManagerMenu. Ids without a branch do nothing on tap.
-            when((mAdapter.data[position] as ManagerMenuBean.ResultBean.BottomMenuBean).id){
+            // This adapter only holds BottomMenuBean items, as set in getManagerMenu. Ids
+            // without a branch do nothing on tap.
+            when(mAdapter.data[position].id){
 
                 //人事管理
                 10 -> startActivity<PersonnelManagerActivity>()
@@ -198,9 +198,9 @@ class OtherManageFragment : BaseFragment() {
                 startActivity<LoginCodeActivity>()
                 return@setOnItemClickListener
             }
-            // Same id-to-screen mapping as the bottom list, but the items here must be
+            // Same id-to-screen mapping as the bottom list, but the items here are
             // TopMenuBean. Both lists must change together if a menu id is added.
-            when((mMiddleFuncAdapter.data[position] as ManagerMenuBean.ResultBean.TopMenuBean).id) {
+            when(mMiddleFuncAdapter.data[position].id) {
 
                 //人事管理
                 10 -> startActivity<PersonnelManagerActivity>()

@@ -11,7 +11,6 @@ import com.melmerix.weddingbusiness.adapter.CaseTypeAdapter
 import com.melmerix.weddingbusiness.api.ApiService
 import com.melmerix.weddingbusiness.dialog.ConfirmDialogFragment
 import com.melmerix.weddingbusiness.event.CaseFilterEvent
-import com.melmerix.weddingbusiness.model.CaseNewListBean
 import com.melmerix.weddingbusiness.ui.activity.login.LoginCodeActivity
 import com.melmerix.weddingbusiness.ui.activity.manager.WebProActivity
 import com.melmerix.weddingbusiness.widget.MyLoadRecyclerView
@@ -69,7 +68,7 @@ class ProjectBeanFragment:BaseFragment() {
         })
 
         mAdapter.setOnItemClickListener { adapter, view, position ->
-            val bean = mAdapter.data[position] as CaseNewListBean.ResultBean
+            val bean = mAdapter.data[position]
             AnkoInternals.internalStartActivity(requireActivity(), WebProActivity::class.java, arrayOf(
                 "id" to bean.id,
                 "type" to bean.type, "sourceType" to bean.sourceType))
@@ -83,7 +82,7 @@ class ProjectBeanFragment:BaseFragment() {
                 AnkoInternals.internalStartActivity(requireActivity(), LoginCodeActivity::class.java, arrayOf())
                 return@setOnItemChildClickListener
             }
-            val bean = mAdapter.data[position] as CaseNewListBean.ResultBean
+            val bean = mAdapter.data[position]
             //如果已收藏就弹出确认框
             if (bean.isIsMyMaterial) {
                 val fm = childFragmentManager

@@ -37,7 +37,7 @@ class BanquetRoomReservationFragment : BaseFragment() {
             }
         })
         mAdapter.setOnItemChildClickListener { adapter, view, position ->
-            val mItem = mAdapter.data[position] as MessageInfoBean.ResultBean
+            val mItem: MessageInfoBean.ResultBean = mAdapter.data[position]
             when (view.id) {
                 //同意或拒绝
                 R.id.btn_agree -> {
@@ -62,7 +62,7 @@ class BanquetRoomReservationFragment : BaseFragment() {
                 }
                 //进入详情
                 R.id.ll_look_more -> {
-                    val resultBean = mAdapter.data[position] as MessageInfoBean.ResultBean
+                    val resultBean = mAdapter.data[position]
                     // Reads data[0], so the item's data list must be non-empty or this throws.
                     startActivity<MessageDetailActivity>(
                             "id" to resultBean.id, "name" to resultBean.data[0].name, "phone" to resultBean.data[0].phone,

@@ -8,7 +8,6 @@ import com.melmerix.im.api.ImMainRetrofit
 import com.melmerix.weddingbusiness.R
 import com.melmerix.weddingbusiness.adapter.MealMessageAdapter
 import com.melmerix.weddingbusiness.api.ApiService
-import com.melmerix.weddingbusiness.model.MessageInfoBean
 import com.melmerix.weddingbusiness.ui.activity.message.MealReservationDetailActivity
 import com.melmerix.weddingbusiness.widget.MyLoadRecyclerView
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -41,17 +40,17 @@ class MealReservationFragment : BaseFragment() {
                 // Agree sends "1" and reject sends "2" to the same endpoint, and the success toast
                 // is chosen by that value.
                 R.id.btn_agree -> {
-                    val id=( mAdapter.data[position] as MessageInfoBean.ResultBean).id
+                    val id=mAdapter.data[position].id
                     agreeOrReject(id,"1")
                 }
                 R.id.btn_reject -> {
-                    val id=( mAdapter.data[position] as MessageInfoBean.ResultBean).id
+                    val id=mAdapter.data[position].id
                     agreeOrReject(id,"2")
                 }
                 R.id.ll_hall->{
                     // Only the first entry of data is read, so data must hold at least one entry
                     // or indexing throws.
-                    val data=mAdapter.data[position] as MessageInfoBean.ResultBean
+                    val data=mAdapter.data[position]
                     requireActivity().startActivity<MealReservationDetailActivity>(
                             "id" to data.id,
                             "name" to data.data[0].name,

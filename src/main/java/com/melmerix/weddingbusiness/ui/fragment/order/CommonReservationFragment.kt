@@ -51,7 +51,7 @@ class CommonReservationFragment(private val mIdentifyId: String) : BaseFragment(
         })
         recycler_view.adapter = mAdapter
         mAdapter.setOnItemChildClickListener { adapter, view, position ->
-            val bean: ReservedOrderBean.ResultBean  = mAdapter.data.get(position) as ReservedOrderBean.ResultBean
+            val bean: ReservedOrderBean.ResultBean  = mAdapter.data.get(position)
             when (view.id) {
                 R.id.tv_phone -> {
                     // The context is cast to ReservationFormActivity, so this fragment must be
@@ -142,7 +142,7 @@ class CommonReservationFragment(private val mIdentifyId: String) : BaseFragment(
                     }
                 }
                 R.id.btn_link_people -> {
-                    val bean = mAdapter.data.get(position) as ReservedOrderBean.ResultBean
+                    val bean = mAdapter.data.get(position)
                     requireActivity().startActivity<AssociatedUserActivity>(
                             "date" to bean.weddingDate,
                             "reservationId" to bean.id

@@ -77,7 +77,7 @@ class CommonScheduleFragment : BaseFragment {
         })
         recycler_view.setAdapter(mAdapter)
         mAdapter.setOnItemChildClickListener { _, v, position ->
-            val bean = mAdapter.data[position] as ScheduleListBean.ResultBean
+            val bean: ScheduleListBean.ResultBean = mAdapter.data[position]
             // btn0 codes 1 and 3 open the business detail, 2 picks a partner with flag 1, and 4
             // opens a reservation for the selected date.
             when (v.id) {

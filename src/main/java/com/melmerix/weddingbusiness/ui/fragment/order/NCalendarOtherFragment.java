@@ -13,7 +13,6 @@ import com.fenvario.wx.library.base.BaseFragment;
 import com.fenvario.wx.library.utils.SpUtils;
 import com.melmerix.weddingbusiness.R;
 import com.melmerix.weddingbusiness.api.ApiService;
-import com.melmerix.weddingbusiness.model.OrderOtherBean;
 import com.melmerix.weddingbusiness.ui.activity.order.QueryScheduleActivity;
 import com.melmerix.weddingbusiness.ui.activity.order.ReservationFormActivity;
 import com.melmerix.weddingbusiness.ui.activity.order.WeddingCalendarBookActivity;
@@ -316,7 +315,7 @@ public class NCalendarOtherFragment extends BaseFragment {
                         List<String> list = new ArrayList<>();
                         list.clear();
                         for (int i = 0; i < result.getResult().size(); i++) {
-                            String date = ((OrderOtherBean.ResultBean) result.getResult().get(i)).getWeddingDate();
+                            String date = result.getResult().get(i).getWeddingDate();
                             if (!list.contains(date)) {
                                 list.add(date);
                             }

@@ -28,7 +28,7 @@ class OrderWaitFragment : BaseFragment(), OrderWaitAdapter.IOnOrderWaitItemChild
 
     override fun initView(view: View) {
         mAdapter = OrderWaitAdapter()
-        mAdapter!!.setOnOrderWaitItemChildClick(this)
+        mAdapter.setOnOrderWaitItemChildClick(this)
         recycler_view.setLoadChangeListener(object :MyLoadRecyclerView.OnLoadChangeListener{
             override fun onLoadMore() {
                 // The page number is advanced before the request is sent. The next load-more then
@@ -84,9 +84,9 @@ class OrderWaitFragment : BaseFragment(), OrderWaitAdapter.IOnOrderWaitItemChild
                     // A refresh replaces the list with page 1, while load-more appends the new
                     // page to the end.
                     if (isRefresh) {
-                        mAdapter!!.setNewData(data)
+                        mAdapter.setNewData(data)
                     }else{
-                        mAdapter!!.addData(data)
+                        mAdapter.addData(data)
                     }
                 }else if (!isRefresh && this@OrderWaitFragment.pageIndex == pageIndex){
                     this@OrderWaitFragment.pageIndex--

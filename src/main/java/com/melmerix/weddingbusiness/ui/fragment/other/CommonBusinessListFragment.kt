@@ -95,7 +95,7 @@ class CommonBusinessListFragment(private val mAreaId:String) : BaseFragment() {
                 .subscribeOn(Schedulers.io())
                 .compose(bindToLifecycle())
                 .subscribe({
-                    val bean = it as BusinessListBean
+                    val bean = it
                     // Total count and load state update on every response, even when the code is
                     // not 200.
                     requireView().recycler_view.setTotalCount(bean.total)

@@ -225,7 +225,7 @@ class SourceSureFragment : BaseFragment() {
                                                 // State "1" is sent only after the user accepts this
                                                 // dialog.
                                                 positiveListener = {
-                                                    setSourceStatus((mAdapter.data[i] as SourceSureBean.DataBean).cashbackId,"1")
+                                                    setSourceStatus(mAdapter.data[i].cashbackId,"1")
                                                 }
 
                                             }
@@ -238,7 +238,7 @@ class SourceSureFragment : BaseFragment() {
                                                     positiveText = "确认"
                                                     negativeText = "返回"
                                                     positiveListener = {
-                                                        setSourceStatus((mAdapter.data[i] as SourceSureBean.DataBean).cashbackId,"1")
+                                                        setSourceStatus(mAdapter.data[i].cashbackId,"1")
                                                     }
 
                                                 }
@@ -249,12 +249,12 @@ class SourceSureFragment : BaseFragment() {
 
                                     }
                                     R.id.btn_send ->{
-                                        send( (mAdapter.data[i] as SourceSureBean.DataBean).cashbackId,"0",i)
+                                        send( mAdapter.data[i].cashbackId,"0",i)
                                     }
                                     // Reject sends state "2" straight away, with no confirmation
                                     // dialog.
                                     R.id.btn_reject->{
-                                        setSourceStatus((mAdapter.data[i] as SourceSureBean.DataBean).cashbackId,"2")
+                                        setSourceStatus(mAdapter.data[i].cashbackId,"2")
 
                                     }
                                 }

@@ -46,7 +46,7 @@ class ReconciliationActivity:BaseActivity(){
         mDateAdapter.setNewData(dateList)
         mDateAdapter.setDefSelect(12)
         // Entries are "year-month"; split them to show the billing period of that month
-        val date  = mDateAdapter.data[12] as String
+        val date  = mDateAdapter.data[12]
         // The text before the first "-" is the year and the text after it is the month. An entry
         // without "-" makes indexOf return -1 and substring throw.
         val i = date.indexOf("-")
@@ -63,17 +63,17 @@ class ReconciliationActivity:BaseActivity(){
         mDateAdapter.setOnItemClickListener { _, _, position ->
             mDateAdapter.setDefSelect(position)
 
-            val date  = mDateAdapter.data[position] as String
+            val date  = mDateAdapter.data[position]
             val i = date.indexOf("-")
             val year = date.substring(0,i)
-            val month = mDateAdapter.data[position] as String
-            val monthStr = month.substring(year.length +1, (mDateAdapter.data[position] as String).length)
+            val month = mDateAdapter.data[position]
+            val monthStr = month.substring(year.length +1, mDateAdapter.data[position].length)
             val lastDay = DateUtil.getMonthOfDay(year.toInt(),monthStr.toInt())
             tv_date_month.text = "入账周期：${monthStr}.01-$monthStr.$lastDay"
-            getReconciliationList(mDateAdapter.data[position] as String)
+            getReconciliationList(mDateAdapter.data[position])
         }
         // The first load uses the default entry at index 12.
-        getReconciliationList(mDateAdapter.data[12] as String)
+        getReconciliationList(mDateAdapter.data[12])
 
     }
 

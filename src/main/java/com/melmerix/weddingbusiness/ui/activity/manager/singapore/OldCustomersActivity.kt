@@ -2,7 +2,6 @@ package com.melmerix.weddingbusiness.ui.activity.manager.singapore
 
 import android.os.Bundle
 import android.text.TextUtils
-import android.widget.TextView
 import com.fenvario.wx.library.base.BaseActivity
 import com.fenvario.wx.library.utils.SpUtils
 import com.fenvario.wx.library.utils.checkEmpty
@@ -33,7 +32,7 @@ class OldCustomersActivity : BaseActivity() {
      */
     private val mTimePickerDialog by lazy {
         createTimePicker1(title = "选择婚期") {
-            val date = tv_date as TextView
+            val date = tv_date
             date.tag = it
             date.text = it.toString("yyyy-MM-dd")
             // The picker writes the same "yyyy-MM-dd" string to both fields: commitInfo checks
@@ -46,9 +45,7 @@ class OldCustomersActivity : BaseActivity() {
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
 
-        val tvTitle = tv_title as TextView
-
-        tvTitle.text = "老客全额返"
+        tv_title.text = "老客全额返"
 
         back.setOnClickListener { finish() }
 

@@ -51,7 +51,7 @@ class SourceSureActivity : BaseActivity() {
                     recycler_view.stopLoad()
                     // Only code 200 replaces the adapter data. Any other code keeps the current
                     // rows and shows nothing.
-                    if (dataBean.message.code.toLong() == 200.toLong()) {
+                    if (dataBean.message.code == 200) {
                         mAdapter.setNewData(dataBean.data)
                     }
                 }
@@ -67,7 +67,7 @@ class SourceSureActivity : BaseActivity() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilEvent<MessageCommonBean>(ActivityEvent.DESTROY))
                 .subscribe({ dataBean ->
-                    if (dataBean.message.code.toLong() == 200.toLong()) {
+                    if (dataBean.message.code == 200) {
                         val manager = supportFragmentManager
                         val prev = manager.findFragmentByTag("tag_att_confirm_dialog")
 
@@ -114,7 +114,7 @@ class SourceSureActivity : BaseActivity() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilEvent<MessageCommonBean>(ActivityEvent.DESTROY))
                 .subscribe({ dataBean ->
-                    if (dataBean.message.code.toLong() == 200.toLong()) {
+                    if (dataBean.message.code == 200) {
                         Toast.makeText(this, "成功", Toast.LENGTH_SHORT).show()
                         getSourceList()
                     } else {

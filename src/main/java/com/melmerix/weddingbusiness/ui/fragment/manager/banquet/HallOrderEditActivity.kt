@@ -67,7 +67,7 @@ class HallOrderEditActivity : BaseActivity() {
             mDate.tag = date
             mDate.text = date.toString("yyyy-MM-dd")
 
-            (mOrderAddDingAdapter.data[pos] as AddOperaBean).time = date.toString("yyyy-MM-dd")
+            mOrderAddDingAdapter.data[pos].time = date.toString("yyyy-MM-dd")
 
         }.show(supportFragmentManager, "createTimePicker")
     }
@@ -79,7 +79,7 @@ class HallOrderEditActivity : BaseActivity() {
         createTimePicker("选择支付时间") { date ->
             mDate.tag = date
             mDate.text = date.toString("yyyy-MM-dd")
-            (mOrderAddWeiAdapter.data[pos] as AddOperaBean).time = date.toString("yyyy-MM-dd")
+            mOrderAddWeiAdapter.data[pos].time = date.toString("yyyy-MM-dd")
         }.show(supportFragmentManager, "createTimePicker1")
     }
 

@@ -19,7 +19,6 @@ import com.melmerix.weddingbusiness.model.BeanHotelPersonnel;
 import com.melmerix.weddingbusiness.model.RoleBean;
 import com.melmerix.weddingbusiness.ui.activity.manager.entrance.PersonnelOperationActivity;
 
-import java.io.Serializable;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -80,9 +79,9 @@ public class PersonnelListFragment extends BaseFragment {
                 switch (view.getId()) {
                     case R.id.detail:
                         Intent intent = new Intent(getActivity(), PersonnelOperationActivity.class);
-                        // The position indexes the adapter's current data. The cast requires
-                        // BeanHotelPersonnel to be Serializable, or it throws.
-                        intent.putExtra("personnel", (Serializable) mAdapter.getData().get(position));
+                        // The position indexes the adapter's current data. BeanHotelPersonnel is
+                        // Serializable, so it goes into the intent as it is.
+                        intent.putExtra("personnel", mAdapter.getData().get(position));
                         // The role travels with the person so the detail screen knows which role
                         // it belongs to.
                         intent.putExtra("identityBean", identityBean);
