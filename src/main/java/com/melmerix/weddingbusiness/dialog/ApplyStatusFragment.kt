@@ -9,7 +9,7 @@ import com.fenvario.wx.library.base.BaseActivity
 import com.melmerix.weddingbusiness.MainActivity
 import com.melmerix.weddingbusiness.R
 import com.melmerix.weddingbusiness.utils.DpUtil
-import org.jetbrains.anko.internals.AnkoInternals
+import org.jetbrains.anko.startActivity
 
 /**
  * The host activity is passed in the constructor, and both buttons finish it.
@@ -58,11 +58,7 @@ class ApplyStatusFragment() : AbsDialogFragment() {
         findViewById<TextView>(R.id.btn_back_home).setOnClickListener {
             // MainActivity is started with no extras before the host is finished, so the user
             // lands on it.
-            AnkoInternals.internalStartActivity(
-                requireActivity(),
-                MainActivity::class.java,
-                emptyArray<Pair<String, Any?>>()
-            )
+            requireActivity().startActivity<MainActivity>()
             activity.finish()
         }
 

@@ -9,7 +9,7 @@ import com.fenvario.wx.library.base.AbsDialogFragment
 import com.melmerix.weddingbusiness.R
 import com.melmerix.weddingbusiness.ui.activity.login.LoginCodeActivity
 import com.melmerix.weddingbusiness.utils.DpUtil
-import org.jetbrains.anko.internals.AnkoInternals
+import org.jetbrains.anko.startActivity
 
 class NotLoginFragment : AbsDialogFragment() {
     override fun canCancel(): Boolean = true
@@ -35,7 +35,7 @@ class NotLoginFragment : AbsDialogFragment() {
         findViewById<TextView>(R.id.btn_not_login).setOnClickListener {
             // Opens the login screen with no extras, then closes this prompt so it is gone on
             // return.
-            AnkoInternals.internalStartActivity(requireActivity(), LoginCodeActivity::class.java, arrayOf<Pair<String, Any?>>())
+            requireActivity().startActivity<LoginCodeActivity>()
             dismiss()
         }
         findViewById<ImageView>(R.id.iv_close).setOnClickListener { dismiss() }

@@ -8,7 +8,7 @@ import com.fenvario.wx.library.base.AbsDialogFragment
 import com.melmerix.weddingbusiness.R
 import com.melmerix.weddingbusiness.ui.activity.money.RechargeActivity
 import com.melmerix.weddingbusiness.utils.DpUtil
-import org.jetbrains.anko.internals.AnkoInternals
+import org.jetbrains.anko.startActivity
 
 class NotMoneyFragment : AbsDialogFragment() {
     override fun canCancel(): Boolean = true
@@ -33,7 +33,7 @@ class NotMoneyFragment : AbsDialogFragment() {
        findViewById<TextView>(R.id.btn_to_re_charge).setOnClickListener {
            // Opens recharge without dismissing, so this dialog is still showing when the user
            // comes back.
-           AnkoInternals.internalStartActivity(requireActivity(), RechargeActivity::class.java, arrayOf<Pair<String, Any?>>())
+           requireActivity().startActivity<RechargeActivity>()
        }
         findViewById<TextView>(R.id.btn_dismiss).setOnClickListener {
             dismiss()

@@ -33,7 +33,7 @@ import java.util.TreeMap
 
 import kotlinx.android.synthetic.main.activity_source_set_meal.*
 
-import org.jetbrains.anko.internals.AnkoInternals
+import org.jetbrains.anko.startActivity
 
 class SourceSetMealActivity : BaseActivity(), SourceOrderDialogFragment.IOnAgreeClickListener {
 
@@ -77,7 +77,7 @@ class SourceSetMealActivity : BaseActivity(), SourceOrderDialogFragment.IOnAgree
 
         btn_func.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                AnkoInternals.internalStartActivity(this@SourceSetMealActivity, CooperationAgreementActivity::class.java, emptyArray())
+                startActivity<CooperationAgreementActivity>()
             }
 
         })

@@ -25,7 +25,7 @@ import com.jzxiang.pickerview.TimePickerDialog
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.util.Date
-import org.jetbrains.anko.internals.AnkoInternals
+import org.jetbrains.anko.startActivity
 
 class NewCustomersActivity : BaseActivity() {
     /**
@@ -56,7 +56,7 @@ class NewCustomersActivity : BaseActivity() {
             mTimePickerDialog.show(supportFragmentManager, "date_time_picker")
         }
         findViewById<TextView>(R.id.btn_record).setOnClickListener {
-            AnkoInternals.internalStartActivity(this, CustomersRecordActivity::class.java, arrayOf("Type" to "1"))
+            startActivity<CustomersRecordActivity>("Type" to "1")
         }
 
         getMoneyInfo()
