@@ -68,10 +68,9 @@ class ChasingOrderFragment : BaseFragment() {
                     // The loader is stopped before the code check, so the spinner ends even when
                     // the response code is not 200.
                     recycler_view.stopLoad()
-                    val body: OrderWaitBean.MessageBean = data.getMessage()
                     // Only code 200 changes the list; any other code leaves the shown rows as they
                     // were.
-                    if (body.getCode() == 200) {
+                    if (data.getMessage().getCode() == 200) {
                         // A refresh replaces the whole list, while load-more appends the new page
                         // after the existing rows.
                         if (isRefresh) {

@@ -245,9 +245,7 @@ class ApplyTouristFragment : BaseFragment() {
                     signUpFragment.arguments = args
                     signUpFragment.show(childFragmentManager,"SignUpFragment")
                 } else {
-                    val message = it.message
-                    val inform = message.inform
-                    Toast.makeText(requireActivity(), inform, Toast.LENGTH_SHORT).show()
+                    Toast.makeText(requireActivity(), message.inform, Toast.LENGTH_SHORT).show()
                 }
             }, {
                 val errorMessage = ExceptionHandle.handleException(it)

@@ -199,8 +199,7 @@ class SourceSureActivity : BaseActivity() {
                                             manager.beginTransaction().detach(prev).commitNowAllowingStateLoss()
                                         }
                                         if (prev is ConfirmDialogFragment) {
-                                            val fragment = prev
-                                            fragment.config = ConfirmDialogFragment.Config().apply {
+                                            prev.config = ConfirmDialogFragment.Config().apply {
                                                 title = "是否确认客源？"
                                                 message = "该客源一旦被确认，即视为从婚礼桥平台获取的客源， 将按照合同约定给予平台佣金，请谨慎确认！"
                                                 positiveText = "确认"
@@ -247,8 +246,7 @@ class SourceSureActivity : BaseActivity() {
                                         manager.beginTransaction().detach(prev).commitNowAllowingStateLoss()
                                     }
                                     if (prev is ConfirmDialogFragment) {
-                                        val fragment = prev
-                                        fragment.config = ConfirmDialogFragment.Config().apply {
+                                        prev.config = ConfirmDialogFragment.Config().apply {
                                             title = "还未注册，请先去注册"
                                             positiveText = "点击注册"
                                             negativeText = "返回"

@@ -152,8 +152,7 @@ public class BanquetReservationDetailsActivity extends BaseActivity implements V
                 String[] strings = new String[customerList.size()];
                 for (int i = 0; i < customerList.size(); i++) {
                     String customer = customerList.get(i);
-                    String replace = customer.replace(",", " ");
-                    strings[i] = replace;
+                    strings[i] = customer.replace(",", " ");
                 }
 
                 // The phone is the third comma-separated field of each entry. This presets the

@@ -178,7 +178,7 @@ class HallOrderDetailActivity : BaseActivity() {
     }
 
     private fun showTimePicker(mDate: TextView, pos: Int) {
-        val createTimePicker = createTimePicker("选择支付时间") {
+        createTimePicker("选择支付时间") {
             // The tag keeps the raw picked value, while the text and the bean hold only the
             // formatted yyyy-MM-dd string.
             mDate.tag = it
@@ -189,19 +189,17 @@ class HallOrderDetailActivity : BaseActivity() {
             val addBean = mOrderAddDingAdapter.data[pos]
             addBean.time = it.toString("yyyy-MM-dd")
 
-        }
-        createTimePicker.show(supportFragmentManager, "createTimePicker")
+        }.show(supportFragmentManager, "createTimePicker")
     }
 
     private fun showTimePicker1(mDate: TextView, pos: Int) {
-        val createTimePicker1 = createTimePicker("选择支付时间") {
+        createTimePicker("选择支付时间") {
             mDate.tag = it
             mDate.text = it.toString("yyyy-MM-dd")
             val addBean = mOrderAddWeiAdapter.data[pos]
             addBean.time = it.toString("yyyy-MM-dd")
 
-        }
-        createTimePicker1.show(supportFragmentManager, "createTimePicker1")
+        }.show(supportFragmentManager, "createTimePicker1")
     }
 
 

@@ -151,8 +151,7 @@ public class NCalendarFragment extends BaseFragment {
         // from either source.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
         Date date = new Date(System.currentTimeMillis());
-        String str = sdf.format(date);
-        mSelectDay = str;
+        mSelectDay = sdf.format(date);
 
         setupOtherViewData(mYear, mMonth);
         monthCalendar.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
