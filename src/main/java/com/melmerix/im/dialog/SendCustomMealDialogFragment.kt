@@ -61,7 +61,7 @@ class SendCustomMealDialogFragment : AbsDialogFragment() {
         rvMeal.adapter = mAdapter
         val btnClose: ImageView = findViewById(R.id.btn_close)
         btnClose.setOnClickListener { dismiss() }
-        getDiscountList()
+        getMealList()
         mAdapter.onItemClickListener =
             BaseQuickAdapter.OnItemClickListener { _, _, position ->
                 if (mMealClickListener != null) {
@@ -93,9 +93,9 @@ class SendCustomMealDialogFragment : AbsDialogFragment() {
         this.mMealClickListener = mMealClickListener
     }
     /**
-     * 加载优惠列表
+     * 加载包间用餐列表
      */
-    private fun getDiscountList() {
+    private fun getMealList() {
         // Reuse the cached api instance, creating and caching it on first use
         val service = ImMainRetrofit.mApiMap[ImApiService::class] as? ImApiService
             ?: ImMainRetrofit.retrofit.create(ImApiService::class.java).apply {

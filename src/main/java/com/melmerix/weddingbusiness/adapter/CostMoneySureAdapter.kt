@@ -25,19 +25,19 @@ class CostMoneySureAdapter : BaseQuickAdapter<CostSureBean.DataBean,BaseViewHold
         helper?.setText(R.id.tv_commit_time,item?.createTime)
         helper?.setText(R.id.tv_apply_phone,item?.moneyPhone)
 
-        val imgCard = helper?.getView<TextView>(R.id.tv_card)
+        val tvCard = helper?.getView<TextView>(R.id.tv_card)
         // TextUtils.isEmpty treats null and "" alike. A missing voucher shows "暂无凭证" and registers
         // no tv_card click; only a non-empty moneyVoucher makes tv_card clickable.
         if (TextUtils.isEmpty(item?.moneyVoucher)) {
-            imgCard?.text = "暂无凭证"
+            tvCard?.text = "暂无凭证"
         } else {
             helper?.addOnClickListener(R.id.tv_card)
-            imgCard?.text = "查看凭证"
+            tvCard?.text = "查看凭证"
 
         }
 
 
-        val tvCancel = helper?.getView<TextView>(R.id.btn_send)
+        val tvSend = helper?.getView<TextView>(R.id.btn_send)
         val tvReject = helper?.getView<TextView>(R.id.btn_reject)
         val tvSure = helper?.getView<TextView>(R.id.btn_sure)
         val tvSure2 = helper?.getView<TextView>(R.id.tv_sure2)
@@ -68,7 +68,7 @@ class CostMoneySureAdapter : BaseQuickAdapter<CostSureBean.DataBean,BaseViewHold
                 // 待提交
                 helper?.setTextColor(R.id.tv_status, ContextCompat.getColor(mContext,R.color.gray_2))
                 helper?.setText(R.id.tv_status, "待提交")
-                tvCancel?.visibility = View.GONE
+                tvSend?.visibility = View.GONE
                 tvReject?.visibility = View.GONE
                 tvSure?.visibility = View.VISIBLE
                 tvSure?.text = "发起"
@@ -82,7 +82,7 @@ class CostMoneySureAdapter : BaseQuickAdapter<CostSureBean.DataBean,BaseViewHold
                 // 等待确认
                 helper?.setTextColor(R.id.tv_status, ContextCompat.getColor(mContext,R.color.gray_2))
                 helper?.setText(R.id.tv_status, "等待确认")
-                tvCancel?.visibility = View.GONE
+                tvSend?.visibility = View.GONE
                 tvReject?.visibility = View.VISIBLE
                 tvReject?.text = "驳回"
                 tvSure?.visibility = View.VISIBLE
@@ -95,7 +95,7 @@ class CostMoneySureAdapter : BaseQuickAdapter<CostSureBean.DataBean,BaseViewHold
                 // 已确认
                 helper?.setTextColor(R.id.tv_status, ContextCompat.getColor(mContext,R.color.gray_2))
                 helper?.setText(R.id.tv_status, "已确认")
-                tvCancel?.visibility = View.GONE
+                tvSend?.visibility = View.GONE
                 tvReject?.visibility = View.GONE
                 tvSure?.visibility = View.GONE
                 tvSure2?.visibility = View.GONE
@@ -106,11 +106,11 @@ class CostMoneySureAdapter : BaseQuickAdapter<CostSureBean.DataBean,BaseViewHold
                 // 用户驳回,
                 helper?.setTextColor(R.id.tv_status, ContextCompat.getColor(mContext,R.color.purse))
                 helper?.setText(R.id.tv_status, "用户驳回")
-                tvCancel?.visibility = View.VISIBLE
+                tvSend?.visibility = View.VISIBLE
                 tvReject?.visibility = View.GONE
                 tvSure?.visibility = View.GONE
                 helper?.addOnClickListener(R.id.btn_send)
-                tvCancel?.text = "再次发起"
+                tvSend?.text = "再次发起"
                 tvSure2?.visibility = View.VISIBLE
                 tvSure2?.text = "信息金额错误被驳回，与用户沟通增加通过几率。"
             }
@@ -118,7 +118,7 @@ class CostMoneySureAdapter : BaseQuickAdapter<CostSureBean.DataBean,BaseViewHold
                 // 再次通过
                 helper?.setTextColor(R.id.tv_status, ContextCompat.getColor(mContext,R.color.gray_2))
                 helper?.setText(R.id.tv_status, "再次通过")
-                tvCancel?.visibility = View.GONE
+                tvSend?.visibility = View.GONE
                 tvReject?.visibility = View.GONE
                 tvSure?.visibility = View.GONE
                 tvSure2?.visibility = View.GONE
@@ -127,7 +127,7 @@ class CostMoneySureAdapter : BaseQuickAdapter<CostSureBean.DataBean,BaseViewHold
                 // 用户再次驳回
                 helper?.setTextColor(R.id.tv_status, ContextCompat.getColor(mContext,R.color.gray_2))
                 helper?.setText(R.id.tv_status, "用户再次驳回")
-                tvCancel?.visibility = View.GONE
+                tvSend?.visibility = View.GONE
                 tvReject?.visibility = View.GONE
                 tvSure?.visibility = View.GONE
                 tvSure2?.visibility = View.GONE
@@ -136,7 +136,7 @@ class CostMoneySureAdapter : BaseQuickAdapter<CostSureBean.DataBean,BaseViewHold
                 // 平台驳回
                 helper?.setTextColor(R.id.tv_status, ContextCompat.getColor(mContext,R.color.gray_2))
                 helper?.setText(R.id.tv_status, "平台驳回")
-                tvCancel?.visibility = View.GONE
+                tvSend?.visibility = View.GONE
                 tvReject?.visibility = View.GONE
                 tvSure?.visibility = View.VISIBLE
                 tvSure2?.visibility = View.GONE
@@ -146,7 +146,7 @@ class CostMoneySureAdapter : BaseQuickAdapter<CostSureBean.DataBean,BaseViewHold
                 // 再次驳回
                 helper?.setTextColor(R.id.tv_status, ContextCompat.getColor(mContext,R.color.gray_2))
                 helper?.setText(R.id.tv_status, "再次驳回")
-                tvCancel?.visibility = View.GONE
+                tvSend?.visibility = View.GONE
                 tvReject?.visibility = View.GONE
                 tvSure?.visibility = View.GONE
                 tvSure2?.visibility = View.VISIBLE
@@ -156,7 +156,7 @@ class CostMoneySureAdapter : BaseQuickAdapter<CostSureBean.DataBean,BaseViewHold
                 // 申诉中
                 helper?.setTextColor(R.id.tv_status, ContextCompat.getColor(mContext,R.color.gray_2))
                 helper?.setText(R.id.tv_status, "申诉中")
-                tvCancel?.visibility = View.GONE
+                tvSend?.visibility = View.GONE
                 tvReject?.visibility = View.GONE
                 tvSure?.visibility = View.GONE
                 tvSure2?.visibility = View.GONE
@@ -167,7 +167,7 @@ class CostMoneySureAdapter : BaseQuickAdapter<CostSureBean.DataBean,BaseViewHold
                 // 用户驳回
                 helper?.setTextColor(R.id.tv_status, ContextCompat.getColor(mContext,R.color.gray_2))
                 helper?.setText(R.id.tv_status, "用户驳回")
-                tvCancel?.visibility = View.GONE
+                tvSend?.visibility = View.GONE
                 tvReject?.visibility = View.GONE
                 tvSure?.visibility = View.VISIBLE
                 tvSure2?.visibility = View.GONE
@@ -176,7 +176,7 @@ class CostMoneySureAdapter : BaseQuickAdapter<CostSureBean.DataBean,BaseViewHold
                 // 平台再次驳回
                 helper?.setTextColor(R.id.tv_status, ContextCompat.getColor(mContext,R.color.gray_2))
                 helper?.setText(R.id.tv_status, "平台再次驳回")
-                tvCancel?.visibility = View.GONE
+                tvSend?.visibility = View.GONE
                 tvReject?.visibility = View.GONE
                 tvSure?.visibility = View.GONE
                 tvSure2?.visibility = View.GONE
@@ -185,7 +185,7 @@ class CostMoneySureAdapter : BaseQuickAdapter<CostSureBean.DataBean,BaseViewHold
                 // 待用户审核
                 helper?.setTextColor(R.id.tv_status, ContextCompat.getColor(mContext,R.color.gray_2))
                 helper?.setText(R.id.tv_status, "待用户审核")
-                tvCancel?.visibility = View.GONE
+                tvSend?.visibility = View.GONE
                 tvReject?.visibility = View.GONE
                 tvSure?.visibility = View.GONE
                 tvSure2?.visibility = View.GONE

@@ -24,8 +24,8 @@ class MainFragmentAdapter(fm: FragmentManager?, private var mList: List<Fragment
         return titleList?.get(position)?:""
     }
 
-    fun refresh(idList: List<Fragment>){
-        mList= idList
+    fun refresh(fragmentList: List<Fragment>){
+        mList= fragmentList
         notifyDataSetChanged()
     }
 

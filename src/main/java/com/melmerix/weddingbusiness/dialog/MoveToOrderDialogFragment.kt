@@ -312,13 +312,12 @@ class MoveToOrderDialogFragment:AbsDialogFragment(){
             }
         val userId = SpUtils.getString(this.context,"userId","")
         val listPerson = mIdentifyName
-        // The selected hall id, not its display name, is sent in this slot.
-        val banquetHallName = mSelectBanquetId
+        val banquetId = mSelectBanquetId
         val mealId = mMealId
-        val lobbyAddress = if (TextUtils.isEmpty(mEtMoney.text.toString())) ""
+        val earnestMoney = if (TextUtils.isEmpty(mEtMoney.text.toString())) ""
             else mEtMoney.text.toString()
         service
-            .syncOrder(id, userId, listPerson, banquetHallName, mealId, tabNum, "0", "", lobbyAddress)
+            .syncOrder(id, userId, listPerson, banquetId, mealId, tabNum, "0", "", earnestMoney)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .compose(bindToLifecycle())

@@ -15,7 +15,7 @@ public class DownloadUtil {
         HttpCallback hc = new HttpCallback();
         // The listener must be set before execute, because onProgressUpdate and onPostExecute use
         // it without a null check.
-        hc.getResult(callback);
+        hc.setCallBackListener(callback);
         hc.execute(url,savePath);
     }
 
@@ -80,7 +80,7 @@ public class DownloadUtil {
                 mCallBackListener.onError("结果为空");
             }
         }
-        public void getResult(CallBackListener CallBackListener){
+        public void setCallBackListener(CallBackListener CallBackListener){
             this.mCallBackListener = CallBackListener;
         }
 

@@ -28,7 +28,7 @@ public class ChatDiscountLayoutHelper {
      * Sends one discount message. Type 14 appears both in the JSON body and in buildCustomMessage,
      * so keep them equal.
      */
-    public void customizeChatLayout(ChatLayout layout, DiscountListBean.DataBean caseListBean) {
+    public void customizeChatLayout(ChatLayout layout, DiscountListBean.DataBean discountBean) {
         // This replaces the layout's drawer for all custom messages; only type 14 bodies are drawn
         // with the discount view.
         layout.getMessageLayout().setOnCustomMessageDrawListener(new CustomCaseMessageDraw());
@@ -38,7 +38,7 @@ public class ChatDiscountLayoutHelper {
         customCommonMsgBean.setTypeName("[优惠消息]");
         // The displayed text is always the fixed label, not a value taken from the bean.
         customCommonMsgBean.setText("优惠");
-        customCommonMsgBean.setDiscountUrl(caseListBean.getCaption());
+        customCommonMsgBean.setDiscountUrl(discountBean.getCaption());
 
         String json = gson.toJson(customCommonMsgBean);
         MessageInfo customMessage = MessageInfoUtil.buildCustomMessage(

@@ -102,9 +102,9 @@ class ContinueAllocationActivity : BaseActivity() {
                 val emptyView = layoutInflater.inflate(R.layout.item_partner_hotel, it, false)
                 emptyView.findViewById<View>(com.melmerix.im.R.id.btn_delete).setVisibility(false)
                 (emptyView.findViewById<View>(R.id.tv_select_name) as TextView).text = "商家"
-                mAdapter.setOnItemChildClickListener { frogMark, v, position ->
+                mAdapter.setOnItemChildClickListener { adapter, v, position ->
                     if (v.id == com.melmerix.im.R.id.btn_delete) {
-                        frogMark.remove(position)
+                        adapter.remove(position)
                     }
                 }
                 // Clicking a selected item behaves like clicking the empty view

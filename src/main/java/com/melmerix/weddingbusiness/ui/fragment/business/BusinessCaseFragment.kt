@@ -72,11 +72,11 @@ class BusinessCaseFragment(private var fId: String) : BaseFragment() {
         // reuse that same instance.
         var service = ImMainRetrofit.mApiMap[apiClass] as? ApiService
             ?: ImMainRetrofit.retrofit.create(apiClass.java).apply { ImMainRetrofit.mApiMap[apiClass] = this }
-        var isRequest = service.caseInfoInfoList(fId)
+        var request = service.caseInfoInfoList(fId)
         // subscribeOn runs the request on the io pool wherever it sits in the chain, and observeOn
         // brings results back to the main thread for the view. bindToLifecycle drops the callback
         // once the fragment's lifecycle ends.
-        isRequest.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+        request.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
             .compose(bindToLifecycle())
             .subscribe({
                 // Loading stops before the code check, so the refresh indicator ends on both

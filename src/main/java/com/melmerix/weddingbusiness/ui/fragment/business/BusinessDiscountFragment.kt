@@ -41,10 +41,10 @@ class BusinessDiscountFragment(private var fId: String) : BaseFragment() {
         // Reuses the ApiService kept in the shared map, creating and storing it on first use.
         var service = ImMainRetrofit.mApiMap[apiClass] as? ApiService
             ?: ImMainRetrofit.retrofit.create(apiClass.java).apply { ImMainRetrofit.mApiMap[apiClass] = this }
-        var isRequest = service.businessDiscount(fId)
+        var request = service.businessDiscount(fId)
         // The request runs on the io pool and results arrive on the main thread. bindToLifecycle
         // ends the subscription with the fragment.
-        isRequest.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+        request.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
             .compose(bindToLifecycle())
             .subscribe({
                 // Loading stops before the code check, so refresh ends for success and server

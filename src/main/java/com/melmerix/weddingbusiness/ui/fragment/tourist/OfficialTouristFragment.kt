@@ -121,12 +121,12 @@ class OfficialTouristFragment : BaseFragment() {
     private fun initData(isRefresh: Boolean) {
 
         // cached service instance, created and stored on first use
-        val mainRetrofit = ImMainRetrofit.mApiMap[ApiService::class] as? ApiService
+        val service = ImMainRetrofit.mApiMap[ApiService::class] as? ApiService
             ?: ImMainRetrofit.retrofit.create(ApiService::class.java).apply {
                 ImMainRetrofit.mApiMap[ApiService::class] = this
             }
         val facilitatorId = SpUtils.getString(context, "facilitatorId", "")
-        mainRetrofit.getTouristOfficialSource(
+        service.getTouristOfficialSource(
             facilitatorId,
             "",
             "",

@@ -273,24 +273,24 @@ class HallOrderEditActivity : BaseActivity() {
                     } else {
                         fl_ding.visibility = View.VISIBLE
                     }
-                    val filterIsInstance1 =
+                    val dingList =
                         mutableListOf<ResultBanquetReservatDetail.EarnestListBean>()
-                    filterIsInstance1.clear()
-                    val filterIsInstance2 =
+                    dingList.clear()
+                    val shopDingList =
                         mutableListOf<ResultBanquetReservatDetail.EarnestListBean>()
-                    filterIsInstance2.clear()
+                    shopDingList.clear()
                     (0 until t.earnestList.size).forEach { index ->
                         val earnestListBean = t.earnestList[index]
                         // Rows with source 0 go to rv_ding; every other source value goes to
                         // rv_ding_data.
                         if (earnestListBean.source == 0) {
-                            filterIsInstance1.add(earnestListBean)
+                            dingList.add(earnestListBean)
                         } else {
-                            filterIsInstance2.add(earnestListBean)
+                            shopDingList.add(earnestListBean)
                         }
                     }
-                    mOrderDingAdapter.setNewData(filterIsInstance1)
-                    mOrderShopDingAdapter.setNewData(filterIsInstance2)
+                    mOrderDingAdapter.setNewData(dingList)
+                    mOrderShopDingAdapter.setNewData(shopDingList)
 
                     if (t.finalList.size == 0) {
                         fl_wei.visibility = View.GONE
@@ -298,25 +298,25 @@ class HallOrderEditActivity : BaseActivity() {
                         fl_wei.visibility = View.VISIBLE
                     }
 
-                    val filterIsInstance11 = mutableListOf<ResultBanquetReservatDetail.FinalListBean>()
-                    filterIsInstance11.clear()
+                    val weiList = mutableListOf<ResultBanquetReservatDetail.FinalListBean>()
+                    weiList.clear()
 
-                    val filterIsInstance22 =
+                    val shopWeiList =
                         mutableListOf<ResultBanquetReservatDetail.FinalListBean>()
-                    filterIsInstance22.clear()
+                    shopWeiList.clear()
                     (0 until t.finalList.size).forEach { index ->
                         val finalListBean = t.finalList[index]
                         // Same split for final payments: source 0 goes to rv_wei, anything else to
                         // rv_wei_data.
                         if (finalListBean.source == 0) {
-                            filterIsInstance11.add(finalListBean)
+                            weiList.add(finalListBean)
                         } else {
-                            filterIsInstance22.add(finalListBean)
+                            shopWeiList.add(finalListBean)
                         }
                     }
 
-                    mOrderWeiAdapter.setNewData(filterIsInstance11)
-                    mOrderShopWeiAdapter.setNewData(filterIsInstance22)
+                    mOrderWeiAdapter.setNewData(weiList)
+                    mOrderShopWeiAdapter.setNewData(shopWeiList)
 
                     // reserveTime is read as three dash-separated parts, year, month and day. Any
                     // other shape leaves date and tv_time with their previous text.

@@ -20,7 +20,7 @@ import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
  */
 public class MessageDynamicCustomHolder extends MessageContentHolder implements ICustomMessageViewGroup {
 
-    private TextView mTvDynamicTitle,mTvCaseContent;
+    private TextView mTvDynamicTitle,mTvDynamicContent;
     private ImageView mDynamicImg;
 
     public MessageDynamicCustomHolder(View itemView) {
@@ -37,7 +37,7 @@ public class MessageDynamicCustomHolder extends MessageContentHolder implements 
     public void initVariableViews() {
         mTvDynamicTitle = rootView.findViewById(R.id.tv_name);
         mDynamicImg = rootView.findViewById(R.id.img);
-        mTvCaseContent = rootView.findViewById(R.id.tv_content);
+        mTvDynamicContent = rootView.findViewById(R.id.tv_content);
 
     }
 
@@ -49,12 +49,12 @@ public class MessageDynamicCustomHolder extends MessageContentHolder implements 
             Gson gson = new Gson();
             CustomCommonMsgBean customCommonMsgBean = gson.fromJson(new String(customElem.getData()), CustomCommonMsgBean.class);
             mTvDynamicTitle.setText(customCommonMsgBean.getText());
-            mTvCaseContent.setText(customCommonMsgBean.getDynamicContent());
+            mTvDynamicContent.setText(customCommonMsgBean.getDynamicContent());
             GlideUtil.Companion.display(MyApplication.Companion.getContext(), customCommonMsgBean.getDynamicUrl(), mDynamicImg);
 
         } catch (Exception e) {
             mTvDynamicTitle.setText("");
-            mTvCaseContent.setText("");
+            mTvDynamicContent.setText("");
             mDynamicImg.setImageDrawable(null);
         }
     }
