@@ -68,7 +68,6 @@ internal class OrderSaveClickListener(val activity: HallOrderEditActivity) : Vie
             // An existing dialog only gets a new config, so its listener saves the strings built
             // on this click.
             if (dialog is ConfirmDialogFragment) {
-                val confirmDialog = dialog
                 val config = ConfirmDialogFragment.Config()
                 config.message = "修改宴会厅请提前与用户沟通，我们会为用户发修改短信。确认修改宴会厅？"
                 config.positiveText = "确认修改"
@@ -77,7 +76,7 @@ internal class OrderSaveClickListener(val activity: HallOrderEditActivity) : Vie
                     // 确认
                     activity.saveData(linkInfo.toString(), linkWeiInfo.toString())
                 }
-                confirmDialog.config = config
+                dialog.config = config
             } else {
                 val transaction = supportFragmentManager.beginTransaction()
                 val confirmDialog = ConfirmDialogFragment()
