@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.fenvario.wx.library.utils.SpUtils
+import com.melmerix.server.ContentEndpoints
 import com.melmerix.server.HotelEndpoints
 import com.melmerix.server.OrderEndpoints
 import com.melmerix.server.StaffEndpoints
@@ -21,6 +22,7 @@ import com.melmerix.weddingbusiness.ui.activity.order.AddReservationOtherActivit
 import com.melmerix.weddingbusiness.ui.activity.order.AddWeddingBookActivity
 import com.melmerix.weddingbusiness.ui.activity.order.AssociatedSuccessActivity
 import com.melmerix.weddingbusiness.ui.activity.order.AssociatedUserActivity
+import com.melmerix.weddingbusiness.ui.activity.order.BusinessDetailActivity
 import com.melmerix.weddingbusiness.ui.activity.order.QueryScheduleActivity
 import com.melmerix.weddingbusiness.ui.activity.order.ReservationFormActivity
 import com.melmerix.weddingbusiness.ui.activity.order.WeddingCalendarBookActivity
@@ -89,7 +91,11 @@ class OrdersTest : AppTest() {
         fillCouple(add)
         add.findViewById<View>(R.id.rb_business).performClick()
         add.findViewById<View>(R.id.btn_select_hotel).performClick()
-        val hotels = next(add, BusinessListActivity::class.java)
+        val list = Robolectric.buildActivity(BusinessListActivity::class.java, shadowOf(add).nextStartedActivity).setup()
+        waitFor { find(list.get(), "锦华厅") != null }
+        val before = texts(list.get())
+        val hotels = list.recreate().get()
+        waitFor { texts(hotels) == before }
         tap(hotels, "锦华厅")
         assertTrue(hotels.isFinishing)
         assertEquals("锦华大酒店", add.findViewById<EditText>(R.id.et_hotel_name).text.toString())
@@ -263,8 +269,11 @@ class OrdersTest : AppTest() {
         row(find(book, "老周主持")!!).findViewById<View>(R.id.img_check).performClick()
         book.findViewById<View>(R.id.btn_confirm).performClick()
         waitFor { ShadowToast.getTextOfLatestToast() == "添加成功" }
-        val detail = open(WeddingDetailActivity::class.java, "orderId" to id, "flag" to 2)
-        waitFor { find(detail, "老周主持") != null && find(detail, "13977770023") != null }
+        val detail = Robolectric.buildActivity(WeddingDetailActivity::class.java, Intent(app, WeddingDetailActivity::class.java).putExtra("orderId", id).putExtra("flag", 2)).setup()
+        waitFor { find(detail.get(), "老周主持") != null && find(detail.get(), "13977770023") != null }
+        val before = texts(detail.get())
+        detail.recreate()
+        waitFor { texts(detail.get()) == before }
     }
 
     // ---- job 24: other suppliers' availability ----
@@ -285,6 +294,29 @@ class OrdersTest : AppTest() {
         val v = reserves().single { it.UserId == hostUser }
         assertEquals("午宴", v.Info)
         assertEquals(LocalDate.now().toString(), v.WeddingDate)
+    }
+
+    @Test
+    fun aSuppliersDetailKeepsItsTabsWhenRecreated() {
+        loginAs(planner)
+        val fac = server.store().user(hostUser).FacilitatorId
+        server.store().table(ContentEndpoints.Case::class.java)["c1"] = ContentEndpoints.Case().apply {
+            Id = "c1"; FacilitatorId = fac; LogTitle = "草坪婚礼"; LogContent = ""; CoverMap = ""; Imgs = ""; Videos = ""; CreateTime = "2024-05-01 10:00:00"
+        }
+        server.store().table(ContentEndpoints.Post::class.java)["p1"] = ContentEndpoints.Post().apply {
+            Id = "p1"; UserId = hostUser; FacilitatorId = fac; Title = ""; Content = "五月还有档期"; FilesId = ""; CoverImg = ""; CreateTime = "2024-05-01 10:00:00"; FileType = 1
+        }
+        server.store().table(ContentEndpoints.Discount::class.java)["d1"] = ContentEndpoints.Discount().apply {
+            Id = "d1"; FacilitatorId = fac; Discount = "九折"; Caption = ""; CreateTime = "2024-05-01 10:00:00"
+        }
+        val query = open(QueryScheduleActivity::class.java)
+        waitFor { find(query, "陈晨婚礼主持") != null }
+        row(find(query, "陈晨婚礼主持")!!).findViewById<View>(R.id.btn_watch).performClick()
+        val detail = Robolectric.buildActivity(BusinessDetailActivity::class.java, shadowOf(query).nextStartedActivity).setup()
+        waitFor { listOf("草坪婚礼", "五月还有档期", "删").all { find(detail.get(), it) != null } }
+        val before = texts(detail.get())
+        detail.recreate()
+        waitFor { texts(detail.get()) == before }
     }
 
     @Test
@@ -336,8 +368,11 @@ class OrdersTest : AppTest() {
     fun aWaitingReservationIsCancelledThenDeleted() {
         loginAs(planner)
         val v = reserve(LocalDate.now().plusDays(30), confirm = false)
-        val form = open(ReservationFormActivity::class.java)
-        waitFor { find(form, "取消订单") != null }
+        val screen = Robolectric.buildActivity(ReservationFormActivity::class.java).setup()
+        waitFor { find(screen.get(), "取消订单") != null }
+        val before = texts(screen.get())
+        val form = screen.recreate().get()
+        waitFor { texts(form) == before }
         tap(form, "取消订单")
         confirm()
         waitFor { find(form, "已取消") != null }

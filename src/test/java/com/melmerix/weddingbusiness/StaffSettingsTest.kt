@@ -227,8 +227,11 @@ class StaffSettingsTest : AppTest() {
         prices.findViewById<View>(R.id.btn_add_price).performClick()
         layout(prices)
         prices.findViewById<View>(R.id.btn_shop_name).performClick()
-        val shops = next(prices, SelectShopListActivity::class.java)
-        waitFor { layout(shops); texts(shops).contains("锦华大酒店") }
+        val list = Robolectric.buildActivity(SelectShopListActivity::class.java, shadowOf(prices).nextStartedActivity).setup()
+        waitFor { layout(list.get()); texts(list.get()).contains("锦华大酒店") }
+        val before = texts(list.get())
+        val shops = list.recreate().get()
+        waitFor { layout(shops); texts(shops) == before }
         row(shops, "锦华大酒店").performClick()
         assertTrue(shops.isFinishing)
         ShadowLooper.idleMainLooper()

@@ -1,5 +1,6 @@
 package com.melmerix.weddingbusiness.ui.fragment.business
 
+import android.os.Bundle
 import android.view.View
 import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -18,6 +19,17 @@ import kotlinx.android.synthetic.main.fragment_business_detail.view.*
 import org.jetbrains.anko.internals.AnkoInternals
 
 class BusinessCaseFragment(private var fId: String) : BaseFragment() {
+    constructor() : this("")
+
+    init {
+        arguments = Bundle().apply { putString("fId", fId) }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        fId = requireArguments().getString("fId")!!
+    }
+
     override fun getLayoutId(): Int {
         return R.layout.fragment_business_detail
     }

@@ -10,10 +10,22 @@ import com.melmerix.weddingbusiness.api.ApiService
 import com.melmerix.weddingbusiness.widget.MyLoadRecyclerView
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import android.os.Bundle
 import android.view.View
 import kotlinx.android.synthetic.main.fragment_business_detail.view.*
 
 class BusinessDiscountFragment(private var fId: String) : BaseFragment() {
+    constructor() : this("")
+
+    init {
+        arguments = Bundle().apply { putString("fId", fId) }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        fId = requireArguments().getString("fId")!!
+    }
+
     override fun getLayoutId(): Int {
         return R.layout.fragment_business_detail
     }

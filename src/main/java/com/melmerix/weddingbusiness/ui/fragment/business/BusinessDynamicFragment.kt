@@ -20,7 +20,17 @@ import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.fragment_business_detail.*
 
 
-class BusinessDynamicFragment(private val mBusinessUserId: String) : BaseFragment() {
+class BusinessDynamicFragment(private var mBusinessUserId: String) : BaseFragment() {
+    constructor() : this("")
+
+    init {
+        arguments = Bundle().apply { putString("mBusinessUserId", mBusinessUserId) }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        mBusinessUserId = requireArguments().getString("mBusinessUserId")!!
+    }
 
     override fun initView(view: View) {
         mAdapter = BusinessDynamicAdapter()

@@ -1,5 +1,6 @@
 package com.melmerix.weddingbusiness.ui.fragment.manager
 
+import android.os.Bundle
 import android.view.View
 import com.fenvario.wx.library.base.BaseFragment
 import com.melmerix.im.api.ImMainRetrofit
@@ -22,7 +23,18 @@ import org.greenrobot.eventbus.ThreadMode
  * pos is passed back unchanged in SelectBusinessEvent, and mIdentifyId is sent with every list
  * request.
  */
-class CommonBusinessFragment(private val mIdentifyId: String, private var pos: Int) : BaseFragment() {
+class CommonBusinessFragment(private var mIdentifyId: String, private var pos: Int) : BaseFragment() {
+    constructor() : this("", -1)
+
+    init {
+        arguments = Bundle().apply { putString("mIdentifyId", mIdentifyId); putInt("pos", pos) }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        mIdentifyId = requireArguments().getString("mIdentifyId")!!
+        pos = requireArguments().getInt("pos")
+    }
 
     private lateinit var mAdapter: SearchBusinessAdapter
 

@@ -1,5 +1,6 @@
 package com.melmerix.weddingbusiness.ui.fragment.order
 
+import android.os.Bundle
 import android.view.View
 import android.widget.Toast
 import com.fenvario.wx.library.base.BaseFragment
@@ -26,7 +27,18 @@ import org.jetbrains.anko.startActivity
  * Lists the reservations for one mIdentifyId, with call, cancel or delete, modify and link-people
  * actions on each row.
  */
-class CommonReservationFragment(private val mIdentifyId: String) : BaseFragment() {
+class CommonReservationFragment(private var mIdentifyId: String) : BaseFragment() {
+    constructor() : this("")
+
+    init {
+        arguments = Bundle().apply { putString("mIdentifyId", mIdentifyId) }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        mIdentifyId = requireArguments().getString("mIdentifyId")!!
+    }
+
     private lateinit var mAdapter: ReservationFormAdapter
     private var pageIndex = 1
     private var pageCount = 20

@@ -1,5 +1,6 @@
 package com.melmerix.weddingbusiness.ui.fragment.other
 
+import android.os.Bundle
 import android.view.View
 import com.fenvario.wx.library.base.BaseFragment
 import com.fenvario.wx.library.utils.SpUtils
@@ -20,7 +21,17 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * mAreaId filters every list request and stays fixed for this fragment.
  */
-class CommonBusinessListFragment(private val mAreaId:String) : BaseFragment() {
+class CommonBusinessListFragment(private var mAreaId:String) : BaseFragment() {
+    constructor() : this("")
+
+    init {
+        arguments = Bundle().apply { putString("mAreaId", mAreaId) }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        mAreaId = requireArguments().getString("mAreaId")!!
+    }
 
     private lateinit var mAdapter : Search2BusinessAdapter
 

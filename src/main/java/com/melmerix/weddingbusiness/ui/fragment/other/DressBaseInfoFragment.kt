@@ -2,6 +2,7 @@ package com.melmerix.weddingbusiness.ui.fragment.other
 
 import android.content.Intent
 import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
@@ -58,6 +59,16 @@ import org.jetbrains.anko.startActivity
  * mOrderId identifies the order loaded by getDetail and sent with every save, cancel and refund.
  */
 class DressBaseInfoFragment(private var mOrderId: String) : BaseFragment() {
+    constructor() : this("")
+
+    init {
+        arguments = Bundle().apply { putString("mOrderId", mOrderId) }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        mOrderId = requireArguments().getString("mOrderId")!!
+    }
 
     private lateinit var mAddLinkAdapter: BaseInfoAddLinkAdapter
     private lateinit var mOnlineDingPayAdapter: BaseInfoOnlineDingPayAdapter

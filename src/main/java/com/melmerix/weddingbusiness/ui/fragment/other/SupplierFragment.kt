@@ -1,5 +1,6 @@
 package com.melmerix.weddingbusiness.ui.fragment.other
 
+import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 
@@ -19,6 +20,17 @@ import io.reactivex.schedulers.Schedulers
 import org.jetbrains.anko.startActivity
 
 class SupplierFragment(private var mOrderId: String):BaseFragment() {
+    constructor() : this("")
+
+    init {
+        arguments = Bundle().apply { putString("mOrderId", mOrderId) }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        mOrderId = requireArguments().getString("mOrderId")!!
+    }
+
     override fun getLayoutId(): Int {
         return R.layout.fragment_supplier
     }
