@@ -11,6 +11,7 @@ import com.melmerix.server.OrderEndpoints
 import com.melmerix.server.StubServer
 import com.melmerix.weddingbusiness.api.MainRetrofit
 import com.melmerix.weddingbusiness.app.ConfigControl
+import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -46,6 +47,8 @@ abstract class AppTest {
     fun stopServer() {
         server.stop()
         System.clearProperty("wb.server")
+        // the screens a test leaves are never destroyed: their subscribers must not hear the next test's events
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
     }
 
     /** Logs the merchant with this phone in through the app's API and stores it as LoginCodeActivity does. */

@@ -41,6 +41,7 @@ import com.necer.calendar.MonthCalendar
 import com.necer.utils.Util
 import org.joda.time.LocalDate
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -661,6 +662,13 @@ class HotelTest : AppTest() {
         assertEquals("锦华大厅", h.Name)
         assertEquals(1, h.ShelfType)
         assertEquals(2, h.Images.split(",").size)
+        // opened again from the detail, the editor keeps the hall off sale
+        val again = Robolectric.buildActivity(BanquetDetailActivity::class.java, Intent(app, BanquetDetailActivity::class.java).putExtra("id", hall)).setup().get()
+        waitFor { texts(again).contains("锦华大厅") }
+        again.findViewById<View>(R.id.btn_edit).performClick()
+        edit = next(again, EditorBanquetActivity::class.java)
+        waitFor { edit.findViewById<EditText>(R.id.et_banquet_name).text.toString() == "锦华大厅" }
+        assertFalse(edit.findViewById<CompoundButton>(R.id.shelf).isChecked)
         edit = Robolectric.buildActivity(EditorBanquetActivity::class.java, Intent(app, EditorBanquetActivity::class.java).putExtra("banquetBean", hallBean())).setup().get()
         waitFor { edit.findViewById<EditText>(R.id.et_banquet_name).text.isNotEmpty() }
         edit.findViewById<View>(R.id.delete).performClick()

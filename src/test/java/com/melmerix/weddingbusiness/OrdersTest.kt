@@ -166,6 +166,10 @@ class OrdersTest : AppTest() {
         detail.findViewById<View>(R.id.btn_func).performClick()
         waitFor { ShadowToast.getTextOfLatestToast() == "保存成功" }
         assertEquals("要白色气球", orders().single { it.Id == id }.Remark)
+        assertEquals("", orders().single { it.Id == id }.GroomBirth) // not the prompt 点击编辑
+        server.on("Set2CustomerDetail") { throw IllegalStateException("down") }
+        detail.findViewById<View>(R.id.btn_func).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == "服务器异常(500)，请稍后重试" }
     }
 
     @Test
@@ -241,6 +245,9 @@ class OrdersTest : AppTest() {
         shadowOf(app).grantPermissions(android.Manifest.permission.CALL_PHONE)
         tap(again, "13800000003")
         assertEquals("tel:13800000003", opened(again).data.toString())
+        server.on("Get2SupplyList") { throw IllegalStateException("down") }
+        open(WeddingDetailActivity::class.java, "orderId" to id, "flag" to 2)
+        waitFor { ShadowToast.getTextOfLatestToast() == "服务器异常(500)，请稍后重试" }
     }
 
     @Test
@@ -317,6 +324,9 @@ class OrdersTest : AppTest() {
         val before = texts(detail.get())
         detail.recreate()
         waitFor { texts(detail.get()) == before }
+        server.on("CaseInfoInfoList") { throw IllegalStateException("down") }
+        detail.recreate()
+        waitFor { ShadowToast.getTextOfLatestToast() == "服务器异常(500)，请稍后重试" }
     }
 
     @Test

@@ -173,6 +173,11 @@ class RolesTest : AppTest() {
         detail.findViewById<View>(R.id.btn_func).performClick()
         waitFor { ShadowToast.getTextOfLatestToast() == "保存成功" }
         assertEquals("500", orders().single { it.Id == id }.CashPledge)
+        // the prompts 点击编辑 and 请选择日期 are not saved as dates
+        assertTrue(orders().single { it.Id == id }.let { listOf(it.GroomBirth, it.CashPledgeDate) }.all { it.isNullOrEmpty() })
+        server.on("Set2CustomerDetail") { throw IllegalStateException("down") }
+        detail.findViewById<View>(R.id.btn_func).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == "服务器异常(500)，请稍后重试" }
     }
 
     @Test

@@ -91,6 +91,12 @@ public class  ResultHotelBanquetInfo{
         EarnestMoney = earnestMoney;
     }
 
+    private int ShelfType;
+
+    public int getShelfType() {
+        return ShelfType;
+    }
+
     /**
      * Data : [{"ImgId":"","ImgUrl":""},{"ImgId":"","ImgUrl":""}]
      */

@@ -31,7 +31,7 @@ public class CustomDiscountTIMUIController {
         }
         tv_name.setText(data.getText());
         tv_content.setText(data.getCaseContent());
-        GlideUtil.Companion.display(MyApplication.Companion.getContext(),data.getCaseUrl(),img);
+        GlideUtil.Companion.display(MyApplication.Companion.getContext(),data.getDiscountUrl(),img);
     }
 
 

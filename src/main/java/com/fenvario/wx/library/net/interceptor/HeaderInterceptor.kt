@@ -60,7 +60,8 @@ class HeaderInterceptor(
 
         // 上传文件的处理
         if (body is MultipartBody) {
-            val newBodyMap: Map<String, String> = IdentityHashMap()
+            // Insertion order, so the signed JSON follows the parts' order.
+            val newBodyMap: Map<String, String> = LinkedHashMap()
             val multibodyBuilder = MultipartBody.Builder()
             multibodyBuilder.setType(MultipartBody.FORM)
             // Every part is copied unchanged. Only parts without a filename feed the signature.
@@ -84,7 +85,7 @@ class HeaderInterceptor(
                                 ?: StandardCharsets.UTF_8
                         requestBody.writeTo(buffer)
                         val value: String = buffer.readString(charset)
-                        (newBodyMap as IdentityHashMap)[key] = value
+                        (newBodyMap as LinkedHashMap)[key] = value
                     }
                 }
             }

@@ -3,6 +3,7 @@ package com.melmerix.weddingbusiness.ui.fragment.business
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
+import com.fenvario.wx.library.net.ExceptionHandle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.fenvario.wx.library.base.BaseFragment
@@ -101,6 +102,7 @@ class BusinessCaseFragment(private var fId: String) : BaseFragment() {
                 }
             }, {
                 getView()!!.recycler_view.stopLoad()
+                Toast.makeText(requireActivity(), ExceptionHandle.handleException(it), Toast.LENGTH_SHORT).show()
             })
     }
 

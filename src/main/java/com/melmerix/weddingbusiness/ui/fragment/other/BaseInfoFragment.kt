@@ -11,6 +11,7 @@ import android.widget.PopupWindow
 import android.widget.RadioGroup
 import android.widget.TextView
 import android.widget.Toast
+import com.fenvario.wx.library.net.ExceptionHandle
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -823,9 +824,10 @@ class BaseInfoFragment(private var mOrderId: String) : BaseFragment() {
         mSaveBean.groomPhone = et_bridegroom_phone.text.toString()
         mSaveBean.brideName = et_bride_name.text.toString()
         mSaveBean.bridePhone = et_bride_phone.text.toString()
-        mSaveBean.groomBirth = btn_bridegroom_birth.text.toString()
-        mSaveBean.bridgeBirth = btn_bride_birth.text.toString()
-        mSaveBean.weddingDate = tv_wedding_date.text.toString()
+        // The placeholders from getDetail are mapped back to empty so they are not saved as dates.
+        mSaveBean.groomBirth = if ("点击编辑" == btn_bridegroom_birth.text.toString()) "" else btn_bridegroom_birth.text.toString()
+        mSaveBean.bridgeBirth = if ("点击编辑" == btn_bride_birth.text.toString()) "" else btn_bride_birth.text.toString()
+        mSaveBean.weddingDate = if ("请选择婚期" == tv_wedding_date.text.toString()) "" else tv_wedding_date.text.toString()
         mSaveBean.source = mSource
         // The placeholder from getDetail is mapped back to empty so it is not saved as a time.
         mSaveBean.time = if ("点击选择" == btn_wedding_time.text.toString()) {
@@ -921,9 +923,12 @@ class BaseInfoFragment(private var mOrderId: String) : BaseFragment() {
             .subscribe({
                 if (it.message.code == "200") {
                     Toast.makeText(requireActivity(), "保存成功", Toast.LENGTH_SHORT).show()
+                } else {
+                    Toast.makeText(requireActivity(), it.message.inform, Toast.LENGTH_SHORT).show()
                 }
             }, {
                 it.printStackTrace()
+                Toast.makeText(requireActivity(), ExceptionHandle.handleException(it), Toast.LENGTH_SHORT).show()
             })
     }
 

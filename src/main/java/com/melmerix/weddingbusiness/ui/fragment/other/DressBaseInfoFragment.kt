@@ -14,6 +14,7 @@ import android.widget.PopupWindow
 import android.widget.RadioGroup
 import android.widget.TextView
 import android.widget.Toast
+import com.fenvario.wx.library.net.ExceptionHandle
 
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -819,9 +820,10 @@ class DressBaseInfoFragment(private var mOrderId: String) : BaseFragment() {
         mSaveBean.groomPhone = requireView().findViewById<EditText>(R.id.et_bridegroom_phone).text.toString()
         mSaveBean.brideName = requireView().findViewById<EditText>(R.id.et_bride_name).text.toString()
         mSaveBean.bridePhone = requireView().findViewById<EditText>(R.id.et_bride_phone).text.toString()
-        mSaveBean.groomBirth = requireView().findViewById<TextView>(R.id.btn_bridegroom_birth).text.toString()
-        mSaveBean.bridgeBirth = requireView().findViewById<TextView>(R.id.btn_bride_birth).text.toString()
-        mSaveBean.weddingDate = requireView().findViewById<TextView>(R.id.tv_wedding_date).text.toString()
+        // The placeholders that getDetail shows for empty dates are mapped back to "".
+        mSaveBean.groomBirth = requireView().findViewById<TextView>(R.id.btn_bridegroom_birth).text.toString().takeIf { it != "点击编辑" } ?: ""
+        mSaveBean.bridgeBirth = requireView().findViewById<TextView>(R.id.btn_bride_birth).text.toString().takeIf { it != "点击编辑" } ?: ""
+        mSaveBean.weddingDate = requireView().findViewById<TextView>(R.id.tv_wedding_date).text.toString().takeIf { it != "请选择婚期" } ?: ""
         mSaveBean.source = mSource
         // The placeholder that getDetail shows for an empty time slot is mapped back to "", so it
         // is not sent as a time.
@@ -896,10 +898,10 @@ class DressBaseInfoFragment(private var mOrderId: String) : BaseFragment() {
         mSaveBean.finalItem = finalItem.toString()
 
         mSaveBean.cashPledge = requireView().findViewById<EditText>(R.id.et_get_deposit).text.toString()
-        mSaveBean.cashPledgeDate = requireView().findViewById<TextView>(R.id.btn_pay_date).text.toString()
+        mSaveBean.cashPledgeDate = requireView().findViewById<TextView>(R.id.btn_pay_date).text.toString().takeIf { it != "请选择日期" } ?: ""
         mSaveBean.cashPledgeUser = mPayeeId
         mSaveBean.cashPledgeBack = requireView().findViewById<EditText>(R.id.et_get_refund).text.toString()
-        mSaveBean.cashPledgeBackDate = requireView().findViewById<TextView>(R.id.btn_refund_date).text.toString()
+        mSaveBean.cashPledgeBackDate = requireView().findViewById<TextView>(R.id.btn_refund_date).text.toString().takeIf { it != "请选择日期" } ?: ""
         mSaveBean.cashPledgeBackUser = mRefundId
 
         saveInfo(mSaveBean)
@@ -923,8 +925,11 @@ class DressBaseInfoFragment(private var mOrderId: String) : BaseFragment() {
             .subscribe({
                 if (it.message.code == "200") {
                     Toast.makeText(requireActivity(), "保存成功", Toast.LENGTH_SHORT).show()
+                } else {
+                    Toast.makeText(requireActivity(), it.message.inform, Toast.LENGTH_SHORT).show()
                 }
             }) {
+                Toast.makeText(requireActivity(), ExceptionHandle.handleException(it), Toast.LENGTH_SHORT).show()
             }
     }
 

@@ -3,8 +3,10 @@ package com.melmerix.weddingbusiness.ui.fragment.other
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
+import android.widget.Toast
 
 import com.fenvario.wx.library.base.BaseFragment
+import com.fenvario.wx.library.net.ExceptionHandle
 import com.melmerix.im.api.ImMainRetrofit
 import com.melmerix.weddingbusiness.R
 import com.melmerix.weddingbusiness.adapter.SupplierAdapter
@@ -90,7 +92,10 @@ class SupplierFragment(private var mOrderId: String):BaseFragment() {
                     if (it.message.code == 200) {
                         mAdapter.setNewData(it.result)
                     }
-                }, {  })
+                }, {
+                    requireView().findViewById<MyLoadRecyclerView>(R.id.rv_supplier).stopLoad()
+                    Toast.makeText(requireActivity(), ExceptionHandle.handleException(it), Toast.LENGTH_SHORT).show()
+                })
     }
     override fun onResume() {
         super.onResume()

@@ -149,6 +149,7 @@ public class BanquetDetailActivity extends BaseActivity implements View.OnClickL
         banquetBean.setHeight(resultHotelBanquetInfo.getHeight());
         banquetBean.setHotelLogo(resultHotelBanquetInfo.getHotelLogo());
         banquetBean.setMaxTableCount(resultHotelBanquetInfo.getMaxTableCount());
+        banquetBean.setShelfType(resultHotelBanquetInfo.getShelfType());
     }
 
     @Override

@@ -551,8 +551,9 @@ public class AddBanquetBookingActivity extends BaseActivity implements View.OnCl
                 beanCreateBanquet.setTableNumber(Integer.valueOf(tableCount));
 
 
-                // 下定金额
-                beanCreateBanquet.setEarnestMoney(0);
+                // 下定金额: whole yuan, 0 when the amount is left empty
+                String amount = mAmount.getText().toString();
+                beanCreateBanquet.setEarnestMoney(TextUtils.isEmpty(amount) ? 0 : (int) Double.parseDouble(amount));
                 // 下定时间
                 beanCreateBanquet.setEarnestTime(mPaymentTime.getText().toString());
                 beanCreateBanquet.setMeno(mNote.getText().toString());

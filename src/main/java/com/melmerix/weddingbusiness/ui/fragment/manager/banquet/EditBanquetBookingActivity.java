@@ -275,7 +275,6 @@ public class EditBanquetBookingActivity extends BaseActivity implements View.OnC
             depositRadio.check(R.id.have_paid);
         }
         mAmount = (EditText) findViewById(R.id.amount);
-        // The save path always sends an earnest money of "0", whatever this field holds.
         mAmount.setText(String.valueOf(updateBanquet.getEarnestMoney()));
 
         mPaymentTime = (TextView) findViewById(R.id.payment_time);
@@ -519,8 +518,7 @@ public class EditBanquetBookingActivity extends BaseActivity implements View.OnC
                     updateBanquet.setTableNumber(Integer.valueOf(tableNumber));
                 }
 
-                // The earnest money is always sent as "0"; the amount field is not read here.
-                updateBanquet.setEarnestMoney("0");
+                updateBanquet.setEarnestMoney(mAmount.getText().toString());
                 updateBanquet.setEarnestTime(mPaymentTime.getText().toString());
                 updateBanquet.setMeno(mNote.getText().toString());
 
