@@ -20,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
@@ -92,6 +93,12 @@ abstract class AppTest {
     }
 
     fun idle() = ShadowLooper.idleMainLooper()
+
+    /** Recreates the screen, as rotation or a process restore does, and waits until it shows what it showed before. */
+    fun <T : Activity> recreated(screen: ActivityController<T>): T {
+        val before = texts(screen.get())
+        return screen.recreate().get().also { waitFor { texts(it) == before } }
+    }
 
     fun find(view: View, pred: (View) -> Boolean): View? {
         if (pred(view)) return view

@@ -93,9 +93,7 @@ class OrdersTest : AppTest() {
         add.findViewById<View>(R.id.btn_select_hotel).performClick()
         val list = Robolectric.buildActivity(BusinessListActivity::class.java, shadowOf(add).nextStartedActivity).setup()
         waitFor { find(list.get(), "锦华厅") != null }
-        val before = texts(list.get())
-        val hotels = list.recreate().get()
-        waitFor { texts(hotels) == before }
+        val hotels = recreated(list)
         tap(hotels, "锦华厅")
         assertTrue(hotels.isFinishing)
         assertEquals("锦华大酒店", add.findViewById<EditText>(R.id.et_hotel_name).text.toString())
@@ -278,9 +276,7 @@ class OrdersTest : AppTest() {
         waitFor { ShadowToast.getTextOfLatestToast() == "添加成功" }
         val detail = Robolectric.buildActivity(WeddingDetailActivity::class.java, Intent(app, WeddingDetailActivity::class.java).putExtra("orderId", id).putExtra("flag", 2)).setup()
         waitFor { find(detail.get(), "老周主持") != null && find(detail.get(), "13977770023") != null }
-        val before = texts(detail.get())
-        detail.recreate()
-        waitFor { texts(detail.get()) == before }
+        recreated(detail)
     }
 
     // ---- job 24: other suppliers' availability ----
@@ -321,9 +317,7 @@ class OrdersTest : AppTest() {
         row(find(query, "陈晨婚礼主持")!!).findViewById<View>(R.id.btn_watch).performClick()
         val detail = Robolectric.buildActivity(BusinessDetailActivity::class.java, shadowOf(query).nextStartedActivity).setup()
         waitFor { listOf("草坪婚礼", "五月还有档期", "删").all { find(detail.get(), it) != null } }
-        val before = texts(detail.get())
-        detail.recreate()
-        waitFor { texts(detail.get()) == before }
+        recreated(detail)
         server.on("CaseInfoInfoList") { throw IllegalStateException("down") }
         detail.recreate()
         waitFor { ShadowToast.getTextOfLatestToast() == "服务器异常(500)，请稍后重试" }
@@ -380,9 +374,7 @@ class OrdersTest : AppTest() {
         val v = reserve(LocalDate.now().plusDays(30), confirm = false)
         val screen = Robolectric.buildActivity(ReservationFormActivity::class.java).setup()
         waitFor { find(screen.get(), "取消订单") != null }
-        val before = texts(screen.get())
-        val form = screen.recreate().get()
-        waitFor { texts(form) == before }
+        val form = recreated(screen)
         tap(form, "取消订单")
         confirm()
         waitFor { find(form, "已取消") != null }

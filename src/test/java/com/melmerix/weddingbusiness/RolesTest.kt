@@ -165,9 +165,7 @@ class RolesTest : AppTest() {
         val id = addOrder(dressUser, "高远", LocalDate.now().plusDays(30))
         val screen = Robolectric.buildActivity(WeddingDressDetailActivity::class.java, Intent(app, WeddingDressDetailActivity::class.java).putExtra("orderId", id)).setup()
         waitFor { screen.get().findViewById<EditText>(R.id.et_bridegroom_name).text.toString() == "高远" }
-        val before = texts(screen.get())
-        val detail = screen.recreate().get()
-        waitFor { texts(detail) == before }
+        val detail = recreated(screen)
         assertTrue(texts(detail).containsAll(listOf("基本信息", "谈单内容", "取消订单")))
         detail.findViewById<EditText>(R.id.et_get_deposit).setText("500")
         detail.findViewById<View>(R.id.btn_func).performClick()
